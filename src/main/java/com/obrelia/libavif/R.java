@@ -1,0 +1,6 @@
+package com.obrelia.libavif;
+
+public final class R {
+    private R() {
+    }
+}

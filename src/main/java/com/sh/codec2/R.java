@@ -1,0 +1,7 @@
+package com.sh.codec2;
+
+public final class R {
+    private R() {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.sh.libcommon;
+
+public final class R {
+    private R(){}
+}

@@ -1,0 +1,5 @@
+package com.sh.libnetwork;
+
+public final class R {
+    private R(){}
+}

@@ -1,0 +1,4 @@
+package com.sh.satel.activity.map.trace;
+
+public class DrawMap {
+}

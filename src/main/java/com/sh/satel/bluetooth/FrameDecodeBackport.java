@@ -1,0 +1,4 @@
+package com.sh.satel.bluetooth;
+
+public final class FrameDecodeBackport {
+}

@@ -1,0 +1,8 @@
+package com.sh.voice_lib;
+
+public final class R {
+
+    private R() {
+
+    }
+}
