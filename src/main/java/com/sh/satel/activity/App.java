@@ -44,7 +44,10 @@ import java.util.Date;
  */
 public class App extends Application {
 
-    public static String baseUrl = "https://app.service.example";
+    /**
+     * The backend's address; the system property "satel.baseUrl" points a run at another server.
+     */
+    public static String baseUrl = System.getProperty("satel.baseUrl", "https://app.service.example");
     /**
      * Built from baseUrl once, when the class loads, so changing baseUrl at runtime later does not
      * change this value.

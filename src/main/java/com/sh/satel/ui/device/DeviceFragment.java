@@ -358,7 +358,7 @@ public class DeviceFragment extends Fragment {
                             // battery icon.
                             if (tpxCmd.getReplay() == 1) {
                                 byte power = tpxCmd.getPower();
-                                binding.ivPower.setImageResource(CellImageTools.getBattery(power, true));
+                                binding.ivPower.setImageResource(CellImageTools.getBattery((int) power, true));
                             } else {
                                 binding.ivPower.setImageResource(CellImageTools.getBatteryPercent(0, true));
                             }

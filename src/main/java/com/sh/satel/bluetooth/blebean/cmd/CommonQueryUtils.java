@@ -154,7 +154,7 @@ public class CommonQueryUtils {
         MqttShortFrameBean mqttShortFrameBean = new MqttShortFrameBean();
         mqttShortFrameBean.setFrameId(i);
         mqttShortFrameBean.setTime(new Date());
-        int frameType = MqttShortFrameBean.getFrameType(true, true, false, false);
+        byte frameType = MqttShortFrameBean.getFrameType(true, true, false, false);
         mqttShortFrameBean.setFlag(frameType);
         mqttShortFrameBean.setCodeType((byte) 0);
         mqttShortFrameBean.setDataType((byte) 0x08);

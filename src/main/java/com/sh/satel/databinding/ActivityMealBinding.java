@@ -1,0 +1,82 @@
+package com.sh.satel.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.sh.satel.R;
+
+/**
+ * Binds R.layout.activity_meal: the list of bought meals.
+ */
+public final class ActivityMealBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivGoback;
+
+  @NonNull
+  public final RecyclerView rvHisMeal;
+
+  private ActivityMealBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivGoback,
+      @NonNull RecyclerView rvHisMeal) {
+    this.rootView = rootView;
+    this.ivGoback = ivGoback;
+    this.rvHisMeal = rvHisMeal;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityMealBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMealBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so bind always gets the layout root; attaching is a separate step.
+    View root = inflater.inflate(R.layout.activity_meal, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityMealBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = R.id.iv_goback;
+      ImageView ivGoback = ViewBindings.findChildViewById(rootView, id);
+      if (ivGoback == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_his_meal;
+      RecyclerView rvHisMeal = ViewBindings.findChildViewById(rootView, id);
+      if (rvHisMeal == null) {
+        break missingId;
+      }
+
+      // The cast means bind only accepts a LinearLayout root.
+      return new ActivityMealBinding((LinearLayout) rootView, ivGoback, rvHisMeal);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
