@@ -1,12 +1,24 @@
 package com.sh.satel;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.sh.satel.activity.MainActivity;
+import com.sh.satel.activity.login.LoginActivity;
+import com.sh.satel.ble.BleService;
+import com.sh.satel.service.TrdImgCodecService;
+
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -30,6 +42,54 @@ public abstract class AppHost {
             backend = BackendServer.start(0);
             System.setProperty("satel.baseUrl", backend.baseUrl());
         }
+    }
+
+    /**
+     * Logs in from the login screen as a user does: types the name and password, ticks the
+     * agreement, taps login and waits for the app to move on. Returns the login screen.
+     */
+    public static LoginActivity logIn(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tv_account)).setText(name);
+        ((TextView) login.findViewById(R.id.tv_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.checkbox_aggree)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            settle(50);
+        }
+        return login;
+    }
+
+    /**
+     * Logs in as a new user of the backend stand-in and opens the main screen the login moves to,
+     * with the services it binds running as Android would run them.
+     */
+    public static MainActivity openMain(String name) {
+        backend.addUser(name, "", "secret123");
+        Intent main = nextStarted(logIn(name, "secret123"));
+        hostServices();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        settle(500);
+        return activity;
+    }
+
+    /** Creates the app's bound services, so that a bindService call reaches them. */
+    public static void hostServices() {
+        host(BleService.class);
+        host(TrdImgCodecService.class);
+    }
+
+    private static void host(Class<? extends Service> service) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, service);
+        Service created = Robolectric.buildService(service, intent).create().get();
+        shadowOf(RuntimeEnvironment.getApplication())
+                .setComponentNameAndServiceForBindService(new ComponentName(app, service), created.onBind(intent));
+    }
+
+    /** The activity the given one started last, or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Lets the main looper run the given time, as the user waits. */
