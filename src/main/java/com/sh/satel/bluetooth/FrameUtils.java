@@ -22,7 +22,7 @@ public class FrameUtils {
 
     static {
         try {
-            time2021 = simpleDateFormat.parse("").getTime();
+            time2021 = simpleDateFormat.parse("2021-01-01 00:00:00").getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -119,7 +119,7 @@ public class FrameUtils {
         String binBytes = TextByteUtils.printHexString(bytes);
 
         int fb = 1;
-        if (binBytes.startsWith("")) {
+        if (binBytes.startsWith("F")) {
             fb = -1;
 
             bytes[0] = (byte) (bytes[0] & 0b00001111);
@@ -229,7 +229,7 @@ public class FrameUtils {
         int i2 = Byte.toUnsignedInt(bytes[1]);
         int i3 = Byte.toUnsignedInt(bytes[2]);
         int i4 = Byte.toUnsignedInt(bytes[3]);
-        return String.format("", i1, i2, i3, i4);
+        return String.format("%d.%d.%d.%d", i1, i2, i3, i4);
     }
 
     public static byte[] getGroup(String group) {

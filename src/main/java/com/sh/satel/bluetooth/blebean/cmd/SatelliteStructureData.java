@@ -102,7 +102,7 @@ public class SatelliteStructureData {
                 content
                 , new byte[]{0x2A}
                 , TextByteUtils.asciiStr2bytes(TextByteUtils.printHexString(new byte[]{xor}))
-                , new byte[]{}
+                , new byte[]{0x0D, 0x0A}
         );
     }
 
@@ -138,8 +138,8 @@ public class SatelliteStructureData {
             if (headStr.startsWith("$") && headStr.length() >= 6) {
                 String senderType = headStr.substring(1, 3); //发送者 BD 北斗, GN GNSS
                 String cmdType = headStr.substring(3); //指令类型 CNQ
-                if ("".equals(cmdType)) { //可能为卫星 真实指令类型
-                    cmdType = String.format("", cmdType, head[1]);
+                if ("SPU".equals(cmdType)) { //可能为卫星 真实指令类型
+                    cmdType = String.format("%s,%s", cmdType, head[1]);
                     //$GNPWI,1,1,0*70
                     String[] split1 = cmdType.split("\\*");
                     if (split1.length > 0) {
@@ -152,7 +152,7 @@ public class SatelliteStructureData {
                 data.setXorPass(xor.trim().equals(TextByteUtils.printHexByteString(asciiStrXor))); // 校验通过
 
                 {
-                    String senderAndCmdType = String.format("", senderType, cmdType);
+                    String senderAndCmdType = String.format("$%s%s,", senderType, cmdType);
 
                     //截取 * 与校验值之前的指令体
                     int endIndex = content.length - xor.length() - "*".length();
@@ -328,7 +328,7 @@ public class SatelliteStructureData {
                 break;
             }
             case "MSG":
-                if (senderType.equals("")) {
+                if (senderType.equals("RE")) {
                     cmdBean = new MsgCmdImpl().decode(cmdBody);
                 } else {
                     cmdBean = new ResvMsgCmdImpl().decode(cmdBody);
@@ -371,7 +371,7 @@ public class SatelliteStructureData {
                 cmdBean = new ScmCmdImpl().decode(cmdBody);
                 break;
             case "SSC":
-                if (senderType.equals("")) {
+                if (senderType.equals("RE")) {
                     cmdBean = new ResvSscCmdImpl().decode(cmdBody);
                 } else {
                     cmdBean = new SscCmdImpl().decode(cmdBody);
