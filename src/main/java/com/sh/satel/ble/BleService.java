@@ -104,7 +104,7 @@ public class BleService extends Service {
 
     private byte[] receiveTempBuffer = new byte[0];
 
-    private boolean exit = false;//退出标志
+    private volatile boolean exit = false;//退出标志
 
 
     public int getConnectDeviceType() {
