@@ -1,33 +1,45 @@
 package com.sh.satel;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.github.anrwatchdog.ANRWatchDog;
 import com.sh.satel.activity.MainActivity;
+import com.sh.satel.activity.blescan.BleScanActivity;
+import com.sh.satel.activity.device.select.SelectActivity;
 import com.sh.satel.activity.login.LoginActivity;
 import com.sh.satel.ble.BleService;
 import com.sh.satel.service.TrdImgCodecService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import terminal.Terminal;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +81,7 @@ public abstract class AppHost {
         ((TextView) login.findViewById(R.id.tv_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.checkbox_aggree)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 300 && shadowOf(login).peekNextStartedActivity() == null; i++) {
             settle(50);
         }
         return login;
@@ -83,9 +95,30 @@ public abstract class AppHost {
         backend.addUser(name, "", "secret123");
         Intent main = nextStarted(logIn(name, "secret123"));
         hostServices();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
         settle(500);
-        return activity;
+        return mainScreen.get();
+    }
+
+    /** The lifecycle of the Main screen openMain opened last (a test that builds Main may set it). */
+    protected static ActivityController<MainActivity> mainScreen;
+
+    private static final List<Service> hosted = new ArrayList<>();
+
+    /**
+     * Ends the services a test hosted, as the system does when the app goes, so their threads do
+     * not outlive the test (BleService's receive loop ends only on its exit flag, which nothing in
+     * the app sets).
+     */
+    @After
+    public void endServices() {
+        for (Service service : hosted) {
+            if (service instanceof BleService) {
+                ReflectionHelpers.setField(service, "exit", true);
+            }
+            service.onDestroy();
+        }
+        hosted.clear();
     }
 
     /** Creates the app's bound services, so that a bindService call reaches them. */
@@ -98,8 +131,67 @@ public abstract class AppHost {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, service);
         Service created = Robolectric.buildService(service, intent).create().get();
+        hosted.add(created);
         shadowOf(RuntimeEnvironment.getApplication())
-                .setComponentNameAndServiceForBindService(new ComponentName(app, service), created.onBind(intent));
+                .setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service), created.onBind(intent));
+    }
+
+    /**
+     * Answers the activity's last permission request as a user who allows everything the dialog
+     * offers; WRITE_SETTINGS is a special permission the dialog never grants, so it stays denied.
+     */
+    public static void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            boolean special = Manifest.permission.WRITE_SETTINGS.equals(request.requestedPermissions[i]);
+            results[i] = special ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+            if (!special) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            }
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle(300);
+    }
+
+    /**
+     * Connects the app to the terminal stand-in as a user does from Main ({@link #mainScreen}, whose
+     * permission request was allowed): Bluetooth on, the terminal advertising, Home's "add device",
+     * the terminal's kind on SelectActivity, then a tap on the terminal in BleScanActivity's list.
+     * The screens go through their lifecycle as on a phone: Main back in front once the scan screen
+     * closes itself on the connection. Returns the scan screen.
+     */
+    public static Activity connectTerminal(MainActivity main, Terminal terminal) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        terminal.advertise();
+        main.findViewById(R.id.iv_add_device).performClick();
+        mainScreen.pause();
+        ActivityController<SelectActivity> select = Robolectric.buildActivity(SelectActivity.class, nextStarted(main)).setup();
+        mainScreen.stop();
+        settle(200);
+        select.get().findViewById(terminal.kind() == 1 ? R.id.ll_hezi : R.id.ll_shouchi).performClick();
+        select.pause();
+        ActivityController<BleScanActivity> scan = Robolectric.buildActivity(BleScanActivity.class, nextStarted(select.get())).setup();
+        select.stop().destroy();
+        settle(300);
+        RecyclerView list = scan.get().findViewById(R.id.rv_device);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (terminal.name().contentEquals(((TextView) row.findViewById(R.id.tv_title)).getText())) {
+                row.findViewById(R.id.tv_connect).performClick();
+            }
+        }
+        for (int i = 0; i < 500 && !scan.get().isFinishing(); i++) {
+            waitFor(10);
+            settle(1);
+        }
+        if (scan.get().isFinishing()) {
+            scan.pause();
+            mainScreen.restart().resume();
+            scan.stop().destroy();
+            settle(200);
+        }
+        return scan.get();
     }
 
     /** The activity the given one started last, or null. */
