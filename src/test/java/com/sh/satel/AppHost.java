@@ -6,8 +6,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -105,6 +108,80 @@ public abstract class AppHost {
     /** The activity the given one started last, or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the activity the intent names, as Android would, and returns it. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the activity starts another one (up to 10 s); that intent, or null. */
+    public static Intent awaitStarted(Activity activity) {
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            settle(50);
+        }
+        return nextStarted(activity);
+    }
+
+    /** Runs the main looper until the activity's screen shows the text (up to 10 s); whether it does. */
+    public static boolean awaitText(Activity activity, String text) {
+        for (int i = 0; i < 200 && !texts(activity).contains(text); i++) {
+            settle(50);
+        }
+        return texts(activity).contains(text);
+    }
+
+    /** Types the text into the text field with the id, as the user would. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the visible view on the activity's screen (dialogs included) that shows the text. */
+    public static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + texts(activity));
+        }
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof AdapterView) {
+                // A list item is tapped (touch down and up on it), as lists act on the touch.
+                View list = (View) child.getParent();
+                float x = child.getLeft() + child.getWidth() / 2f;
+                float y = child.getTop() + child.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                waitFor(500);
+                return;
+            }
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        View found = null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View hit = find(group.getChildAt(i), text);
+                found = hit == null ? found : hit;
+            }
+        }
+        return found;
     }
 
     /** Lets the main looper run the given time, as the user waits. */

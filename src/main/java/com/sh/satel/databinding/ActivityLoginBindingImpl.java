@@ -14,9 +14,10 @@ import com.sh.satel.activity.login.LoginViewModel;
 import com.sh.satel.generated.callback.OnClickListener;
 
 /**
- * Two-way binds the account, mobile and password fields to LoginViewModel, sends the login button
- * click to model.login() and the title click to model.switchLoginType(view). Every other view is
- * wired by LoginActivity itself.
+ * Two-way binds the account and password fields to LoginViewModel, sends the login button click to
+ * model.login() and the title click to model.switchLoginType(view). The mobile field (shown in the
+ * "mobile + password" mode) is bound to model.username too: userNameLogin reads only username and
+ * picks the mobile login when it is a mobile number. Every other view is wired by LoginActivity.
  */
 public class ActivityLoginBindingImpl extends ActivityLoginBinding implements OnClickListener.Listener {
 
@@ -148,7 +149,6 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements On
             mDirtyFlags = 0;
         }
         java.lang.String modelUsername = null;
-        java.lang.String modelMobile = null;
         java.lang.String modelPassword = null;
         LoginViewModel model = mModel;
 
@@ -156,8 +156,6 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements On
                 if (model != null) {
                     // read model.username
                     modelUsername = model.getUsername();
-                    // read model.mobile
-                    modelMobile = model.getMobile();
                     // read model.password
                     modelPassword = model.getPassword();
                 }
@@ -176,7 +174,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements On
         if ((dirtyFlags & 0x3L) != 0) {
 
             TextViewBindingAdapter.setText(this.tvAccount, modelUsername);
-            TextViewBindingAdapter.setText(this.tvMobile, modelMobile);
+            TextViewBindingAdapter.setText(this.tvMobile, modelUsername);
             TextViewBindingAdapter.setText(this.tvPassword, modelPassword);
         }
     }
@@ -216,7 +214,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements On
         }
     };
     /**
-     * Writes the mobile field back to model.mobile.
+     * Writes the mobile field back to model.username, the value the login reads.
      */
     private InverseBindingListener tvMobileandroidTextAttrChanged = new InverseBindingListener() {
         @Override
@@ -224,7 +222,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements On
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(tvMobile);
             LoginViewModel model = mModel;
             if (model != null) {
-                model.setMobile(callbackArg_0);
+                model.setUsername(callbackArg_0);
             }
         }
     };
