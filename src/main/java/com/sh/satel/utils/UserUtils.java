@@ -289,8 +289,8 @@ public class UserUtils {
 
     /**
      * Clears the token and sets expire to 0 so isLogin fails at once. The cached license is
-     * removed; the per-user license in the database stays. The stored offline user row is deleted
-     * in the background.
+     * removed; the per-user license in the database stays. The stored offline user rows are deleted
+     * in the background (login and fetchUserInfo may each have inserted one when their writes met).
      */
     public void logout() {
         DataStoreSpeedCache.getInstance().setStringValue("token", "");
@@ -300,8 +300,7 @@ public class UserUtils {
         SatelThreadUtils.asyn(new Runnable() {
             @Override
             public void run() {
-                CommomInfoBean oldCommomInfoBean = SatelDbHelper.getInstance().getCommomInfoDao().getOneByOnlyTag("offlineUser");
-                if (oldCommomInfoBean != null) {
+                for (CommomInfoBean oldCommomInfoBean : SatelDbHelper.getInstance().getCommomInfoDao().getAllByOnlyTag("offlineUser")) {
                     SatelDbHelper.getInstance().getCommomInfoDao().deleteOne(oldCommomInfoBean);
                 }
             }
