@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import backend.BackendServer;
 
@@ -40,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class AppHost {
     protected static BackendServer backend;
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "test-worker");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     @BeforeClass
     public static void startBackend() {
@@ -182,6 +190,11 @@ public abstract class AppHost {
             }
         }
         return found;
+    }
+
+    /** Runs the work on a worker thread and returns its result (Room refuses the main thread). */
+    public static <T> T onWorker(Callable<T> work) throws Exception {
+        return WORKER.submit(work).get();
     }
 
     /** Lets the main looper run the given time, as the user waits. */

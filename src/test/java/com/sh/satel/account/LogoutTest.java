@@ -26,7 +26,7 @@ public class LogoutTest extends AppHost {
     public void logoutClearsTheSavedLogin() throws Exception {
         MainActivity main = openMain("nina0001");
         assertTrue(UserUtils.getInstance().isLogin());
-        assertNotNull(ProfileTest.onWorker(() -> SatelDbHelper.getInstance().getCommomInfoDao().getOneByOnlyTag("offlineUser")));
+        assertNotNull(onWorker(() -> SatelDbHelper.getInstance().getCommomInfoDao().getOneByOnlyTag("offlineUser")));
 
         main.switchTab(R.id.navigation_mine);
         settle(300);
@@ -39,7 +39,7 @@ public class LogoutTest extends AppHost {
         assertFalse(UserUtils.getInstance().isLogin());
         assertEquals("", DataStoreSpeedCache.getInstance().getStringValue("token"));
         assertEquals(Long.valueOf(0), DataStoreSpeedCache.getInstance().getLongValue("expire"));
-        assertNull(ProfileTest.onWorker(() -> SatelDbHelper.getInstance().getCommomInfoDao().getOneByOnlyTag("offlineUser")));
+        assertNull(onWorker(() -> SatelDbHelper.getInstance().getCommomInfoDao().getOneByOnlyTag("offlineUser")));
         LoginTest.networkOff();
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(awaitText(login, "无网且无有效登录凭证，无法登录"));
