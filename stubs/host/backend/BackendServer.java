@@ -11,10 +11,6 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import javax.imageio.ImageIO;
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,6 +26,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -63,6 +60,9 @@ public class BackendServer {
     /** Messages a plan grants per month bought. */
     private static final int MESSAGES_PER_MONTH = 100;
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+    /** The picture every product shows: a plain 8×8 grey PNG. */
+    private static final byte[] PRODUCT_PICTURE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mPYsOMAVsQwtCQA5+OKAQXxQPsAAAAASUVORK5CYII=");
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -100,9 +100,10 @@ public class BackendServer {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
-        addProduct("P001", "月度套餐", "30.00", 1, 0x3F7FBF);
-        addProduct("P003", "季度套餐", "80.00", 3, 0x3FBF7F);
-        addProduct("P012", "年度套餐", "288.00", 12, 0xBF7F3F);
+        files.put(FILES + "product.png", PRODUCT_PICTURE);
+        addProduct("P001", "月度套餐", "30.00", 1);
+        addProduct("P003", "季度套餐", "80.00", 3);
+        addProduct("P012", "年度套餐", "288.00", 12);
         files.put(FILES + "web/service-hall.html", ("<html><head><meta charset=\"utf-8\"><title>网上营业厅</title></head>"
                 + "<body><h3>网上营业厅</h3><p>套餐查询、充值与业务办理。</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
@@ -644,16 +645,14 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- shop, cards
 
-    private void addProduct(String code, String name, String price, int months, int rgb) {
-        String pic = FILES + "product/" + code + ".png";
-        files.put(pic, png(rgb));
+    private void addProduct(String code, String name, String price, int months) {
         JSONObject p = new JSONObject(true);
         p.put("code", code);
         p.put("name", name);
         p.put("price", new BigDecimal(price));
         p.put("effictive", months);
         p.put("content", "每月" + MESSAGES_PER_MONTH + "条卫星消息，" + months + "个月内有效");
-        p.put("picUrl", baseUrl() + pic);
+        p.put("picUrl", baseUrl() + FILES + "product.png");
         products.add(p);
     }
 
@@ -1034,23 +1033,5 @@ public class BackendServer {
         if (path.endsWith(".html")) return "text/html;charset=utf-8";
         if (path.endsWith(".apk")) return "application/vnd.android.package-archive";
         return "application/octet-stream";
-    }
-
-    /** A plain square picture for a product. */
-    private static byte[] png(int rgb) {
-        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(new Color(rgb));
-        g.fillRect(0, 0, 96, 96);
-        g.setColor(Color.WHITE);
-        g.fillOval(28, 28, 40, 40);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }
