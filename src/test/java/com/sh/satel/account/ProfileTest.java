@@ -136,7 +136,10 @@ public class ProfileTest extends AppHost {
         backend.addUser(name, mobile, password);
         LoginActivity login = logIn(name, password);
         awaitStarted(login);
-        settle(500);
+        // The profile the login fetches is cached before the profile screen reads it.
+        for (int i = 0; i < 200 && !mobile.equals(DataStoreSpeedCache.getInstance().getStringValue("mobile")); i++) {
+            settle(50);
+        }
         Intent intent = new Intent();
         intent.setClassName(login, UserInfoActivity.class.getName());
         return (UserInfoActivity) open(intent);

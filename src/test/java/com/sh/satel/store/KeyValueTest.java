@@ -55,7 +55,7 @@ public class KeyValueTest extends AppHost {
         assertEquals(token, restarted.getStringValue("token"));
         assertEquals(userId, restarted.getLongValue("userId"));
         assertEquals(expire, restarted.getLongValue("expire"));
-        assertEquals("13800001001", restarted.getStringValue("mobile"));
+        assertEquals("olga0001", restarted.getStringValue("username"));
         assertEquals("olga12345", restarted.getStringValue("password"));
     }
 
