@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +22,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -88,7 +91,7 @@ public abstract class AppHost {
         return activity;
     }
 
-    /** Creates the app's bound services, so that a bindService call reaches them. */
+    /** Creates the app's bound services, so that a bindService call reaches each of them. */
     public static void hostServices() {
         host(BleService.class);
         host(TrdImgCodecService.class);
@@ -99,12 +102,40 @@ public abstract class AppHost {
         Intent intent = new Intent(app, service);
         Service created = Robolectric.buildService(service, intent).create().get();
         shadowOf(RuntimeEnvironment.getApplication())
-                .setComponentNameAndServiceForBindService(new ComponentName(app, service), created.onBind(intent));
+                .setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service), created.onBind(intent));
     }
 
     /** The activity the given one started last, or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Answers the activity's last permission request as a user who allows everything: the
+     * permissions are granted and the activity gets the result Android delivers after the dialog.
+     */
+    public static void grantRequestedPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Taps the last visible text view on the activity's screen that shows exactly the given text. */
+    public static void tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View target = null;
+        for (View view : found) {
+            if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                target = view;
+            }
+        }
+        if (target == null) {
+            throw new AssertionError("no visible \"" + text + "\" in " + texts(activity));
+        }
+        target.performClick();
     }
 
     /** Lets the main looper run the given time, as the user waits. */
