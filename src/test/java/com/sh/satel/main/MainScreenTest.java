@@ -2,11 +2,11 @@ package com.sh.satel.main;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lzf.easyfloat.EasyFloat;
 import com.sh.satel.AppHost;
 import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
@@ -46,7 +47,6 @@ import com.sh.satel.ui.msg.MsgFragment;
 import com.sh.satel.utils.FunctionItemsUtil;
 import com.sh.satel.wheel.FloatViewFactory;
 import com.sh.satel.wheel.IconCardLayout;
-import com.lzf.easyfloat.EasyFloat;
 
 import org.junit.Before;
 import org.junit.Test;
