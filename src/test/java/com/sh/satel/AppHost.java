@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,10 +25,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -99,7 +102,7 @@ public abstract class AppHost {
         return activity;
     }
 
-    /** Creates the app's bound services, so that a bindService call reaches them. */
+    /** Creates the app's bound services, so that a bindService call reaches each of them. */
     public static void hostServices() {
         host(BleService.class);
         host(TrdImgCodecService.class);
@@ -110,12 +113,55 @@ public abstract class AppHost {
         Intent intent = new Intent(app, service);
         Service created = Robolectric.buildService(service, intent).create().get();
         shadowOf(RuntimeEnvironment.getApplication())
-                .setComponentNameAndServiceForBindService(new ComponentName(app, service), created.onBind(intent));
+                .setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service), created.onBind(intent));
     }
 
     /** The activity the given one started last, or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Answers the activity's last permission request as a user who allows everything: the
+     * permissions are granted and the activity gets the result Android delivers after the dialog.
+     */
+    public static void grantRequestedPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /**
+     * Taps the last visible text view on the activity's screen that shows exactly the given text.
+     * An item of a list (e.g. a bottom menu's) is touched down and up, as lists act on the touch.
+     */
+    public static void tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View target = null;
+        for (View view : found) {
+            if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                target = view;
+            }
+        }
+        if (target == null) {
+            throw new AssertionError("no visible \"" + text + "\" in " + texts(activity));
+        }
+        for (View item = target; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.getParent() instanceof AdapterView) {
+                View list = (View) item.getParent();
+                float x = item.getLeft() + item.getWidth() / 2f;
+                float y = item.getTop() + item.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                waitFor(500);
+                return;
+            }
+        }
+        target.performClick();
     }
 
     /** Starts the activity the intent names, as Android would, and returns it. */
@@ -147,49 +193,6 @@ public abstract class AppHost {
     /** Types the text into the text field with the id, as the user would. */
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** Taps the visible view on the activity's screen (dialogs included) that shows the text. */
-    public static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on " + texts(activity));
-        }
-        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
-            if (child.getParent() instanceof AdapterView) {
-                // A list item is tapped (touch down and up on it), as lists act on the touch.
-                View list = (View) child.getParent();
-                float x = child.getLeft() + child.getWidth() / 2f;
-                float y = child.getTop() + child.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                waitFor(500);
-                return;
-            }
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        View found = null;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View hit = find(group.getChildAt(i), text);
-                found = hit == null ? found : hit;
-            }
-        }
-        return found;
     }
 
     /** Runs the work on a worker thread and returns its result (Room refuses the main thread). */

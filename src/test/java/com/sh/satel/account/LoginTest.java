@@ -34,7 +34,7 @@ public class LoginTest extends AppHost {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_title).performClick();
         settle(200);
-        clickText(login, "手机号密码登录");
+        tap(login, "手机号密码登录");
         settle(200);
         assertEquals(View.GONE, login.findViewById(R.id.tv_account).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.tv_mobile).getVisibility());

@@ -32,7 +32,7 @@ public class LogoutTest extends AppHost {
         settle(300);
         main.findViewById(R.id.iv_logout).performClick();
         settle(200);
-        clickText(main, "确定");
+        tap(main, "确定");
         LoginActivity login = (LoginActivity) open(awaitStarted(main));
         settle(500);
 

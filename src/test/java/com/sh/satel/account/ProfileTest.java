@@ -49,10 +49,10 @@ public class ProfileTest extends AppHost {
         row(profile, "nickname").performClick();
         settle(200);
         lastEditText(profile).setText("Kate😀");
-        clickText(profile, "确定");
+        tap(profile, "确定");
         assertTrue(awaitText(profile, "含非法字符"));
         lastEditText(profile).setText("凯特 K");
-        clickText(profile, "确定");
+        tap(profile, "确定");
         for (int i = 0; i < 100 && !"凯特 K".equals(text(profile, R.id.tv_nickname)); i++) {
             settle(50);
         }
@@ -91,10 +91,10 @@ public class ProfileTest extends AppHost {
         row(profile, "password").performClick();
         waitFor(400);
         ((TextView) profile.getWindow().getDecorView().findViewById(R.id.tv_oldpwd)).setText("leo123456");
-        clickText(profile, "确定");
+        tap(profile, "确定");
         assertTrue(awaitText(profile, "参数错误"));
         ((TextView) profile.getWindow().getDecorView().findViewById(R.id.tv_newpwd)).setText("leo654321");
-        clickText(profile, "确定");
+        tap(profile, "确定");
         assertTrue(awaitText(profile, "修改成功"));
         waitFor(1000);
         assertEquals(LoginActivity.class.getName(), awaitStarted(profile).getComponent().getClassName());
@@ -122,7 +122,7 @@ public class ProfileTest extends AppHost {
         profile.findViewById(R.id.tv_destroy).performClick();
         settle(200);
         assertTrue(texts(profile).contains("注销13800000901该手机号的账号吗？"));
-        clickText(profile, "确定");
+        tap(profile, "确定");
         assertEquals(LoginActivity.class.getName(), awaitStarted(profile).getComponent().getClassName());
         assertNull(backend.user("mia00001"));
         settle(500);
