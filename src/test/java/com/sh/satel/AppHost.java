@@ -9,8 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -37,6 +40,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import backend.BackendServer;
 import terminal.Terminal;
@@ -49,6 +55,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class AppHost {
     protected static BackendServer backend;
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "test-worker");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     @BeforeClass
     public static void startBackend() {
@@ -121,7 +132,7 @@ public abstract class AppHost {
         hosted.clear();
     }
 
-    /** Creates the app's bound services, so that a bindService call reaches them. */
+    /** Creates the app's bound services, so that a bindService call reaches each of them. */
     public static void hostServices() {
         host(BleService.class);
         host(TrdImgCodecService.class);
@@ -137,26 +148,8 @@ public abstract class AppHost {
     }
 
     /**
-     * Answers the activity's last permission request as a user who allows everything the dialog
-     * offers; WRITE_SETTINGS is a special permission the dialog never grants, so it stays denied.
-     */
-    public static void allowPermissions(Activity activity) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
-        for (int i = 0; i < results.length; i++) {
-            boolean special = Manifest.permission.WRITE_SETTINGS.equals(request.requestedPermissions[i]);
-            results[i] = special ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
-            if (!special) {
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions[i]);
-            }
-        }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        settle(300);
-    }
-
-    /**
      * Connects the app to the terminal stand-in as a user does from Main ({@link #mainScreen}, whose
-     * permission request was allowed): Bluetooth on, the terminal advertising, Home's "add device",
+     * permission request was answered, see {@link #grantRequestedPermissions}): Bluetooth on, the terminal advertising, Home's "add device",
      * the terminal's kind on SelectActivity, then a tap on the terminal in BleScanActivity's list.
      * The screens go through their lifecycle as on a phone: Main back in front once the scan screen
      * closes itself on the connection. Returns the scan screen.
@@ -197,6 +190,92 @@ public abstract class AppHost {
     /** The activity the given one started last, or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Answers the activity's last permission request as a user who allows everything the dialog
+     * offers: those permissions are granted and the activity gets the result Android delivers after
+     * the dialog. WRITE_SETTINGS is a special permission the dialog never grants, so it stays
+     * denied (Main asks again at its next start, and binds its services from that answer).
+     */
+    public static void grantRequestedPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            boolean special = Manifest.permission.WRITE_SETTINGS.equals(request.requestedPermissions[i]);
+            results[i] = special ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+            if (!special) {
+                shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            }
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /**
+     * Taps the last visible text view on the activity's screen that shows exactly the given text.
+     * An item of a list (e.g. a bottom menu's) is touched down and up, as lists act on the touch.
+     */
+    public static void tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View target = null;
+        for (View view : found) {
+            if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                target = view;
+            }
+        }
+        if (target == null) {
+            throw new AssertionError("no visible \"" + text + "\" in " + texts(activity));
+        }
+        for (View item = target; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.getParent() instanceof AdapterView) {
+                View list = (View) item.getParent();
+                float x = item.getLeft() + item.getWidth() / 2f;
+                float y = item.getTop() + item.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                waitFor(500);
+                return;
+            }
+        }
+        target.performClick();
+    }
+
+    /** Starts the activity the intent names, as Android would, and returns it. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the activity starts another one (up to 10 s); that intent, or null. */
+    public static Intent awaitStarted(Activity activity) {
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            settle(50);
+        }
+        return nextStarted(activity);
+    }
+
+    /** Runs the main looper until the activity's screen shows the text (up to 10 s); whether it does. */
+    public static boolean awaitText(Activity activity, String text) {
+        for (int i = 0; i < 200 && !texts(activity).contains(text); i++) {
+            settle(50);
+        }
+        return texts(activity).contains(text);
+    }
+
+    /** Types the text into the text field with the id, as the user would. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Runs the work on a worker thread and returns its result (Room refuses the main thread). */
+    public static <T> T onWorker(Callable<T> work) throws Exception {
+        return WORKER.submit(work).get();
     }
 
     /** Lets the main looper run the given time, as the user waits. */

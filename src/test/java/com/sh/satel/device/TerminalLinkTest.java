@@ -26,9 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.function.BooleanSupplier;
 
 import terminal.Terminal;
 
@@ -47,13 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class TerminalLinkTest extends AppHost {
 
     @Test
-    public void scanListsTheTerminalTapConnectsSavesItAndMainReconnectsAtTheNextStart() {
+    public void scanListsTheTerminalTapConnectsSavesItAndMainReconnectsAtTheNextStart() throws Exception {
         backend.addUser("link1", "", "secret123");
         Intent toMain = nextStarted(logIn("link1", "secret123"));
         hostServices();
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, toMain).setup();
         mainScreen = first;
-        allowPermissions(first.get());
+        grantRequestedPermissions(first.get());
+        settle(300);
         Terminal box = Terminal.bd("15120502").name("BD3-BOX");
 
         Activity scan = connectTerminal(first.get(), box);
@@ -61,8 +59,8 @@ public class TerminalLinkTest extends AppHost {
         assertTrue(texts(scan).contains("BD3-BOX"));
         assertTrue(box.connected());
         assertTrue(scan.isFinishing());
-        until(() -> db(() -> SatelDbHelper.getInstance().getBleDeviceDao().getDeviceByAddress(box.address())) != null);
-        BleDeviceBean saved = db(() -> SatelDbHelper.getInstance().getBleDeviceDao().getDeviceByAddress(box.address()));
+        until(() -> onWorker(() -> SatelDbHelper.getInstance().getBleDeviceDao().getDeviceByAddress(box.address())) != null);
+        BleDeviceBean saved = onWorker(() -> SatelDbHelper.getInstance().getBleDeviceDao().getDeviceByAddress(box.address()));
         assertEquals("BD3-BOX", saved.getName());
         assertEquals(1, saved.getDevicetype());
         assertEquals(1, saved.getNeedauto());
@@ -72,7 +70,8 @@ public class TerminalLinkTest extends AppHost {
         assertFalse(box.connected());
         hostServices();
         MainActivity again = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        allowPermissions(again);
+        grantRequestedPermissions(again);
+        settle(300);
         until(() -> count(box.commands(), "CCICR") == 2);
 
         assertTrue(box.connected());
@@ -80,9 +79,10 @@ public class TerminalLinkTest extends AppHost {
     }
 
     @Test
-    public void bdSessionStartIsAnsweredAndTheDeviceTabShowsCardClassFrequencyAndBattery() {
+    public void bdSessionStartIsAnsweredAndTheDeviceTabShowsCardClassFrequencyAndBattery() throws Exception {
         MainActivity main = openMain("link2");
-        allowPermissions(main);
+        grantRequestedPermissions(main);
+        settle(300);
         Terminal box = Terminal.bd("15950047").set("BA", "80,12");
 
         connectTerminal(main, box);
@@ -101,9 +101,10 @@ public class TerminalLinkTest extends AppHost {
     }
 
     @Test
-    public void scSessionAsksForTheDevicePasswordThenPushesAndQueriesOverSmallMtu() {
+    public void scSessionAsksForTheDevicePasswordThenPushesAndQueriesOverSmallMtu() throws Exception {
         MainActivity main = openMain("link3");
-        allowPermissions(main);
+        grantRequestedPermissions(main);
+        settle(300);
         long userId = backend.user("link3").getLongValue("id");
         ContactBean contact = new ContactBean();
         contact.setUserid(userId);
@@ -113,7 +114,7 @@ public class TerminalLinkTest extends AppHost {
         sos.setUserid(userId);
         sos.setTag("sosContract");
         sos.setContent("[{\"name\":\"小李\",\"number\":\"13800000000\"}]");
-        db(() -> {
+        onWorker(() -> {
             SatelDbHelper.getInstance().getContactDao().insertContacts(Arrays.asList(contact));
             return SatelDbHelper.getInstance().getCommomInfoDao().insertOneInfo(sos);
         });
@@ -147,9 +148,10 @@ public class TerminalLinkTest extends AppHost {
     }
 
     @Test
-    public void pullingHomeQueriesTheDeviceStateAgain() {
+    public void pullingHomeQueriesTheDeviceStateAgain() throws Exception {
         MainActivity main = openMain("link4");
-        allowPermissions(main);
+        grantRequestedPermissions(main);
+        settle(300);
         Terminal box = Terminal.bd("15120502");
         connectTerminal(main, box);
         until(() -> kv("icInfo").contains("15120502"));
@@ -166,12 +168,13 @@ public class TerminalLinkTest extends AppHost {
     }
 
     @Test
-    public void disconnectOnTheDeviceTabDropsTheLinkAndForgetsTheDevice() {
+    public void disconnectOnTheDeviceTabDropsTheLinkAndForgetsTheDevice() throws Exception {
         MainActivity main = openMain("link5");
-        allowPermissions(main);
+        grantRequestedPermissions(main);
+        settle(300);
         Terminal box = Terminal.bd("15120502");
         connectTerminal(main, box);
-        until(() -> db(() -> SatelDbHelper.getInstance().getBleDeviceDao().getDeviceByAddress(box.address())) != null);
+        until(() -> onWorker(() -> SatelDbHelper.getInstance().getBleDeviceDao().getDeviceByAddress(box.address())) != null);
         openDeviceTab(main, () -> count(box.commands(), "CCICR") >= 2);
 
         main.findViewById(R.id.ll_device_disconnect).performClick();
@@ -179,13 +182,13 @@ public class TerminalLinkTest extends AppHost {
         settle(300);
 
         assertFalse(box.connected());
-        assertNull(db(() -> SatelDbHelper.getInstance().getBleDeviceDao().getDeviceByAddress(box.address())));
+        assertNull(onWorker(() -> SatelDbHelper.getInstance().getBleDeviceDao().getDeviceByAddress(box.address())));
         assertEquals(View.GONE, main.findViewById(R.id.ll_device).getVisibility());
         assertTrue(texts(main).toString(), texts(main).contains("请先连接设备"));
     }
 
     /** Switches to the Device tab and waits until the given condition holds. */
-    private static List<String> openDeviceTab(MainActivity main, BooleanSupplier answered) {
+    private static List<String> openDeviceTab(MainActivity main, Check answered) throws Exception {
         main.findViewById(R.id.navigation_device).performClick();
         until(answered);
         settle(500);
@@ -230,15 +233,8 @@ public class TerminalLinkTest extends AppHost {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Runs a database call off the main thread, as Room wants, and returns its result. */
-    private static <T> T db(Callable<T> call) {
-        FutureTask<T> task = new FutureTask<>(call);
-        new Thread(task).start();
-        try {
-            return task.get();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    private interface Check {
+        boolean holds() throws Exception;
     }
 
     private static String kv(String key) {
@@ -256,8 +252,8 @@ public class TerminalLinkTest extends AppHost {
         return n;
     }
 
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+    private static void until(Check done) throws Exception {
+        for (int i = 0; i < 100 && !done.holds(); i++) {
             waitFor(100);
             settle(50);
         }
