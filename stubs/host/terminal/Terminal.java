@@ -61,7 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
  * t.get("lang");  t.values();             // what it keeps (settings it was set, reported values)
  * </pre>
  * {@link #frame} concatenates Strings (GBK), byte arrays and numbers (one byte each). Whatever it
- * sends reaches the app about 80 ms later (real time), in notifications of at most MTU − 3 bytes.
+ * sends reaches the app about 80 ms later (real time), one sentence at least 50 ms after the other,
+ * in notifications of at most MTU − 3 bytes.
  * From Main, {@code AppHost.connectTerminal(main, t)} connects the app as a user does.
  *
  * <h3>Values (the map {@link #values()}; tests may {@link #set} any of them)</h3>
@@ -96,6 +97,8 @@ public final class Terminal {
     private static final Charset RAW = StandardCharsets.ISO_8859_1;
     /** Real time a sentence takes over the air, as on a phone (the app's threads run meanwhile). */
     private static final long LATENCY_MS = 80;
+    /** It sends one sentence after another, this far apart at least. */
+    private static final long GAP_MS = 50;
     private static int count;
 
     private final boolean bd;
@@ -112,6 +115,7 @@ public final class Terminal {
     private volatile int mtu = 23;
     private volatile GattLink link;
     private Long session;
+    private long nextSend;
 
     private Terminal(boolean bd, String card, String name) {
         this.bd = bd;
@@ -240,7 +244,8 @@ public final class Terminal {
 
     /**
      * Pushes a sentence to the app: "$" up to the fields (GBK); the checksum and CR LF are added.
-     * It arrives after a short real-time latency, in notifications of at most MTU − 3 bytes.
+     * It arrives after a short real-time latency, after the sentences sent before it, in
+     * notifications of at most MTU − 3 bytes.
      */
     public void send(String sentence) {
         send(sentence.getBytes(GBK));
@@ -249,6 +254,12 @@ public final class Terminal {
     /** Pushes a sentence given as its bytes from "$" up to (not including) "*". */
     public void send(byte[] sentence) {
         byte[] whole = frame(sentence, "*", hex(xor(sentence, 1, sentence.length)), "\r\n");
+        long now = System.currentTimeMillis();
+        long at;
+        synchronized (this) {
+            at = Math.max(now + LATENCY_MS, nextSend);
+            nextSend = at + GAP_MS;
+        }
         clock.schedule(() -> main.post(() -> {
             GattLink l = link;
             if (l == null) {
@@ -257,7 +268,7 @@ public final class Terminal {
             for (int i = 0; i < whole.length; i += mtu - 3) {
                 l.notify(Arrays.copyOfRange(whole, i, Math.min(whole.length, i + mtu - 3)));
             }
-        }), LATENCY_MS, TimeUnit.MILLISECONDS);
+        }), at - now, TimeUnit.MILLISECONDS);
     }
 
     /** Bytes of the parts in order: a String as GBK, a byte[] as is, a Number as one byte. */

@@ -157,7 +157,8 @@ public abstract class AppHost {
     public static Activity connectTerminal(MainActivity main, Terminal terminal) {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         terminal.advertise();
-        main.findViewById(R.id.iv_add_device).performClick();
+        View add = main.findViewById(R.id.ll_device_add);
+        (add != null && add.isShown() ? add : main.findViewById(R.id.iv_add_device)).performClick();
         mainScreen.pause();
         ActivityController<SelectActivity> select = Robolectric.buildActivity(SelectActivity.class, nextStarted(main)).setup();
         mainScreen.stop();

@@ -83,6 +83,8 @@ public class TerminalLinkTest extends AppHost {
         MainActivity main = openMain("link2");
         grantRequestedPermissions(main);
         settle(300);
+        assertTrue(openDeviceTab(main, () -> true).contains("用户号：--"));
+        main.findViewById(R.id.navigation_home).performClick();
         Terminal box = Terminal.bd("15950047").set("BA", "80,12");
 
         connectTerminal(main, box);
@@ -91,7 +93,7 @@ public class TerminalLinkTest extends AppHost {
                 Arrays.asList("CCSOQ", "CCBAQ", "CCRMO", "CCCNQ", "CCVEQ", "CCTPQ", "CCBTQ", "CCICR")));
         assertTrue(box.received().contains("$CCRMO,PWI,2,2*32"));
 
-        List<String> device = openDeviceTab(main, () -> count(box.commands(), "CCBAQ") >= 2);
+        List<String> device = openDeviceTab(main, () -> icon(main, R.id.iv_power) == R.mipmap.battery_4);
         assertTrue(device.toString(), device.contains("已连接"));
         assertTrue(device.toString(), device.contains("用户号：15950047"));
         assertTrue(device.toString(), device.contains("运营商：北斗三号用户"));
@@ -230,7 +232,8 @@ public class TerminalLinkTest extends AppHost {
     }
 
     private static int icon(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+        ImageView view = activity.findViewById(id);
+        return view == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     private interface Check {
