@@ -259,6 +259,38 @@ public class BackendServer {
         dropSessions(account(username).id);
     }
 
+    /** Adds a contact to the account's list, as the user's other phone would; returns its server id. */
+    public synchronized long addContact(String username, String name, String mobile, String cardNo, String platformNo) {
+        Account me = account(username);
+        JSONObject c = new JSONObject(true);
+        c.put("id", nextSeq++);
+        c.put("memberId", me.id);
+        c.put("name", name);
+        c.put("mobile", mobile);
+        c.put("cardNo", cardNo);
+        c.put("platformNo", platformNo);
+        me.contacts.add(c);
+        return c.getLongValue("id");
+    }
+
+    /** The account's contacts as /contacts/list gives them (copies). */
+    public synchronized List<JSONObject> contacts(String username) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject c : account(username).contacts) {
+            list.add(JSON.parseObject(c.toJSONString()));
+        }
+        return list;
+    }
+
+    /** Every team: id, groupName, ownerId, memberIds (copies). */
+    public synchronized List<JSONObject> groups() {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject g : groups.values()) {
+            list.add(JSON.parseObject(g.toJSONString()));
+        }
+        return list;
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {

@@ -88,6 +88,15 @@ public abstract class AppHost {
         return activity;
     }
 
+    /** Logs in as an account that already exists on the backend stand-in and opens the main screen. */
+    public static MainActivity openMainAs(String name, String password) {
+        Intent main = nextStarted(logIn(name, password));
+        hostServices();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        settle(500);
+        return activity;
+    }
+
     /** Creates the app's bound services, so that a bindService call reaches them. */
     public static void hostServices() {
         host(BleService.class);
@@ -99,7 +108,7 @@ public abstract class AppHost {
         Intent intent = new Intent(app, service);
         Service created = Robolectric.buildService(service, intent).create().get();
         shadowOf(RuntimeEnvironment.getApplication())
-                .setComponentNameAndServiceForBindService(new ComponentName(app, service), created.onBind(intent));
+                .setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service), created.onBind(intent));
     }
 
     /** The activity the given one started last, or null. */
@@ -123,6 +132,40 @@ public abstract class AppHost {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Taps the visible view that shows the text (a dialog's button, a list row's name, …): the tap
+     * goes to the view or, as on a screen, to the nearest parent that handles clicks.
+     */
+    public static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + texts(activity));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible text views on the activity's screen, in view-tree order. */

@@ -68,7 +68,7 @@ public class ContactsEditActivity extends AppCompatActivity implements ServiceDa
             BleService.TestBinder binder = (BleService.TestBinder) iBinder;
             bleService = binder.getService();
             //注册当前ui页面，数据回调监听
-            bleService.setOnServiceDataListener("SosActivity", ContactsEditActivity.this);
+            bleService.setOnServiceDataListener(TAG, ContactsEditActivity.this);
             FileLog.e(TAG, "绑定成功");
             bleService.getConnectDeviceType();
             bleService.isBleConnect();
@@ -91,10 +91,10 @@ public class ContactsEditActivity extends AppCompatActivity implements ServiceDa
     //注销监听
     @Override
     public void onStop() {
-        // The listener registered under "SosActivity" is removed before unbinding, so the service
+        // The listener registered under TAG is removed before unbinding, so the service
         // stops calling back into this Activity.
         if (bleService != null) {
-            bleService.unRegistDataListener("SosActivity");
+            bleService.unRegistDataListener(TAG);
         }
 
         // Runs on every stop, whether or not anything was saved.

@@ -1,0 +1,332 @@
+package com.sh.satel.contacts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lzf.easyfloat.EasyFloat;
+import com.sh.db.SatelDbHelper;
+import com.sh.db.contract.ContactBean;
+import com.sh.db.message.MessageItemBean;
+import com.sh.satel.AppHost;
+import com.sh.satel.R;
+import com.sh.satel.activity.MainActivity;
+import com.sh.satel.activity.device.sos.SosActivity;
+import com.sh.satel.activity.device.sos.SosContactsSettingActivity;
+import com.sh.satel.activity.msg.contract.ContactsActivity;
+import com.sh.satel.activity.msg.contract.ContactsEditActivity;
+import com.sh.satel.activity.msg.contract.vo.ContactSelectBean;
+import com.sh.satel.activity.msg.talk.TalkActivity;
+import com.sh.satel.service.DataServiceListener;
+import com.sh.satel.service.DataStoreSpeedCache;
+import com.sh.satel.wheel.FloatViewFactory;
+import com.sh.satel.wheel.IndexBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Contacts (jobs.md §5): browse, add, edit, delete, pick a number, sync from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest extends AppHost {
+
+    /** The Msg tab's contacts float of an earlier test's main screen would stop this one's. */
+    @Before
+    public void dropOldFloat() {
+        EasyFloat.dismiss(FloatViewFactory.TAG_MSG_PERSON);
+    }
+
+    @Test
+    public void browseByTheIndexBar() {
+        backend.addUser("browse", "", "secret123");
+        String[] names = {"张三", "bob", "李四", "9号", "Anna", "王五", "周七", "陈八"};
+        for (int i = 0; i < names.length; i++) {
+            backend.addContact("browse", names[i], "1390000000" + i, null, null);
+        }
+        ActivityController<ContactsActivity> contacts = openContacts(openMainAs("browse", "secret123"));
+        assertEquals("通讯录 添加 # 9号 A Anna B bob", names(contacts.get()));
+
+        press(contacts.get(), "Z");
+        assertEquals(View.VISIBLE, contacts.get().findViewById(R.id.fl_indicate).getVisibility());
+        assertEquals("Z", ((TextView) contacts.get().findViewById(R.id.tv_indicate)).getText().toString());
+        lift(contacts.get());
+        assertEquals(View.GONE, contacts.get().findViewById(R.id.fl_indicate).getVisibility());
+        assertEquals("通讯录 添加 W 王五 Z 张三 周七", names(contacts.get()));
+        press(contacts.get(), "L");
+        lift(contacts.get());
+        assertEquals("通讯录 添加 L 李四 W 王五 Z 张三 周七", names(contacts.get()));
+        press(contacts.get(), "B");
+        lift(contacts.get());
+        assertEquals("通讯录 添加 B bob C 陈八 L 李四", names(contacts.get()));
+        // There is no K group: the list stays.
+        press(contacts.get(), "K");
+        lift(contacts.get());
+        assertEquals("通讯录 添加 B bob C 陈八 L 李四", names(contacts.get()));
+    }
+
+    @Test
+    public void addAContact() {
+        ActivityController<ContactsActivity> contacts = openContacts(openMain("adder"));
+        tap(contacts.get(), "添加");
+        ActivityController<ContactsEditActivity> edit = open(contacts.get(), ContactsEditActivity.class);
+        type(edit.get(), R.id.tv_satelid, "15012345678");
+        tap(edit.get(), "保存");
+        assertEquals("请填写名字", lastText(edit.get()));
+        type(edit.get(), R.id.tv_name, "张三");
+        type(edit.get(), R.id.tv_satelid, "");
+        tap(edit.get(), "保存");
+        assertEquals("请填写卫星号或手机号", lastText(edit.get()));
+
+        type(edit.get(), R.id.tv_satelid, "15012345678");
+        type(edit.get(), R.id.tv_mobile, "13800138000");
+        tap(edit.get(), "保存");
+        settle(800);
+        assertTrue(edit.get().isFinishing());
+        List<JSONObject> onServer = backend.contacts("adder");
+        assertEquals(1, onServer.size());
+        assertEquals("张三", onServer.get(0).getString("name"));
+        assertEquals("15012345678", onServer.get(0).getString("cardNo"));
+        assertEquals("13800138000", onServer.get(0).getString("mobile"));
+        ContactBean stored = contactsOf().get(0);
+        assertEquals(onServer.get(0).getLong("id"), stored.getSrvid());
+
+        backTo(contacts, edit);
+        assertEquals("通讯录 添加 Z 张三", names(contacts.get()));
+    }
+
+    @Test
+    public void editAContactAndItsConversationFollows() {
+        backend.addUser("editor", "", "secret123");
+        backend.addContact("editor", "周七", "13800138001", "15012345671", null);
+        MainActivity main = openMainAs("editor", "secret123");
+        // A conversation with the contact, started from the Msg tab.
+        main.findViewById(R.id.navigation_msg).performClick();
+        settle(200);
+        tap(main, "+ 发起会话");
+        ActivityController<ContactsActivity> chooser = open(main, ContactsActivity.class);
+        settle(300);
+        tap(chooser.get(), "周七");
+        settle(500);
+        Intent talk = nextStarted(chooser.get());
+        assertEquals(TalkActivity.class.getName(), talk.getComponent().getClassName());
+        assertEquals("周七", ((MessageItemBean) talk.getSerializableExtra("message")).getContractname());
+
+        ActivityController<ContactsActivity> contacts = openContacts(main);
+        tap(contacts.get(), "周七");
+        ActivityController<ContactsEditActivity> edit = open(contacts.get(), ContactsEditActivity.class);
+        settle(100);
+        assertEquals("周七", ((TextView) edit.get().findViewById(R.id.tv_name)).getText().toString());
+        type(edit.get(), R.id.tv_name, "周小七");
+        type(edit.get(), R.id.tv_mobile, "13800138009");
+        tap(edit.get(), "保存");
+        settle(800);
+        assertTrue(edit.get().isFinishing());
+        backTo(contacts, edit);
+        settle(300);
+
+        assertEquals("周小七", backend.contacts("editor").get(0).getString("name"));
+        assertEquals("13800138009", backend.contacts("editor").get(0).getString("mobile"));
+        assertEquals("通讯录 添加 Z 周小七", names(contacts.get()));
+        assertEquals("周小七", conversationsOf().get(0).getContractname());
+    }
+
+    @Test
+    public void deleteAContact() {
+        backend.addUser("deleter", "", "secret123");
+        backend.addContact("deleter", "孙八", "13800138002", null, null);
+        backend.addContact("deleter", "钱七", "13800138003", null, null);
+        ActivityController<ContactsActivity> contacts = openContacts(openMainAs("deleter", "secret123"));
+        tap(contacts.get(), "孙八");
+        ActivityController<ContactsEditActivity> edit = open(contacts.get(), ContactsEditActivity.class);
+        tap(edit.get(), "删除");
+        settle(100);
+        assertTrue(texts(edit.get()).contains("是否要删除该联系人？"));
+        tap(edit.get(), "确定");
+        settle(800);
+        assertTrue(edit.get().isFinishing());
+        backTo(contacts, edit);
+
+        assertEquals(1, backend.contacts("deleter").size());
+        assertEquals("钱七", backend.contacts("deleter").get(0).getString("name"));
+        assertEquals("通讯录 添加 Q 钱七", names(contacts.get()));
+    }
+
+    @Test
+    public void pickANumberForTheSosList() {
+        MainActivity main = openMain("picker");
+        tap(main, "SOS");
+        ActivityController<SosActivity> sos = open(main, SosActivity.class);
+        settle(200);
+        sos.get().findViewById(R.id.tv_sos_contact).performClick();
+        ActivityController<SosContactsSettingActivity> setting = open(sos.get(), SosContactsSettingActivity.class);
+        settle(200);
+        tap(setting.get(), "+ 添加联系人");
+        Intent pick = shadowOf(setting.get()).peekNextStartedActivityForResult().intent;
+        ActivityController<ContactsActivity> picker = open(setting.get(), ContactsActivity.class);
+        assertEquals(2, pick.getIntExtra("data", -1));
+        settle(300);
+
+        // The list is empty: the user adds the contact from the picker.
+        tap(picker.get(), "添加");
+        ActivityController<ContactsEditActivity> edit = open(picker.get(), ContactsEditActivity.class);
+        type(edit.get(), R.id.tv_name, "吴九");
+        type(edit.get(), R.id.tv_satelid, "15012345679");
+        type(edit.get(), R.id.tv_mobile, "13800138004");
+        tap(edit.get(), "保存");
+        settle(800);
+        backTo(picker, edit);
+        // The editor's device listener went with it; the SOS screen's stays.
+        assertSame(sos.get(), DataServiceListener.getInstance().getListener().get(SosActivity.TAG));
+
+        rowOf(picker.get(), "吴九").findViewById(R.id.iv_phone).performClick();
+        assertTrue(picker.get().isFinishing());
+        Intent result = shadowOf(picker.get()).getResultIntent();
+        shadowOf(setting.get()).receiveResult(pick, shadowOf(picker.get()).getResultCode(), result);
+        ContactSelectBean chosen = (ContactSelectBean) result.getSerializableExtra("data");
+        assertEquals("吴九", chosen.getName());
+        assertEquals(2, chosen.getType());
+        settle(200);
+        assertEquals("[SOS联系人, 同时作为平安联系人, 13800138004, + 添加联系人, 保存]", texts(setting.get()).toString());
+    }
+
+    @Test
+    public void mainOpensWithTheContactsOfTheBackend() {
+        backend.addUser("syncer", "", "secret123");
+        long zhao = backend.addContact("syncer", "赵六", "13800138005", null, null);
+        long qian = backend.addContact("syncer", "钱七", null, "15012345672", "4000001");
+        MainActivity main = openMainAs("syncer", "secret123");
+        List<ContactBean> stored = contactsOf();
+        assertEquals(2, stored.size());
+        assertEquals(zhao, (long) stored.get(0).getSrvid());
+        assertEquals("钱七", stored.get(1).getName());
+        assertEquals("15012345672", stored.get(1).getSatelid());
+        assertEquals("4000001", stored.get(1).getSatelid2());
+        assertEquals(qian, (long) stored.get(1).getSrvid());
+        ActivityController<ContactsActivity> contacts = openContacts(main);
+        assertEquals("通讯录 添加 Q 钱七 Z 赵六", names(contacts.get()));
+
+        // Added on another phone; the next start merges it in and keeps the stored rows.
+        backend.addContact("syncer", "孙八", "13800138006", null, null);
+        openMainAs("syncer", "secret123");
+        List<ContactBean> merged = contactsOf();
+        assertEquals(3, merged.size());
+        assertEquals(stored.get(0).getId(), merged.get(0).getId());
+        assertEquals(stored.get(1).getId(), merged.get(1).getId());
+        assertEquals("孙八", merged.get(2).getName());
+    }
+
+    /** Opens the contacts from the Msg tab's float, as the user does, and lets the list load. */
+    static ActivityController<ContactsActivity> openContacts(MainActivity main) {
+        main.findViewById(R.id.navigation_msg).performClick();
+        settle(200);
+        main.findViewById(R.id.iv_contract).performClick();
+        ActivityController<ContactsActivity> contacts = open(main, ContactsActivity.class);
+        settle(300);
+        return contacts;
+    }
+
+    /** The screen the activity started last, which must be of the given class, opened. */
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+        Intent next = nextStarted(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /** The finished screen goes away and the one under it comes back. */
+    static void backTo(ActivityController<?> under, ActivityController<?> finished) {
+        finished.pause();
+        under.pause().resume();
+        finished.stop().destroy();
+        settle(300);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text shown last on the screen (a tip shows over the rest). */
+    static String lastText(Activity activity) {
+        settle(200);
+        List<String> texts = texts(activity);
+        return texts.get(texts.size() - 1);
+    }
+
+    /** What the contacts screen shows, without the numbers. */
+    static String names(Activity contacts) {
+        StringBuilder out = new StringBuilder();
+        for (String text : texts(contacts)) {
+            if (!text.matches("[0-9]+")) {
+                out.append(out.length() == 0 ? "" : " ").append(text);
+            }
+        }
+        return out.toString();
+    }
+
+    /** The contact row that shows the name. */
+    static View rowOf(Activity contacts, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        contacts.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (view.findViewById(R.id.iv_weixing) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void press(Activity contacts, String letter) {
+        touch(contacts, letter, MotionEvent.ACTION_DOWN);
+    }
+
+    private static void lift(Activity contacts) {
+        touch(contacts, "A", MotionEvent.ACTION_UP);
+    }
+
+    private static void touch(Activity contacts, String letter, int action) {
+        IndexBar bar = contacts.findViewById(R.id.indexBar);
+        List<String> letters = Arrays.asList(contacts.getResources().getStringArray(R.array.index_bar_array));
+        float y = bar.getHeight() * (letters.indexOf(letter) + 0.5f) / letters.size();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, y, 0));
+        settle(100);
+    }
+
+    /** The signed-in user's stored contacts, in table order. */
+    static List<ContactBean> contactsOf() {
+        return onWorker(() -> SatelDbHelper.getInstance().getContactDao()
+                .getContactAll(DataStoreSpeedCache.getInstance().getLongValue("userId")));
+    }
+
+    static List<MessageItemBean> conversationsOf() {
+        return onWorker(() -> SatelDbHelper.getInstance().getMessageDao()
+                .getMessageAll(DataStoreSpeedCache.getInstance().getLongValue("userId")));
+    }
+
+    /** Room refuses the main thread, as in the app. */
+    static <T> T onWorker(Callable<T> query) {
+        FutureTask<T> task = new FutureTask<>(query);
+        new Thread(task).start();
+        try {
+            return task.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
