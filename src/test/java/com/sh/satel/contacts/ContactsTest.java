@@ -113,6 +113,27 @@ public class ContactsTest extends AppHost {
     }
 
     @Test
+    public void addAServiceNumber() {
+        ActivityController<ContactsActivity> contacts = openContacts(openMain("service"));
+        tap(contacts.get(), "添加");
+        ActivityController<ContactsEditActivity> edit = open(contacts.get(), ContactsEditActivity.class);
+        type(edit.get(), R.id.tv_name, "客服");
+        tap(edit.get(), "业务客服号");
+        settle(300);
+        // The platform's number, handed out at login, is the satellite number of a service contact.
+        assertEquals("4000001", ((TextView) edit.get().findViewById(R.id.tv_satelid)).getText().toString());
+        tap(edit.get(), "保存");
+        assertEquals("请填写客服号", lastText(edit.get()));
+        type(edit.get(), R.id.tv_satelid2, "9527");
+        tap(edit.get(), "保存");
+        settle(800);
+        assertTrue(edit.get().isFinishing());
+        JSONObject onServer = backend.contacts("service").get(0);
+        assertEquals("4000001", onServer.getString("cardNo"));
+        assertEquals("9527", onServer.getString("platformNo"));
+    }
+
+    @Test
     public void editAContactAndItsConversationFollows() {
         backend.addUser("editor", "", "secret123");
         backend.addContact("editor", "周七", "13800138001", "15012345671", null);
