@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -166,6 +167,18 @@ public abstract class AppHost {
             }
         }
         return null;
+    }
+
+    /** Settles until the condition holds, for up to the given real time; returns whether it held. */
+    public static boolean settleUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle(20);
+        }
+        return true;
     }
 
     /** The texts of the visible text views on the activity's screen, in view-tree order. */

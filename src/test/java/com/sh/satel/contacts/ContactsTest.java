@@ -62,24 +62,24 @@ public class ContactsTest extends AppHost {
             backend.addContact("browse", names[i], "1390000000" + i, null, null);
         }
         ActivityController<ContactsActivity> contacts = openContacts(openMainAs("browse", "secret123"));
-        assertEquals("通讯录 添加 # 9号 A Anna B bob", names(contacts.get()));
+        assertShows("通讯录 添加 # 9号 A Anna B bob", contacts.get());
 
         press(contacts.get(), "Z");
         assertEquals(View.VISIBLE, contacts.get().findViewById(R.id.fl_indicate).getVisibility());
         assertEquals("Z", ((TextView) contacts.get().findViewById(R.id.tv_indicate)).getText().toString());
         lift(contacts.get());
         assertEquals(View.GONE, contacts.get().findViewById(R.id.fl_indicate).getVisibility());
-        assertEquals("通讯录 添加 W 王五 Z 张三 周七", names(contacts.get()));
+        assertShows("通讯录 添加 W 王五 Z 张三 周七", contacts.get());
         press(contacts.get(), "L");
         lift(contacts.get());
-        assertEquals("通讯录 添加 L 李四 W 王五 Z 张三 周七", names(contacts.get()));
+        assertShows("通讯录 添加 L 李四 W 王五 Z 张三 周七", contacts.get());
         press(contacts.get(), "B");
         lift(contacts.get());
-        assertEquals("通讯录 添加 B bob C 陈八 L 李四", names(contacts.get()));
+        assertShows("通讯录 添加 B bob C 陈八 L 李四", contacts.get());
         // There is no K group: the list stays.
         press(contacts.get(), "K");
         lift(contacts.get());
-        assertEquals("通讯录 添加 B bob C 陈八 L 李四", names(contacts.get()));
+        assertShows("通讯录 添加 B bob C 陈八 L 李四", contacts.get());
     }
 
     @Test
@@ -89,17 +89,17 @@ public class ContactsTest extends AppHost {
         ActivityController<ContactsEditActivity> edit = open(contacts.get(), ContactsEditActivity.class);
         type(edit.get(), R.id.tv_satelid, "15012345678");
         tap(edit.get(), "保存");
-        assertEquals("请填写名字", lastText(edit.get()));
+        assertTip("请填写名字", edit.get());
         type(edit.get(), R.id.tv_name, "张三");
         type(edit.get(), R.id.tv_satelid, "");
         tap(edit.get(), "保存");
-        assertEquals("请填写卫星号或手机号", lastText(edit.get()));
+        assertTip("请填写卫星号或手机号", edit.get());
 
         type(edit.get(), R.id.tv_satelid, "15012345678");
         type(edit.get(), R.id.tv_mobile, "13800138000");
         tap(edit.get(), "保存");
-        settle(800);
-        assertTrue(edit.get().isFinishing());
+        assertTrue(settleUntil(() -> edit.get().isFinishing(), 5000));
+        assertTrue(settleUntil(() -> contactsOf().get(0).getSrvid() != null, 5000));
         List<JSONObject> onServer = backend.contacts("adder");
         assertEquals(1, onServer.size());
         assertEquals("张三", onServer.get(0).getString("name"));
@@ -109,7 +109,7 @@ public class ContactsTest extends AppHost {
         assertEquals(onServer.get(0).getLong("id"), stored.getSrvid());
 
         backTo(contacts, edit);
-        assertEquals("通讯录 添加 Z 张三", names(contacts.get()));
+        assertShows("通讯录 添加 Z 张三", contacts.get());
     }
 
     @Test
@@ -119,15 +119,15 @@ public class ContactsTest extends AppHost {
         ActivityController<ContactsEditActivity> edit = open(contacts.get(), ContactsEditActivity.class);
         type(edit.get(), R.id.tv_name, "客服");
         tap(edit.get(), "业务客服号");
-        settle(300);
         // The platform's number, handed out at login, is the satellite number of a service contact.
-        assertEquals("4000001", ((TextView) edit.get().findViewById(R.id.tv_satelid)).getText().toString());
+        TextView satelid = edit.get().findViewById(R.id.tv_satelid);
+        assertTrue(settleUntil(() -> "4000001".contentEquals(satelid.getText()), 3000));
         tap(edit.get(), "保存");
-        assertEquals("请填写客服号", lastText(edit.get()));
+        assertTip("请填写客服号", edit.get());
         type(edit.get(), R.id.tv_satelid2, "9527");
         tap(edit.get(), "保存");
-        settle(800);
-        assertTrue(edit.get().isFinishing());
+        assertTrue(settleUntil(() -> edit.get().isFinishing(), 5000));
+        assertTrue(settleUntil(() -> !backend.contacts("service").isEmpty(), 5000));
         JSONObject onServer = backend.contacts("service").get(0);
         assertEquals("4000001", onServer.getString("cardNo"));
         assertEquals("9527", onServer.getString("platformNo"));
@@ -143,30 +143,29 @@ public class ContactsTest extends AppHost {
         settle(200);
         tap(main, "+ 发起会话");
         ActivityController<ContactsActivity> chooser = open(main, ContactsActivity.class);
-        settle(300);
+        assertShows("通讯录 添加 Z 周七", chooser.get());
         tap(chooser.get(), "周七");
-        settle(500);
-        Intent talk = nextStarted(chooser.get());
+        assertTrue(settleUntil(() -> chooser.get().isFinishing(), 5000));
+        Intent talk = nextScreen(chooser.get());
         assertEquals(TalkActivity.class.getName(), talk.getComponent().getClassName());
         assertEquals("周七", ((MessageItemBean) talk.getSerializableExtra("message")).getContractname());
 
         ActivityController<ContactsActivity> contacts = openContacts(main);
+        assertShows("通讯录 添加 Z 周七", contacts.get());
         tap(contacts.get(), "周七");
         ActivityController<ContactsEditActivity> edit = open(contacts.get(), ContactsEditActivity.class);
-        settle(100);
-        assertEquals("周七", ((TextView) edit.get().findViewById(R.id.tv_name)).getText().toString());
+        TextView name = edit.get().findViewById(R.id.tv_name);
+        assertTrue(settleUntil(() -> "周七".contentEquals(name.getText()), 3000));
         type(edit.get(), R.id.tv_name, "周小七");
         type(edit.get(), R.id.tv_mobile, "13800138009");
         tap(edit.get(), "保存");
-        settle(800);
-        assertTrue(edit.get().isFinishing());
+        assertTrue(settleUntil(() -> edit.get().isFinishing(), 5000));
         backTo(contacts, edit);
-        settle(300);
 
-        assertEquals("周小七", backend.contacts("editor").get(0).getString("name"));
+        assertTrue(settleUntil(() -> "周小七".equals(backend.contacts("editor").get(0).getString("name")), 5000));
         assertEquals("13800138009", backend.contacts("editor").get(0).getString("mobile"));
-        assertEquals("通讯录 添加 Z 周小七", names(contacts.get()));
-        assertEquals("周小七", conversationsOf().get(0).getContractname());
+        assertShows("通讯录 添加 Z 周小七", contacts.get());
+        assertTrue(settleUntil(() -> "周小七".equals(conversationsOf().get(0).getContractname()), 5000));
     }
 
     @Test
@@ -175,19 +174,18 @@ public class ContactsTest extends AppHost {
         backend.addContact("deleter", "孙八", "13800138002", null, null);
         backend.addContact("deleter", "钱七", "13800138003", null, null);
         ActivityController<ContactsActivity> contacts = openContacts(openMainAs("deleter", "secret123"));
+        assertShows("通讯录 添加 Q 钱七 S 孙八", contacts.get());
         tap(contacts.get(), "孙八");
         ActivityController<ContactsEditActivity> edit = open(contacts.get(), ContactsEditActivity.class);
         tap(edit.get(), "删除");
-        settle(100);
-        assertTrue(texts(edit.get()).contains("是否要删除该联系人？"));
+        assertTrue(settleUntil(() -> texts(edit.get()).contains("是否要删除该联系人？"), 3000));
         tap(edit.get(), "确定");
-        settle(800);
-        assertTrue(edit.get().isFinishing());
+        assertTrue(settleUntil(() -> edit.get().isFinishing(), 5000));
         backTo(contacts, edit);
 
-        assertEquals(1, backend.contacts("deleter").size());
+        assertTrue(settleUntil(() -> backend.contacts("deleter").size() == 1, 5000));
         assertEquals("钱七", backend.contacts("deleter").get(0).getString("name"));
-        assertEquals("通讯录 添加 Q 钱七", names(contacts.get()));
+        assertShows("通讯录 添加 Q 钱七", contacts.get());
     }
 
     @Test
@@ -198,12 +196,11 @@ public class ContactsTest extends AppHost {
         settle(200);
         sos.get().findViewById(R.id.tv_sos_contact).performClick();
         ActivityController<SosContactsSettingActivity> setting = open(sos.get(), SosContactsSettingActivity.class);
-        settle(200);
+        assertTrue(settleUntil(() -> texts(setting.get()).contains("+ 添加联系人"), 3000));
         tap(setting.get(), "+ 添加联系人");
         Intent pick = shadowOf(setting.get()).peekNextStartedActivityForResult().intent;
         ActivityController<ContactsActivity> picker = open(setting.get(), ContactsActivity.class);
         assertEquals(2, pick.getIntExtra("data", -1));
-        settle(300);
 
         // The list is empty: the user adds the contact from the picker.
         tap(picker.get(), "添加");
@@ -212,10 +209,11 @@ public class ContactsTest extends AppHost {
         type(edit.get(), R.id.tv_satelid, "15012345679");
         type(edit.get(), R.id.tv_mobile, "13800138004");
         tap(edit.get(), "保存");
-        settle(800);
+        assertTrue(settleUntil(() -> edit.get().isFinishing(), 5000));
         backTo(picker, edit);
         // The editor's device listener went with it; the SOS screen's stays.
         assertSame(sos.get(), DataServiceListener.getInstance().getListener().get(SosActivity.TAG));
+        assertShows("通讯录 添加 W 吴九", picker.get());
 
         rowOf(picker.get(), "吴九").findViewById(R.id.iv_phone).performClick();
         assertTrue(picker.get().isFinishing());
@@ -224,7 +222,7 @@ public class ContactsTest extends AppHost {
         ContactSelectBean chosen = (ContactSelectBean) result.getSerializableExtra("data");
         assertEquals("吴九", chosen.getName());
         assertEquals(2, chosen.getType());
-        settle(200);
+        settleUntil(() -> texts(setting.get()).contains("13800138004"), 3000);
         assertEquals("[SOS联系人, 同时作为平安联系人, 13800138004, + 添加联系人, 保存]", texts(setting.get()).toString());
     }
 
@@ -234,6 +232,7 @@ public class ContactsTest extends AppHost {
         long zhao = backend.addContact("syncer", "赵六", "13800138005", null, null);
         long qian = backend.addContact("syncer", "钱七", null, "15012345672", "4000001");
         MainActivity main = openMainAs("syncer", "secret123");
+        settleUntil(() -> contactsOf().size() == 2, 5000);
         List<ContactBean> stored = contactsOf();
         assertEquals(2, stored.size());
         assertEquals(zhao, (long) stored.get(0).getSrvid());
@@ -242,11 +241,12 @@ public class ContactsTest extends AppHost {
         assertEquals("4000001", stored.get(1).getSatelid2());
         assertEquals(qian, (long) stored.get(1).getSrvid());
         ActivityController<ContactsActivity> contacts = openContacts(main);
-        assertEquals("通讯录 添加 Q 钱七 Z 赵六", names(contacts.get()));
+        assertShows("通讯录 添加 Q 钱七 Z 赵六", contacts.get());
 
         // Added on another phone; the next start merges it in and keeps the stored rows.
         backend.addContact("syncer", "孙八", "13800138006", null, null);
         openMainAs("syncer", "secret123");
+        settleUntil(() -> contactsOf().stream().anyMatch(c -> "孙八".equals(c.getName())), 5000);
         List<ContactBean> merged = contactsOf();
         assertEquals(3, merged.size());
         assertEquals(stored.get(0).getId(), merged.get(0).getId());
@@ -266,9 +266,18 @@ public class ContactsTest extends AppHost {
 
     /** The screen the activity started last, which must be of the given class, opened. */
     static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent next = nextStarted(from);
+        Intent next = nextScreen(from);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /** The next screen of the app started, past the system's permission requests of the main screen. */
+    static Intent nextScreen(Activity from) {
+        Intent next = nextStarted(from);
+        while (next != null && next.getComponent() == null) {
+            next = nextStarted(from);
+        }
+        return next;
     }
 
     /** The finished screen goes away and the one under it comes back. */
@@ -283,11 +292,20 @@ public class ContactsTest extends AppHost {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** The text shown last on the screen (a tip shows over the rest). */
-    static String lastText(Activity activity) {
-        settle(200);
+    /** The tip shows over the rest of the screen, so its text comes last. */
+    static void assertTip(String tip, Activity activity) {
+        settleUntil(() -> lastText(activity).equals(tip), 3000);
+        assertEquals(tip, lastText(activity));
+    }
+
+    private static String lastText(Activity activity) {
         List<String> texts = texts(activity);
         return texts.get(texts.size() - 1);
+    }
+
+    static void assertShows(String names, Activity contacts) {
+        settleUntil(() -> names(contacts).equals(names), 3000);
+        assertEquals(names, names(contacts));
     }
 
     /** What the contacts screen shows, without the numbers. */

@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import static com.sh.satel.contacts.ContactsTest.lastText;
+import static com.sh.satel.contacts.ContactsTest.assertTip;
 import static com.sh.satel.contacts.ContactsTest.open;
 import static com.sh.satel.contacts.ContactsTest.type;
 import static org.junit.Assert.assertEquals;
@@ -31,11 +31,10 @@ public class GroupTest extends AppHost {
         group.get().findViewById(R.id.fl_create).performClick();
         ActivityController<GroupCreateActivity> create = open(group.get(), GroupCreateActivity.class);
         tap(create.get(), "创建");
-        assertEquals("起个名字吧", lastText(create.get()));
+        assertTip("起个名字吧", create.get());
         type(create.get(), R.id.tv_name, "登山队");
         tap(create.get(), "创建");
-        settle(500);
-        assertTrue(texts(create.get()).contains("登山队创建成功"));
+        assertTrue(settleUntil(() -> texts(create.get()).contains("登山队创建成功"), 5000));
         tap(create.get(), "确定");
         assertTrue(create.get().isFinishing());
         List<JSONObject> teams = backend.groups();
@@ -46,11 +45,10 @@ public class GroupTest extends AppHost {
         other.get().findViewById(R.id.fl_add).performClick();
         ActivityController<GroupAddActivity> join = open(other.get(), GroupAddActivity.class);
         tap(join.get(), "加入");
-        assertEquals("请输入队伍ID", lastText(join.get()));
+        assertTip("请输入队伍ID", join.get());
         type(join.get(), R.id.tv_id, team.getString("id"));
         tap(join.get(), "加入");
-        settle(500);
-        assertTrue(texts(join.get()).contains("加入成功"));
+        assertTrue(settleUntil(() -> texts(join.get()).contains("加入成功"), 5000));
         tap(join.get(), "确定");
         assertTrue(join.get().isFinishing());
         assertEquals(2, backend.groups().get(teams.size() - 1).getJSONArray("memberIds").size());
