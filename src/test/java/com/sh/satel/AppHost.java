@@ -5,9 +5,13 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -21,11 +25,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -38,6 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class AppHost {
     protected static BackendServer backend;
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "test-worker");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     @BeforeClass
     public static void startBackend() {
@@ -98,7 +112,7 @@ public abstract class AppHost {
         return activity;
     }
 
-    /** Creates the app's bound services, so that a bindService call reaches them. */
+    /** Creates the app's bound services, so that a bindService call reaches each of them. */
     public static void hostServices() {
         host(BleService.class);
         host(TrdImgCodecService.class);
@@ -117,6 +131,89 @@ public abstract class AppHost {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /**
+     * Answers the activity's last permission request as a user who allows everything: the
+     * permissions are granted and the activity gets the result Android delivers after the dialog.
+     */
+    public static void grantRequestedPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /**
+     * Taps the last visible text view on the activity's screen that shows exactly the given text.
+     * An item of a list (e.g. a bottom menu's) is touched down and up, as lists act on the touch.
+     */
+    public static void tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View target = null;
+        for (View view : found) {
+            if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                target = view;
+            }
+        }
+        if (target == null) {
+            throw new AssertionError("no visible \"" + text + "\" in " + texts(activity));
+        }
+        for (View item = target; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.getParent() instanceof AdapterView) {
+                View list = (View) item.getParent();
+                float x = item.getLeft() + item.getWidth() / 2f;
+                float y = item.getTop() + item.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                waitFor(500);
+                return;
+            }
+        }
+        // A touch goes to the innermost view that takes clicks, e.g. the row around a name.
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    /** Starts the activity the intent names, as Android would, and returns it. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the activity starts another one (up to 10 s); that intent, or null. */
+    public static Intent awaitStarted(Activity activity) {
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            settle(50);
+        }
+        return nextStarted(activity);
+    }
+
+    /** Runs the main looper until the activity's screen shows the text (up to 10 s); whether it does. */
+    public static boolean awaitText(Activity activity, String text) {
+        for (int i = 0; i < 200 && !texts(activity).contains(text); i++) {
+            settle(50);
+        }
+        return texts(activity).contains(text);
+    }
+
+    /** Types the text into the text field with the id, as the user would. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Runs the work on a worker thread and returns its result (Room refuses the main thread). */
+    public static <T> T onWorker(Callable<T> work) throws Exception {
+        return WORKER.submit(work).get();
+    }
+
     /** Lets the main looper run the given time, as the user waits. */
     public static void waitFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -133,40 +230,6 @@ public abstract class AppHost {
                 return;
             }
         } while (System.currentTimeMillis() < end);
-    }
-
-    /**
-     * Taps the visible view that shows the text (a dialog's button, a list row's name, …): the tap
-     * goes to the view or, as on a screen, to the nearest parent that handles clicks.
-     */
-    public static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on " + texts(activity));
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Settles until the condition holds, for up to the given real time; returns whether it held. */

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -86,7 +85,7 @@ public class ContactsTest extends AppHost {
     public void addAContact() {
         ActivityController<ContactsActivity> contacts = openContacts(openMain("adder"));
         tap(contacts.get(), "添加");
-        ActivityController<ContactsEditActivity> edit = open(contacts.get(), ContactsEditActivity.class);
+        ActivityController<ContactsEditActivity> edit = openNext(contacts.get(), ContactsEditActivity.class);
         type(edit.get(), R.id.tv_satelid, "15012345678");
         tap(edit.get(), "保存");
         assertTip("请填写名字", edit.get());
@@ -116,7 +115,7 @@ public class ContactsTest extends AppHost {
     public void addAServiceNumber() {
         ActivityController<ContactsActivity> contacts = openContacts(openMain("service"));
         tap(contacts.get(), "添加");
-        ActivityController<ContactsEditActivity> edit = open(contacts.get(), ContactsEditActivity.class);
+        ActivityController<ContactsEditActivity> edit = openNext(contacts.get(), ContactsEditActivity.class);
         type(edit.get(), R.id.tv_name, "客服");
         tap(edit.get(), "业务客服号");
         // The platform's number, handed out at login, is the satellite number of a service contact.
@@ -142,7 +141,7 @@ public class ContactsTest extends AppHost {
         main.findViewById(R.id.navigation_msg).performClick();
         settle(200);
         tap(main, "+ 发起会话");
-        ActivityController<ContactsActivity> chooser = open(main, ContactsActivity.class);
+        ActivityController<ContactsActivity> chooser = openNext(main, ContactsActivity.class);
         assertShows("通讯录 添加 Z 周七", chooser.get());
         tap(chooser.get(), "周七");
         assertTrue(settleUntil(() -> chooser.get().isFinishing(), 5000));
@@ -153,7 +152,7 @@ public class ContactsTest extends AppHost {
         ActivityController<ContactsActivity> contacts = openContacts(main);
         assertShows("通讯录 添加 Z 周七", contacts.get());
         tap(contacts.get(), "周七");
-        ActivityController<ContactsEditActivity> edit = open(contacts.get(), ContactsEditActivity.class);
+        ActivityController<ContactsEditActivity> edit = openNext(contacts.get(), ContactsEditActivity.class);
         TextView name = edit.get().findViewById(R.id.tv_name);
         assertTrue(settleUntil(() -> "周七".contentEquals(name.getText()), 3000));
         type(edit.get(), R.id.tv_name, "周小七");
@@ -176,7 +175,7 @@ public class ContactsTest extends AppHost {
         ActivityController<ContactsActivity> contacts = openContacts(openMainAs("deleter", "secret123"));
         assertShows("通讯录 添加 Q 钱七 S 孙八", contacts.get());
         tap(contacts.get(), "孙八");
-        ActivityController<ContactsEditActivity> edit = open(contacts.get(), ContactsEditActivity.class);
+        ActivityController<ContactsEditActivity> edit = openNext(contacts.get(), ContactsEditActivity.class);
         tap(edit.get(), "删除");
         assertTrue(settleUntil(() -> texts(edit.get()).contains("是否要删除该联系人？"), 3000));
         tap(edit.get(), "确定");
@@ -192,19 +191,19 @@ public class ContactsTest extends AppHost {
     public void pickANumberForTheSosList() {
         MainActivity main = openMain("picker");
         tap(main, "SOS");
-        ActivityController<SosActivity> sos = open(main, SosActivity.class);
+        ActivityController<SosActivity> sos = openNext(main, SosActivity.class);
         settle(200);
         sos.get().findViewById(R.id.tv_sos_contact).performClick();
-        ActivityController<SosContactsSettingActivity> setting = open(sos.get(), SosContactsSettingActivity.class);
+        ActivityController<SosContactsSettingActivity> setting = openNext(sos.get(), SosContactsSettingActivity.class);
         assertTrue(settleUntil(() -> texts(setting.get()).contains("+ 添加联系人"), 3000));
         tap(setting.get(), "+ 添加联系人");
         Intent pick = shadowOf(setting.get()).peekNextStartedActivityForResult().intent;
-        ActivityController<ContactsActivity> picker = open(setting.get(), ContactsActivity.class);
+        ActivityController<ContactsActivity> picker = openNext(setting.get(), ContactsActivity.class);
         assertEquals(2, pick.getIntExtra("data", -1));
 
         // The list is empty: the user adds the contact from the picker.
         tap(picker.get(), "添加");
-        ActivityController<ContactsEditActivity> edit = open(picker.get(), ContactsEditActivity.class);
+        ActivityController<ContactsEditActivity> edit = openNext(picker.get(), ContactsEditActivity.class);
         type(edit.get(), R.id.tv_name, "吴九");
         type(edit.get(), R.id.tv_satelid, "15012345679");
         type(edit.get(), R.id.tv_mobile, "13800138004");
@@ -259,13 +258,13 @@ public class ContactsTest extends AppHost {
         main.findViewById(R.id.navigation_msg).performClick();
         settle(200);
         main.findViewById(R.id.iv_contract).performClick();
-        ActivityController<ContactsActivity> contacts = open(main, ContactsActivity.class);
+        ActivityController<ContactsActivity> contacts = openNext(main, ContactsActivity.class);
         settle(300);
         return contacts;
     }
 
     /** The screen the activity started last, which must be of the given class, opened. */
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+    static <T extends Activity> ActivityController<T> openNext(Activity from, Class<T> type) {
         Intent next = nextScreen(from);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup();
@@ -286,10 +285,6 @@ public class ContactsTest extends AppHost {
         under.pause().resume();
         finished.stop().destroy();
         settle(300);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** The tip shows over the rest of the screen, so its text comes last. */
@@ -349,21 +344,19 @@ public class ContactsTest extends AppHost {
 
     /** The signed-in user's stored contacts, in table order. */
     static List<ContactBean> contactsOf() {
-        return onWorker(() -> SatelDbHelper.getInstance().getContactDao()
+        return query(() -> SatelDbHelper.getInstance().getContactDao()
                 .getContactAll(DataStoreSpeedCache.getInstance().getLongValue("userId")));
     }
 
     static List<MessageItemBean> conversationsOf() {
-        return onWorker(() -> SatelDbHelper.getInstance().getMessageDao()
+        return query(() -> SatelDbHelper.getInstance().getMessageDao()
                 .getMessageAll(DataStoreSpeedCache.getInstance().getLongValue("userId")));
     }
 
     /** Room refuses the main thread, as in the app. */
-    static <T> T onWorker(Callable<T> query) {
-        FutureTask<T> task = new FutureTask<>(query);
-        new Thread(task).start();
+    private static <T> T query(Callable<T> query) {
         try {
-            return task.get();
+            return onWorker(query);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

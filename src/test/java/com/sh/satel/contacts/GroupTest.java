@@ -16,8 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 import static com.sh.satel.contacts.ContactsTest.assertTip;
-import static com.sh.satel.contacts.ContactsTest.open;
-import static com.sh.satel.contacts.ContactsTest.type;
+import static com.sh.satel.contacts.ContactsTest.openNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +28,7 @@ public class GroupTest extends AppHost {
     public void createATeamAndJoinIt() {
         ActivityController<GroupActivity> group = openGroups(openMain("leader"));
         group.get().findViewById(R.id.fl_create).performClick();
-        ActivityController<GroupCreateActivity> create = open(group.get(), GroupCreateActivity.class);
+        ActivityController<GroupCreateActivity> create = openNext(group.get(), GroupCreateActivity.class);
         tap(create.get(), "创建");
         assertTip("起个名字吧", create.get());
         type(create.get(), R.id.tv_name, "登山队");
@@ -43,7 +42,7 @@ public class GroupTest extends AppHost {
 
         ActivityController<GroupActivity> other = openGroups(openMain("member"));
         other.get().findViewById(R.id.fl_add).performClick();
-        ActivityController<GroupAddActivity> join = open(other.get(), GroupAddActivity.class);
+        ActivityController<GroupAddActivity> join = openNext(other.get(), GroupAddActivity.class);
         tap(join.get(), "加入");
         assertTip("请输入队伍ID", join.get());
         type(join.get(), R.id.tv_id, team.getString("id"));
@@ -57,6 +56,6 @@ public class GroupTest extends AppHost {
     /** The Home tile "团队位置共享". */
     private static ActivityController<GroupActivity> openGroups(MainActivity main) {
         tap(main, "团队位置\n共享");
-        return open(main, GroupActivity.class);
+        return openNext(main, GroupActivity.class);
     }
 }
