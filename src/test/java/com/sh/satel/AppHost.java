@@ -137,9 +137,9 @@ public abstract class AppHost {
     public static MainActivity openMainAs(String name, String password) {
         Intent main = nextStarted(logIn(name, password));
         hostServices();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
         settle(500);
-        return activity;
+        return mainScreen.get();
     }
 
     /** Creates the app's bound services, so that a bindService call reaches each of them. */

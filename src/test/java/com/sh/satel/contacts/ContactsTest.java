@@ -33,10 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import terminal.Terminal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -109,6 +113,34 @@ public class ContactsTest extends AppHost {
 
         backTo(contacts, edit);
         assertShows("通讯录 添加 Z 张三", contacts.get());
+    }
+
+    @Test
+    public void addAContactWithAHandheldConnected() {
+        MainActivity main = openMain("pusher");
+        grantRequestedPermissions(main);
+        settle(300);
+        Terminal handheld = Terminal.sc("13912345678");
+        connectTerminal(main, handheld);
+        assertTrue(settleUntil(() -> handheld.commands().contains("--SCI"), 5000));
+        ActivityController<ContactsActivity> contacts = openContacts(main);
+        tap(contacts.get(), "添加");
+        ActivityController<ContactsEditActivity> edit = openNext(contacts.get(), ContactsEditActivity.class);
+        type(edit.get(), R.id.tv_name, "郑十");
+        type(edit.get(), R.id.tv_satelid, "15012345670");
+        type(edit.get(), R.id.tv_mobile, "13800138007");
+        tap(edit.get(), "保存");
+        assertTrue(settleUntil(() -> edit.get().isFinishing(), 8000));
+
+        // The whole list goes to the handheld: one entry for each number of the contact.
+        String scp = null;
+        for (String sentence : handheld.received()) {
+            scp = sentence.startsWith("$--SCP,") ? sentence : scp;
+        }
+        assertTrue(handheld.commands().toString(), scp != null);
+        assertTrue(new String(scp.getBytes(StandardCharsets.ISO_8859_1), Charset.forName("GBK")).contains("郑十"));
+        assertTrue(scp.contains("15012345670"));
+        assertTrue(scp.contains("13800138007"));
     }
 
     @Test
