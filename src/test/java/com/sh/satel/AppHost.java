@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import terminal.Terminal;
@@ -130,6 +131,15 @@ public abstract class AppHost {
             service.onDestroy();
         }
         hosted.clear();
+    }
+
+    /** Logs in as an account that already exists on the backend stand-in and opens the main screen. */
+    public static MainActivity openMainAs(String name, String password) {
+        Intent main = nextStarted(logIn(name, password));
+        hostServices();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
+        settle(500);
+        return mainScreen.get();
     }
 
     /** Creates the app's bound services, so that a bindService call reaches each of them. */
@@ -240,6 +250,10 @@ public abstract class AppHost {
                 return;
             }
         }
+        // A touch goes to the innermost view that takes clicks, e.g. the row around a name.
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
         target.performClick();
     }
 
@@ -295,6 +309,18 @@ public abstract class AppHost {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Settles until the condition holds, for up to the given real time; returns whether it held. */
+    public static boolean settleUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle(20);
+        }
+        return true;
     }
 
     /** The texts of the visible text views on the activity's screen, in view-tree order. */
