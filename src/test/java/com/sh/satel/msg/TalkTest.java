@@ -1,0 +1,228 @@
+package com.sh.satel.msg;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.lzf.easyfloat.EasyFloat;
+import com.sh.db.SatelDbHelper;
+import com.sh.db.message.MessageItemBean;
+import com.sh.db.talkbean.TalkBean;
+import com.sh.satel.AppHost;
+import com.sh.satel.R;
+import com.sh.satel.activity.MainActivity;
+import com.sh.satel.activity.msg.contract.ContactsActivity;
+import com.sh.satel.activity.msg.talk.TalkActivity;
+import com.sh.satel.bluetooth.MqttUtils;
+import com.sh.satel.bluetooth.TextByteUtils;
+import com.sh.satel.bluetooth.blebean.MqttLongFrameBean;
+import com.sh.satel.service.DataStoreSpeedCache;
+import com.sh.satel.wheel.FloatViewFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.Charset;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import terminal.Terminal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Messaging (jobs.md §4): chats with a contact over the connected terminal. */
+@RunWith(RobolectricTestRunner.class)
+public class TalkTest extends AppHost {
+
+    @Before
+    public void dropOldFloat() {
+        EasyFloat.dismiss(FloatViewFactory.TAG_MSG_PERSON);
+    }
+
+    @Test
+    public void sendATextFromANewChat() throws Exception {
+        MainActivity main = connected("talker1", Terminal.bd("15120502"));
+        Terminal box = terminal;
+        ActivityController<TalkActivity> talk = newChat(main, "张三");
+        write(talk.get(), "你好");
+        talk.get().findViewById(R.id.tv_huawei_send).performClick();
+        assertTrue(settleUntil(() -> ShadowToast.showedToast("数据包已发出"), 10000));
+        assertTrue(box.received().toString(), box.commands().contains("CCTCQ"));
+        String tcq = last(box.received(), "$CCTCQ,");
+        assertTrue(tcq, tcq.startsWith("$CCTCQ,15950047,"));
+        TalkBean sent = rows().get(0);
+        assertEquals(3, sent.getType());
+        assertEquals(1, sent.getStatus());
+        assertEquals("你好", sent.getBody());
+        assertTrue(settleUntil(() -> "你好".equals(conversations().get(0).getLatestmessage()), 3000));
+        assertTrue(settleUntil(() -> texts(talk.get()).contains("你好"), 3000));
+
+        // Over the limit: the warning, then only what fits goes out.
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 80; i++) {
+            longText.append("天气晴朗");
+        }
+        assertTrue(settleUntil(() -> main.getBleService().getCoolTime() < 0, 10000));
+        write(talk.get(), longText.toString());
+        talk.get().findViewById(R.id.tv_huawei_send).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast() + texts(talk.get()), settleUntil(() -> texts(talk.get()).contains("当前未设置文本分包，超过单次最大字数部分会被舍弃，是否重新编辑？"), 5000));
+        tap(talk.get(), "继续发送");
+        assertTrue(settleUntil(() -> rows().size() == 2, 10000));
+        String cut = rows().get(1).getBody();
+        assertTrue(cut, cut.length() > 0 && longText.toString().startsWith(cut) && cut.length() < longText.length());
+    }
+
+    @Test
+    public void withNoTerminalTheChatSaysSo() throws Exception {
+        backend.addUser("talker2", "", "secret123");
+        backend.addContact("talker2", "张三", "13800138000", "15950047", null);
+        MainActivity main = openMainAs("talker2", "secret123");
+        ActivityController<TalkActivity> talk = newChat(main, "张三");
+        write(talk.get(), "你好");
+        talk.get().findViewById(R.id.tv_huawei_send).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), settleUntil(() -> ShadowToast.showedToast("蓝牙未连接"), 5000));
+        assertEquals(0, rows().size());
+    }
+
+    @Test
+    public void receiveATextAndAMultiPackMessage() throws Exception {
+        MainActivity main = connected("talker3", Terminal.bd("15120502"));
+        Terminal box = terminal;
+        main.findViewById(R.id.navigation_home).performClick();
+        settle(200);
+        box.send("$BDTCI,15950047,15120502,2,151208,1,0,今晚八点集合");
+        assertTrue(settleUntil(() -> rows().size() == 1, 8000));
+        TalkBean got = rows().get(0);
+        assertEquals(1, got.getType());
+        assertEquals(4, got.getStatus());
+        assertEquals("今晚八点集合", got.getBody());
+        assertTrue(settleUntil(() -> conversations().size() == 1 && conversations().get(0).getNoread() == 1, 3000));
+        assertEquals("张三", conversations().get(0).getContractname());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(settleUntil(() -> shadowOf(notifications).size() == 1, 3000));
+        assertEquals(View.VISIBLE, ((View) ReflectionHelpers.getField(main, "redPoint")).getVisibility());
+
+        // A long message in two packs of one frame: both land in one row.
+        MqttLongFrameBean frame = new MqttLongFrameBean();
+        frame.setFrameId(4321);
+        frame.setFlag(MqttLongFrameBean.getFrameType(false, false, false, false));
+        frame.setCodeType((byte) 1);
+        frame.setDataType((byte) 0);
+        frame.setPayload("明天上午九点在山脚下的停车场集合出发".getBytes(Charset.forName("GBK")));
+        List<byte[]> packs = MqttUtils.encodeLongFrame(frame, 20);
+        assertEquals(2, packs.size());
+        for (byte[] pack : packs) {
+            box.send("$BDTCI,15950047,15120502,2,151210,2,0," + TextByteUtils.printHexString(pack).replace(" ", ""));
+        }
+        assertTrue(settleUntil(() -> rows().size() == 2 && String.valueOf(rows().get(1).getPackjson()).contains("pack_1"), 8000));
+        TalkBean multi = rows().get(1);
+        System.out.println("MULTI " + com.alibaba.fastjson.JSON.toJSONString(multi));
+        assertEquals(4321, multi.getFrameid());
+        assertEquals(2, multi.getTotalpacknum());
+        assertEquals(2, rows().size());
+    }
+
+    @Test
+    public void sendAPresetMessageOverTheHandheld() throws Exception {
+        MainActivity main = connected("talker4", Terminal.sc("13912345678"));
+        Terminal handheld = terminal;
+        ActivityController<TalkActivity> talk = newChat(main, "张三");
+        talk.get().findViewById(R.id.et_msg_input).performClick();
+        waitFor(600);
+        settle(200);
+        System.out.println("QUICK " + texts(talk.get()));
+        tap(talk.get(), "我已安全到达，一切正常。");
+        assertTrue(settleUntil(() -> rows().size() == 1, 5000));
+        assertTrue(settleUntil(() -> rows().get(0).getStatus() == 11, 8000));
+        System.out.println("SCROW " + com.alibaba.fastjson.JSON.toJSONString(rows().get(0)));
+        System.out.println("SCCMDS " + handheld.commands());
+        assertTrue(handheld.commands().contains("--CLL"));
+        assertTrue(handheld.commands().contains("--MSG"));
+    }
+
+    private Terminal terminal;
+
+    /** Main for a new user with the contact 张三 (satellite number 15950047), the terminal connected. */
+    private MainActivity connected(String user, Terminal t) {
+        backend.addUser(user, "", "secret123");
+        backend.addContact(user, "张三", "13800138000", "15950047", null);
+        MainActivity main = openMainAs(user, "secret123");
+        grantRequestedPermissions(main);
+        settle(300);
+        terminal = t;
+        connectTerminal(main, t);
+        if (t.kind() == 1) {
+            assertTrue(settleUntil(() -> DataStoreSpeedCache.getInstance().getStringValue("icInfo").contains("15120502"), 5000));
+        } else {
+            assertTrue(settleUntil(() -> t.commands().contains("--SCI"), 5000));
+        }
+        return main;
+    }
+
+    /** The user taps the input field and types. */
+    static void write(TalkActivity talk, String text) {
+        View input = talk.findViewById(R.id.et_msg_input);
+        input.requestFocus();
+        type(talk, R.id.et_msg_input, text);
+        settle(100);
+    }
+
+    static String last(List<String> sentences, String head) {
+        String found = null;
+        for (String sentence : sentences) {
+            found = sentence.startsWith(head) ? sentence : found;
+        }
+        return found;
+    }
+
+    static List<TalkBean> rows() {
+        return query(() -> SatelDbHelper.getInstance().getTalkDao().getByUserId(DataStoreSpeedCache.getInstance().getLongValue("userId")));
+    }
+
+    static List<MessageItemBean> conversations() {
+        return query(() -> SatelDbHelper.getInstance().getMessageDao().getMessageAll(DataStoreSpeedCache.getInstance().getLongValue("userId")));
+    }
+
+    static <T> T query(Callable<T> work) {
+        try {
+            return onWorker(work);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** From the Msg tab: "new chat", the contact, and the chat screen it opens. */
+    static ActivityController<TalkActivity> newChat(MainActivity main, String name) {
+        main.findViewById(R.id.navigation_msg).performClick();
+        settle(200);
+        main.findViewById(R.id.ll_create_chat).performClick();
+        ActivityController<ContactsActivity> list = Robolectric.buildActivity(ContactsActivity.class, nextApp(main)).setup();
+        assertTrue(settleUntil(() -> texts(list.get()).contains(name), 5000));
+        tap(list.get(), name);
+        settleUntil(list.get()::isFinishing, 5000);
+        Intent chat = nextApp(list.get());
+        assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
+        ActivityController<TalkActivity> talk = Robolectric.buildActivity(TalkActivity.class, chat).setup();
+        settle(500);
+        return talk;
+    }
+
+    static Intent nextApp(Activity from) {
+        Intent next = nextStarted(from);
+        while (next != null && next.getComponent() == null) {
+            next = nextStarted(from);
+        }
+        return next;
+    }
+}
