@@ -2,6 +2,7 @@ package com.sh.satel.msg;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.sh.db.talkbean.TalkBean;
 import com.sh.satel.AppHost;
 import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
+import com.sh.satel.activity.map.common.SimpleMapActivity;
 import com.sh.satel.activity.msg.contract.ContactsActivity;
 import com.sh.satel.activity.msg.talk.TalkActivity;
 import com.sh.satel.bluetooth.MqttUtils;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -79,6 +82,7 @@ public class TalkTest extends AppHost {
         assertTrue(ShadowToast.getTextOfLatestToast() + texts(talk.get()), settleUntil(() -> texts(talk.get()).contains("当前未设置文本分包，超过单次最大字数部分会被舍弃，是否重新编辑？"), 5000));
         tap(talk.get(), "继续发送");
         assertTrue(settleUntil(() -> rows().size() == 2, 10000));
+        assertTrue(settleUntil(() -> count(box.commands(), "CCTCQ") == 2, 10000));
         String cut = rows().get(1).getBody();
         assertTrue(cut, cut.length() > 0 && longText.toString().startsWith(cut) && cut.length() < longText.length());
     }
@@ -125,11 +129,11 @@ public class TalkTest extends AppHost {
         for (byte[] pack : packs) {
             box.send("$BDTCI,15950047,15120502,2,151210,2,0," + TextByteUtils.printHexString(pack).replace(" ", ""));
         }
-        assertTrue(settleUntil(() -> rows().size() == 2 && String.valueOf(rows().get(1).getPackjson()).contains("pack_1"), 8000));
+        assertTrue(settleUntil(() -> rows().size() == 2 && String.valueOf(rows().get(1).getPackjson()).contains("pack_1")
+                && rows().get(1).getPackjson().contains("pack_head") && rows().get(1).getTotalpacknum() == 2, 8000));
         TalkBean multi = rows().get(1);
         System.out.println("MULTI " + com.alibaba.fastjson.JSON.toJSONString(multi));
         assertEquals(4321, multi.getFrameid());
-        assertEquals(2, multi.getTotalpacknum());
         assertEquals(2, rows().size());
     }
 
@@ -149,6 +153,79 @@ public class TalkTest extends AppHost {
         System.out.println("SCCMDS " + handheld.commands());
         assertTrue(handheld.commands().contains("--CLL"));
         assertTrue(handheld.commands().contains("--MSG"));
+    }
+
+    @Test
+    public void openAConversationAndUseAMessagesMenu() throws Exception {
+        backend.addUser("talker5", "", "secret123");
+        backend.addContact("talker5", "张三", "13800138000", "15950047", null);
+        MainActivity main = openMainAs("talker5", "secret123");
+        long me = DataStoreSpeedCache.getInstance().getLongValue("userId");
+        onWorker(() -> {
+            MessageItemBean conversation = new MessageItemBean();
+            conversation.setUserid(me);
+            conversation.setContactid(SatelDbHelper.getInstance().getContactDao().getContactAll(me).get(0).getId());
+            conversation.setSatelid("15950047");
+            conversation.setContractname("张三");
+            conversation.setLatestmessage("我在山顶");
+            conversation.setLatesttime(System.currentTimeMillis());
+            long id = SatelDbHelper.getInstance().getMessageDao().insertOneMessage(conversation);
+            TalkBean said = new TalkBean();
+            said.setUserid(me);
+            said.setMessageid(id);
+            said.setType(1);
+            said.setStatus(4);
+            said.setBody("我在山顶");
+            said.setLat("31.43");
+            said.setLng("120.67");
+            said.setTime(System.currentTimeMillis());
+            SatelDbHelper.getInstance().getTalkDao().insertOneTalk(said);
+            return null;
+        });
+        main.findViewById(R.id.navigation_msg).performClick();
+        assertTrue(settleUntil(() -> texts(main).contains("我在山顶"), 5000));
+        tap(main, "张三");
+        ActivityController<TalkActivity> talk = Robolectric.buildActivity(TalkActivity.class, nextApp(main)).setup();
+        assertTrue(settleUntil(() -> texts(talk.get()).contains("我在山顶"), 5000));
+
+        bodyOf(talk.get(), "我在山顶").performLongClick();
+        settle(300);
+        tap(talk.get(), "复制");
+        ClipboardManager clipboard = (ClipboardManager) talk.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("我在山顶", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        bodyOf(talk.get(), "我在山顶").performLongClick();
+        settle(300);
+        tap(talk.get(), "查看定位");
+        Intent map = nextApp(talk.get());
+        assertEquals(SimpleMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(2, map.getStringArrayExtra("position").length);
+
+        bodyOf(talk.get(), "我在山顶").performLongClick();
+        settle(300);
+        tap(talk.get(), "删除");
+        assertTrue(settleUntil(() -> rows().isEmpty(), 5000));
+        assertTrue(settleUntil(() -> !texts(talk.get()).contains("我在山顶"), 3000));
+    }
+
+    /** The shown body of a message in the chat. */
+    static View bodyOf(Activity chat, String body) {
+        ArrayList<View> found = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(found, body, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.getId() == R.id.tv_body) {
+                return view;
+            }
+        }
+        throw new AssertionError("no message " + body);
+    }
+
+    static int count(List<String> items, String item) {
+        int n = 0;
+        for (String each : items) {
+            n += each.equals(item) ? 1 : 0;
+        }
+        return n;
     }
 
     private Terminal terminal;
