@@ -88,6 +88,23 @@ public class TalkTest extends AppHost {
     }
 
     @Test
+    public void sendAnSmsToTheContactsMobile() throws Exception {
+        MainActivity main = connected("talker6", Terminal.bd("15120502"));
+        Terminal box = terminal;
+        ActivityController<TalkActivity> talk = newChat(main, "张三");
+        talk.get().findViewById(R.id.iv_msg_wx_dx).performClick();
+        settle(200);
+        write(talk.get(), "晚上回电话");
+        talk.get().findViewById(R.id.tv_huawei_send).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), settleUntil(() -> ShadowToast.showedToast("数据包已发出"), 10000));
+        // The SMS goes to the platform's card, which hands it on to the phone.
+        String tcq = last(box.received(), "$CCTCQ,");
+        assertTrue(tcq, tcq.startsWith("$CCTCQ,4000001,"));
+        assertTrue(settleUntil(() -> rows().size() == 1, 5000));
+        assertEquals("晚上回电话", rows().get(0).getBody());
+    }
+
+    @Test
     public void withNoTerminalTheChatSaysSo() throws Exception {
         backend.addUser("talker2", "", "secret123");
         backend.addContact("talker2", "张三", "13800138000", "15950047", null);
