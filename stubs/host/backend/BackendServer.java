@@ -235,6 +235,12 @@ public class BackendServer {
         firmwares.add(o);
     }
 
+    /** Withdraws every published app version and firmware (their files stay served). */
+    public synchronized void clearOta() {
+        appVersions.clear();
+        firmwares.clear();
+    }
+
     /** Records a position of a card; time as "yyyy-MM-dd HH:mm:ss". */
     public synchronized void addLocation(String cardNo, double lat, double lng, String time) {
         JSONObject o = new JSONObject(true);

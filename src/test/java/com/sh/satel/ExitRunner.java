@@ -17,13 +17,15 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Robolectric's runner, with the app's main screen instrumented so that its System.exit call is
+ * Robolectric's runner, with the app's main screen (and the update check's delayed exit, forceExit's
+ * Runnable) instrumented so that its System.exit call is
  * recorded instead of ending the test JVM. Robolectric redirects calls made by instrumented classes
  * (as it does for System.currentTimeMillis); the screen then runs on, as far as the code after the
  * call goes.
  */
 public class ExitRunner extends RobolectricTestRunner {
-    private static final String[] EXITING = {"com.sh.satel.activity.MainActivity"};
+    private static final String[] EXITING = {"com.sh.satel.activity.MainActivity",
+            "com.sh.satel.utils.UpdateCheckerUtil$3"};
     private static final List<Integer> exits = new ArrayList<>();
 
     public ExitRunner(Class<?> testClass) throws InitializationError {
