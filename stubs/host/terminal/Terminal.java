@@ -83,7 +83,13 @@ import static org.robolectric.Shadows.shadowOf;
  * TSD, UNS, STM; "user"/"password" (set by UPD): when set, a COR by user id is answered replay 2
  * and only a COR with that name and password opens the session; "MSG" the replay for each MSG
  * section (1), answered {@code $REMSG,02,<replay>,<section no.>}. {@code $--SSC} (SOS cancel) is
- * answered {@code $--SSC,02,01}; other SC commands {@code $RExxx,02,01}. A command carrying another
+ * answered {@code $--SSC,02,01}; other SC commands {@code $RExxx,02,01}.
+ * Upgrades and resets: BD {@code $CCSPU,UPG/AVX/DAT} (see {@code spu}: "VE" becomes the new
+ * version when the image's size and CRC-32 match), {@code $CCFSS} answered {@code $BTFSX,Y}
+ * (SOS, TM and SM back to their defaults), {@code $CCRMO,GSV,2,n} streams {@code $GPGSV} and
+ * {@code $BDGSV} (values "GPGSV", "BDGSV", the fields after the head); SC {@code FWM} answered
+ * with "firmware" (V1.0.0), {@code OTA} packs (see {@code ota}; "otaFailures" packs are answered
+ * replay 0 first). Plain {@code AT...} lines are recorded and answered {@code OK}. A command carrying another
  * random than the session's is answered replay 0. The app's own replies ({@code $RExxx}) and BD
  * commands not listed here are recorded only; a sentence whose checksum is wrong is dropped.
  */
@@ -137,6 +143,8 @@ public final class Terminal {
             values.put("FKI", "Y,0,0");
             values.put("PWI", "45");
             values.put("GGA", "3126.10171,N,12040.69006,E,1,14,3.04,35.8,M,,M,,");
+            values.put("GPGSV", "1,1,04,02,27,178,41,05,28,111,43,10,17,311,14,12,07,151,,0");
+            values.put("BDGSV", "1,1,03,05,16,256,32,06,61,242,42,08,85,123,45,0");
         } else {
             values.put("temp", "25");
             values.put("humidity", "60");
@@ -155,6 +163,8 @@ public final class Terminal {
             values.put("sosDuring", "1");
             values.put("sosInterval", "1");
             values.put("MSG", "1");
+            values.put("firmware", "V1.0.0");
+            values.put("otaFailures", "0");
         }
     }
 
@@ -330,6 +340,13 @@ public final class Terminal {
             }
         }
         pending = Arrays.copyOfRange(pending, start, pending.length);
+        int lf = indexOf(pending, (byte) '\n');
+        if (lf > 0 && pending.length > 2 && pending[0] == 'A' && pending[1] == 'T') {
+            // A plain AT command line (AT+RESET=1, AT+TTRESET=1): recorded and answered OK.
+            received.add(new String(pending, 0, lf - 1, RAW));
+            pending = Arrays.copyOfRange(pending, lf + 1, pending.length);
+            sendLine("OK\r\n");
+        }
     }
 
     private void take(byte[] s) {
@@ -371,6 +388,13 @@ public final class Terminal {
             send("$BTSOX," + values.get("SO"));
         } else if ("RMO".equals(cmd)) {
             output(f);
+        } else if ("SPU".equals(cmd)) {
+            spu(f);
+        } else if ("FSS".equals(cmd)) {
+            values.put("SO", "0,0");
+            values.put("TM", "0,60");
+            values.put("SM", "0,255,255,255,255,255");
+            send("$BTFSX,Y");
         } else if (cmd.endsWith("Q") || cmd.endsWith("S")) {
             if (cmd.endsWith("S") && !body.isEmpty()) {
                 values.put(key, body);
@@ -396,12 +420,15 @@ public final class Terminal {
                     outputs.remove(e.getKey());
                 }
             }
-        } else if ("2".equals(mode) && ("PWI".equals(what) || "GGA".equals(what))) {
+        } else if ("2".equals(mode) && ("PWI".equals(what) || "GGA".equals(what) || "GSV".equals(what))) {
             long seconds = Math.max(1, Long.parseLong(f[2].trim()));
             ScheduledFuture<?> old = outputs.put(what, clock.scheduleAtFixedRate(() -> {
                 if ("PWI".equals(what)) {
                     String p = values.get("PWI");
                     send("$BDPWI," + hhmmss() + ".00,00,01,01," + p + "," + p + ",00");
+                } else if ("GSV".equals(what)) {
+                    send("$GPGSV," + values.get("GPGSV"));
+                    send("$BDGSV," + values.get("BDGSV"));
                 } else {
                     send("$GNGGA," + hhmmss() + ".00," + values.get("GGA"));
                 }
@@ -454,6 +481,12 @@ public final class Terminal {
                 break;
             case "SSC":
                 send(frame("$--SSC,", 2, ",", 1));
+                break;
+            case "FWM":
+                reply(cmd, 1, ",", values.get("firmware"));
+                break;
+            case "OTA":
+                ota(rest);
                 break;
             default:
                 keep(cmd, rest);
@@ -509,6 +542,127 @@ public final class Terminal {
 
     private byte num(String key) {
         return (byte) Integer.parseInt(values.get(key));
+    }
+
+    /** Pushes a plain text line (no checksum), in turn with the sentences. */
+    private void sendLine(String line) {
+        byte[] whole = line.getBytes(RAW);
+        long now = System.currentTimeMillis();
+        long at;
+        synchronized (this) {
+            at = Math.max(now + LATENCY_MS, nextSend);
+            nextSend = at + GAP_MS;
+        }
+        clock.schedule(() -> main.post(() -> {
+            GattLink l = link;
+            if (l != null) {
+                l.notify(whole);
+            }
+        }), at - now, TimeUnit.MILLISECONDS);
+    }
+
+    // ---- firmware upgrades ----
+
+    private ByteArrayOutputStream image = new ByteArrayOutputStream();
+    private String[] spuInfo;
+    private String otaHeader;
+
+    /**
+     * BD: SPU,UPG asks for the image's details (AVQ); SPU,AVX,version,size,parts,crc32 gives them
+     * and the box asks for part 1 (UPQ); SPU,DAT,total,no,hex is a part, answered by the next
+     * UPQ, after the last one by UPP when size and CRC-32 match ("VE" then is "V" + version).
+     */
+    private void spu(String[] f) {
+        if ("UPG".equals(f[0])) {
+            send("$BTSPU,AVQ");
+        } else if ("AVX".equals(f[0]) && f.length >= 5) {
+            spuInfo = f;
+            image = new ByteArrayOutputStream();
+            send("$BTSPU,UPQ,1");
+        } else if ("DAT".equals(f[0]) && f.length >= 4 && spuInfo != null) {
+            int total = Integer.parseInt(f[1]);
+            int no = Integer.parseInt(f[2]);
+            byte[] part = unhex(f[3]);
+            image.write(part, 0, part.length);
+            if (no < total) {
+                send("$BTSPU,UPQ," + (no + 1));
+                return;
+            }
+            byte[] bin = image.toByteArray();
+            java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+            crc.update(bin);
+            if (bin.length == Integer.parseInt(spuInfo[2]) && String.format(Locale.ROOT, "%08X", crc.getValue()).equalsIgnoreCase(spuInfo[4])) {
+                values.put("VE", "V" + spuInfo[1]);
+                values.put("image", String.valueOf(bin.length));
+                send("$BTSPU,UPP");
+            }
+        }
+    }
+
+    /**
+     * SC: OTA,total2,no2,len,pack,crc8 (numbers little-endian). Pack 0 is the image's MD5 (hex) and
+     * version; the others are its parts. Each good pack is answered replay 1 with its number; a
+     * pack whose CRC-8/MAXIM is wrong, or while "otaFailures" counts down, replay 0; an image
+     * whose MD5 differs after the last pack, replay 7. A whole image sets "firmware".
+     */
+    private void ota(byte[] rest) {
+        int total = (rest[0] & 0xFF) | (rest[1] & 0xFF) << 8;
+        int no = (rest[3] & 0xFF) | (rest[4] & 0xFF) << 8;
+        int len = rest[6] & 0xFF;
+        byte[] pack = Arrays.copyOfRange(rest, 8, 8 + len);
+        int failures = Integer.parseInt(values.get("otaFailures"));
+        if (failures > 0 || (rest[9 + len] & 0xFF) != crc8(pack)) {
+            values.put("otaFailures", String.valueOf(Math.max(0, failures - 1)));
+            reply("OTA", 0);
+            return;
+        }
+        if (no == 0) {
+            otaHeader = new String(pack, RAW);
+            image = new ByteArrayOutputStream();
+        } else {
+            image.write(pack, 0, pack.length);
+        }
+        if (no == total - 1) {
+            String md5 = md5(image.toByteArray());
+            if (otaHeader == null || !otaHeader.toLowerCase(Locale.ROOT).startsWith(md5)) {
+                reply("OTA", 7);
+                return;
+            }
+            values.put("firmware", otaHeader.substring(md5.length()));
+            values.put("image", String.valueOf(image.size()));
+        }
+        reply("OTA", 1, ",", (byte) no, (byte) (no >> 8));
+    }
+
+    private static int crc8(byte[] b) {
+        int crc = 0;
+        for (byte x : b) {
+            crc ^= x & 0xFF;
+            for (int i = 0; i < 8; i++) {
+                crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0x8C : crc >>> 1;
+            }
+        }
+        return crc;
+    }
+
+    private static String md5(byte[] b) {
+        try {
+            StringBuilder s = new StringBuilder();
+            for (byte x : java.security.MessageDigest.getInstance("MD5").digest(b)) {
+                s.append(String.format(Locale.ROOT, "%02x", x & 0xFF));
+            }
+            return s.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] unhex(String s) {
+        byte[] b = new byte[s.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
     }
 
     // ---- bytes ----
