@@ -89,7 +89,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (SOS, TM and SM back to their defaults), {@code $CCRMO,GSV,2,n} streams {@code $GPGSV} and
  * {@code $BDGSV} (values "GPGSV", "BDGSV", the fields after the head); SC {@code FWM} answered
  * with "firmware" (V1.0.0), {@code OTA} packs (see {@code ota}; "otaFailures" packs are answered
- * replay 0 first). Plain {@code AT...} lines are recorded and answered {@code OK}. A command carrying another
+ * replay 0 first). Plain {@code AT...} lines are recorded and answered {@code OK}. SC {@code CLL}
+ * answers "lng"/"lat" (1e-7 degrees) with "lngDir"/"latDir" and "height" (m), {@code CAP} "pressure". A command carrying another
  * random than the session's is answered replay 0. The app's own replies ({@code $RExxx}) and BD
  * commands not listed here are recorded only; a sentence whose checksum is wrong is dropped.
  */
@@ -165,6 +166,12 @@ public final class Terminal {
             values.put("MSG", "1");
             values.put("firmware", "V1.0.0");
             values.put("otaFailures", "0");
+            values.put("lng", "1210000000");
+            values.put("lngDir", "E");
+            values.put("lat", "310000000");
+            values.put("latDir", "N");
+            values.put("height", "35");
+            values.put("pressure", "1013");
         }
     }
 
@@ -487,6 +494,15 @@ public final class Terminal {
                 break;
             case "OTA":
                 ota(rest);
+                break;
+            case "CLL": {
+                int height = Integer.parseInt(values.get("height"));
+                reply(cmd, 1, ",", le32(values.get("lng")), ",", values.get("lngDir"), ",", le32(values.get("lat")),
+                        ",", values.get("latDir"), ",", (byte) (height >> 8), (byte) height);
+                break;
+            }
+            case "CAP":
+                reply(cmd, 1, ",", le32(values.get("pressure")));
                 break;
             default:
                 keep(cmd, rest);
