@@ -90,6 +90,31 @@ public class BreakdownTest extends AppHost {
         assertEquals(SelectActivity.class.getName(), nextStarted(breakdown).getComponent().getClassName());
     }
 
+    @Test
+    public void resetWithoutALinkAsksForOneAndAPackRefusedTooOftenStopsTheUpgrade() {
+        MainActivity main = openMain("bk3");
+        grantRequestedPermissions(main);
+        settle(300);
+        Intent toBreakdown = new Intent().setClassName(main, BreakdownActivity.class.getName());
+        Activity unlinked = open(toBreakdown);
+        unlinked.findViewById(R.id.tv_reset).performClick();
+        assertTrue(awaitText(unlinked, "请连接设备"));
+
+        backend.addFirmware("SC-ZD", "V1.2.0", image(300));
+        Terminal handheld = Terminal.sc("13912340003").set("otaFailures", "50");
+        connectTerminal(main, handheld);
+        settleUntil(() -> handheld.commands().contains("--SCI"), 5000);
+        Activity breakdown = openBreakdown(main);
+        assertTrue(awaitText(breakdown, "检测到有新的固件版本V1.2.0 是否升级？\n\n注意！升级过程中关闭或断开蓝牙可能会导致设备异常！"));
+        tap(breakdown, "确定");
+
+        assertTrue(awaitText(breakdown, "第0包失败超过10次，停止升级"));
+        assertTrue(texts(breakdown).contains("升级失败"));
+        // The header pack: sent once and again after each refusal until the twelfth refusal.
+        assertEquals(12, handheld.commands().stream().filter("--OTA"::equals).count());
+        assertEquals("V1.0.0", handheld.get("firmware"));
+    }
+
     /** Device tab, its "故障排查" tile; returns the screen it opens. */
     static Activity openBreakdown(MainActivity main) {
         main.findViewById(R.id.navigation_device).performClick();
