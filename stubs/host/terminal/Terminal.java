@@ -90,7 +90,8 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code $BDGSV} (values "GPGSV", "BDGSV", the fields after the head); SC {@code FWM} answered
  * with "firmware" (V1.0.0), {@code OTA} packs (see {@code ota}; "otaFailures" packs are answered
  * replay 0 first). Plain {@code AT...} lines are recorded and answered {@code OK}. SC {@code CLL}
- * answers "lng"/"lat" (1e-7 degrees) with "lngDir"/"latDir" and "height" (m), {@code CAP} "pressure". A command carrying another
+ * answers "lng"/"lat" (1e-7 degrees) with "lngDir"/"latDir" and "height" (m), {@code CAP} "pressure";
+ * {@code RST} (factory reset) puts the GSI settings back to their defaults. A command carrying another
  * random than the session's is answered replay 0. The app's own replies ({@code $RExxx}) and BD
  * commands not listed here are recorded only; a sentence whose checksum is wrong is dropped.
  */
@@ -503,6 +504,14 @@ public final class Terminal {
             }
             case "CAP":
                 reply(cmd, 1, ",", le32(values.get("pressure")));
+                break;
+            case "RST":
+                // Factory reset: the GSI settings back to their defaults.
+                String[] defaults = {"lang", "1", "voice", "1", "position", "0", "shutdown", "0", "unit", "2", "sosDuring", "1", "sosInterval", "1"};
+                for (int i = 0; i < defaults.length; i += 2) {
+                    values.put(defaults[i], defaults[i + 1]);
+                }
+                reply(cmd, 1);
                 break;
             default:
                 keep(cmd, rest);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
  * Issue 13's troubleshooting screen, from the Device tab's "故障排查" tile against the terminal
  * stand-in and the firmware the backend stand-in publishes: the terminal's firmware version, the
  * newer firmware downloaded and sent (BD: SPU parts; SC: OTA packs, a failed one sent again),
- * and the factory reset that ends the link.
+ * and the factory reset (BD FSS, SC RST) that ends the link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BreakdownTest extends AppHost {
@@ -91,7 +91,7 @@ public class BreakdownTest extends AppHost {
     }
 
     @Test
-    public void resetWithoutALinkAsksForOneAndAPackRefusedTooOftenStopsTheUpgrade() {
+    public void resetWithoutALinkAsksForOneAPackRefusedTooOftenStopsTheUpgradeAndTheHandheldIsReset() {
         MainActivity main = openMain("bk3");
         grantRequestedPermissions(main);
         settle(300);
@@ -113,6 +113,14 @@ public class BreakdownTest extends AppHost {
         // The header pack: sent once and again after each refusal until the twelfth refusal.
         assertEquals(12, handheld.commands().stream().filter("--OTA"::equals).count());
         assertEquals("V1.0.0", handheld.get("firmware"));
+
+        handheld.set("lang", "2");
+        breakdown.findViewById(R.id.tv_reset).performClick();
+        settle(100);
+        tap(breakdown, "确定");
+        assertTrue(awaitText(breakdown, "已恢复出厂设置，请重新连接"));
+        assertTrue(handheld.commands().contains("--RST"));
+        assertEquals("1", handheld.get("lang"));
     }
 
     /** Device tab, its "故障排查" tile; returns the screen it opens. */
