@@ -11,11 +11,13 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.github.anrwatchdog.ANRWatchDog;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.login.LoginActivity;
 import com.sh.satel.ble.BleService;
 import com.sh.satel.service.TrdImgCodecService;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +43,19 @@ public abstract class AppHost {
         if (backend == null) {
             backend = BackendServer.start(0);
             System.setProperty("satel.baseUrl", backend.baseUrl());
+        }
+    }
+
+    /**
+     * The app's ANR watchdog expects a main thread that runs by itself; under Robolectric the main
+     * looper runs only when a test lets it, so the watchdog would end the run. It is stopped.
+     */
+    @Before
+    public void stopAnrWatchDog() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof ANRWatchDog) {
+                thread.interrupt();
+            }
         }
     }
 
