@@ -149,6 +149,12 @@ public class BDLocation {
         return address;
     }
 
+    /** Sets the address and its text ({@link Address#address}); null clears both. */
+    void setAddress(Address address) {
+        this.address = address;
+        this.addrStr = address == null ? null : address.address;
+    }
+
     public String getLocationDescribe() {
         return locationDescribe;
     }

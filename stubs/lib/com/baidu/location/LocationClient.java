@@ -20,7 +20,9 @@ import java.util.Locale;
  * Locates through Android's {@link LocationManager}: start() subscribes to the GPS (if the option
  * opens it) and network providers that exist, on the main looper, and hands every fix as a
  * {@link BDLocation} in the option's coordinate type to the registered listeners. The last known
- * fix, if any, is delivered once at start.
+ * fix, if any, is delivered once at start. With {@link LocationClientOption#setIsNeedAddress} the fix
+ * carries the address of the nearest large city ({@link Gazetteer}), as there is no online
+ * reverse geocoding here.
  */
 public class LocationClient {
     private static boolean agreePrivacy;
@@ -150,6 +152,9 @@ public class LocationClient {
             return;
         }
         BDLocation fix = toBDLocation(location, option.coorType);
+        if (option.isNeedAddress) {
+            fix.setAddress(Gazetteer.lookUp(location.getLatitude(), location.getLongitude()));
+        }
         for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
             listener.onReceiveLocation(fix);
         }

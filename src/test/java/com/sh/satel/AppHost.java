@@ -99,7 +99,7 @@ public abstract class AppHost {
         Intent intent = new Intent(app, service);
         Service created = Robolectric.buildService(service, intent).create().get();
         shadowOf(RuntimeEnvironment.getApplication())
-                .setComponentNameAndServiceForBindService(new ComponentName(app, service), created.onBind(intent));
+                .setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service), created.onBind(intent));
     }
 
     /** The activity the given one started last, or null. */

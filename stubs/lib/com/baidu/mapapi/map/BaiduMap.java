@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,13 +25,14 @@ public class BaiduMap {
     static final float MIN_ZOOM = 4f;
     static final float MAX_ZOOM = 21f;
 
-    private final MapView mapView;
+    final MapView mapView;
     private final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private MapStatus mapStatus = new MapStatus(null, 12f);
     private MyLocationData locationData;
     private boolean myLocationEnabled;
     private int mapType = MAP_TYPE_NORMAL;
+    private OnMapClickListener mapClickListener;
 
     BaiduMap(MapView mapView) {
         this.mapView = mapView;
@@ -42,18 +45,58 @@ public class BaiduMap {
         void onSnapshotReady(Bitmap bitmap);
     }
 
+    /**
+     * Told where the user tapped the map ({@link MapView} turns a tap into a position).
+     */
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+
+        void onMapPoiClick(MapPoi poi);
+    }
+
     public Overlay addOverlay(OverlayOptions options) {
-        Overlay overlay = new Overlay(options);
-        overlays.add(overlay);
+        Overlay overlay = new Overlay(this, options);
+        synchronized (overlays) {
+            overlays.add(overlay);
+        }
         return overlay;
     }
 
     public void removeOverLays(List<Overlay> list) {
-        overlays.removeAll(list);
+        synchronized (overlays) {
+            overlays.removeAll(list);
+        }
+    }
+
+    void removeOverlay(Overlay overlay) {
+        synchronized (overlays) {
+            overlays.remove(overlay);
+        }
     }
 
     public void clear() {
-        overlays.clear();
+        synchronized (overlays) {
+            overlays.clear();
+        }
+    }
+
+    /** The stand-in's own: the overlays now on the map, oldest first (what tests look at). */
+    public List<Overlay> getOverlays() {
+        synchronized (overlays) {
+            return new ArrayList<>(overlays);
+        }
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    OnMapClickListener getOnMapClickListener() {
+        return mapClickListener;
+    }
+
+    public Projection getProjection() {
+        return new Projection(this);
     }
 
     public void setMapStatus(MapStatusUpdate update) {

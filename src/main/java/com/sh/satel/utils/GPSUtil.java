@@ -61,11 +61,16 @@ public class GPSUtil {
             return null;
         }
         try {
-            double[] gcj = bd09_To_Gcj02(Double.parseDouble(location.getLat()), Double.parseDouble(location.getLng()));
-            return gcj_To_Gps84(gcj[0], gcj[1]);
+            return bd09_To_gps84(Double.parseDouble(location.getLat()), Double.parseDouble(location.getLng()));
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /** BD-09 (Baidu map) to WGS84 (GPS). */
+    public static double[] bd09_To_gps84(double lat, double lon) {
+        double[] gcj = bd09_To_Gcj02(lat, lon);
+        return gcj_To_Gps84(gcj[0], gcj[1]);
     }
 
     private static double dfToDegree(String df) {

@@ -157,10 +157,8 @@ public class MapFragment extends Fragment implements EasyPermissions.PermissionC
                     Double Lati = Double.parseDouble(Latitude);
                     Double Longi = Double.parseDouble(Longitude);
                     String locality = location.getShortAddress();
-                    // The 经度 label is filled from the latitude value and 纬度 from longitude, as
-                    // written.
-                    binding.tvJing.setText(String.format(Locale.getDefault(),"经    度：%.6f",Lati));
-                    binding.tvWei.setText(String.format(Locale.getDefault(),"纬    度：%.6f",Longi));
+                    binding.tvJing.setText(String.format(Locale.getDefault(),"经    度：%.6f",Longi));
+                    binding.tvWei.setText(String.format(Locale.getDefault(),"纬    度：%.6f",Lati));
                     Double height = location.getHeight();
                     if(height == null) {
                         // Both branches format the same way; %.2f with a null height prints "null"

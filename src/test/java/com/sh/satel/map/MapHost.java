@@ -1,0 +1,94 @@
+package com.sh.satel.map;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.sh.satel.AppHost;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.Arrays;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the map tests do beside the app: the user's answer to the permission dialog, fixes from the
+ * phone's location providers and readings of its sensors.
+ */
+public abstract class MapHost extends AppHost {
+
+    /** Answers the activity's last permission request as a user who allows everything. */
+    public static void allowRequested(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** A GPS fix (WGS84, as Android gives it) from the phone's location provider. */
+    public static void gpsFix(double lat, double lng, double altitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAltitude(altitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    /** Makes the phone have a sensor of the type. */
+    public static Sensor addSensor(int type) {
+        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = ShadowSensor.newInstance(type);
+        shadowOf(manager).addSensor(sensor);
+        return sensor;
+    }
+
+    /** A reading of the sensor, handed to whoever listens to it. */
+    public static void sense(Sensor sensor, float... values) {
+        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values)
+                .setTimestamp(System.nanoTime()).build(), sensor);
+    }
+
+    /** Drags the finger across the view by (dx, dy) from its centre, in small steps. */
+    public static void drag(View view, float dx, float dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(view, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 5; i++) {
+            touch(view, down, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5);
+        }
+        touch(view, down, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    /** Taps the view at (x, y). */
+    public static void tap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, down, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, down, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static void touch(View view, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
