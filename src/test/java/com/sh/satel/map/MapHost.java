@@ -10,15 +10,21 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import com.github.gzuliyujiang.wheelpicker.DatimePicker;
 
 import com.sh.satel.AppHost;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +96,18 @@ public abstract class MapHost extends AppHost {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Turns the wheels of the date-time picker on screen to the time (to the minute) and taps OK. */
+    public static void pickTime(Calendar time) {
+        DatimePicker picker = (DatimePicker) ShadowDialog.getLatestDialog();
+        ViewGroup wheels = picker.getWheelLayout();
+        int[] values = {time.get(Calendar.YEAR), time.get(Calendar.MONTH) + 1, time.get(Calendar.DAY_OF_MONTH),
+                time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)};
+        for (int i = 0; i < values.length; i++) {
+            ((NumberPicker) wheels.getChildAt(i * 2)).setValue(values[i]);
+        }
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) wheels.getParent()).getChildAt(1);
+        buttons.getChildAt(1).performClick();
     }
 }

@@ -369,11 +369,11 @@ public class TraceSelectActivity extends AppCompatActivity implements ServiceDat
         binding.includeRvItemTraceSelect.tvTraceTime.setText(
                 StringUtils.getTimeTemp(StringUtils.changeTimeFormat(traceLineBean.getSecond()))
         );
-        binding.includeRvItemTraceSelect.tvFrom.setText(StringUtils.textColorSpan(this, R.color.black_alpah_60, "@#%s@# " + String.format("经 %f   纬%f", traceLineBean.getFromLat(), traceLineBean.getFromLng()), "From"));
+        binding.includeRvItemTraceSelect.tvFrom.setText(StringUtils.textColorSpan(this, R.color.black_alpah_60, "@#%s@# " + String.format("经 %f   纬%f", traceLineBean.getFromLng(), traceLineBean.getFromLat()), "From"));
 
         binding.includeRvItemTraceSelect.tvFromTime.setText(StringUtils.dateFormat("yyyy-MM-dd HH:mm:ss", new Date(traceLineBean.getFromTime())));
 
-        binding.includeRvItemTraceSelect.tvTo.setText(StringUtils.textColorSpan(this, R.color.black_alpah_60, "@#%s@# " + String.format("经 %f   纬%f", traceLineBean.getToLat(), traceLineBean.getToLng()), "To"));
+        binding.includeRvItemTraceSelect.tvTo.setText(StringUtils.textColorSpan(this, R.color.black_alpah_60, "@#%s@# " + String.format("经 %f   纬%f", traceLineBean.getToLng(), traceLineBean.getToLat()), "To"));
 
         binding.includeRvItemTraceSelect.tvToTime.setText(StringUtils.dateFormat("yyyy-MM-dd HH:mm:ss", new Date(traceLineBean.getToTime())));
         renderTrace(list);

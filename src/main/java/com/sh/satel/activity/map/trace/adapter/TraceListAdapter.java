@@ -92,9 +92,9 @@ public class TraceListAdapter extends RecyclerView.Adapter<TraceListAdapter.Trac
             holder.traceSpeed.setText(StringUtils.textSizeSpan("@#%s@# Km/h", 20, String.format("%.1f", speed)));
         }
         // The @# markers wrap the "From" label, coloured by the span helper.
-        holder.traceFrom.setText(StringUtils.textColorSpan(context, R.color.black_alpah_60, "@#%s@# " + String.format("经 %f   纬%f", trace.getFromLat(), trace.getFromLng()), "From"));
+        holder.traceFrom.setText(StringUtils.textColorSpan(context, R.color.black_alpah_60, "@#%s@# " + String.format("经 %f   纬%f", trace.getFromLng(), trace.getFromLat()), "From"));
         holder.traceFromTime.setText(StringUtils.dateFormat("yyyy-MM-dd HH:mm:ss", new Date(trace.getFromTime())));
-        holder.traceTo.setText(StringUtils.textColorSpan(context, R.color.black_alpah_60, "@#%s@# " + String.format("经 %f   纬%f", trace.getToLat(), trace.getToLng()), "To"));
+        holder.traceTo.setText(StringUtils.textColorSpan(context, R.color.black_alpah_60, "@#%s@# " + String.format("经 %f   纬%f", trace.getToLng(), trace.getToLat()), "To"));
         holder.traceToTime.setText(StringUtils.dateFormat("yyyy-MM-dd HH:mm:ss", new Date(trace.getToTime())));
 
         holder.rlTraceItem.setOnClickListener(view -> {
