@@ -32,7 +32,7 @@ public class CompassTest extends MapHost {
         Sensor orientation = addSensor(Sensor.TYPE_ORIENTATION);
         Sensor pressure = addSensor(Sensor.TYPE_PRESSURE);
         MainActivity main = openMain("compassuser1");
-        allowRequested(main);
+        grantRequestedPermissions(main);
         main.findViewById(R.id.navigation_map).performClick();
         settle(200);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);

@@ -1,8 +1,6 @@
 package com.sh.satel.map;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -12,40 +10,24 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.github.gzuliyujiang.wheelpicker.DatimePicker;
-
 import com.sh.satel.AppHost;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.util.Arrays;
 import java.util.Calendar;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the map tests do beside the app: the user's answer to the permission dialog, fixes from the
- * phone's location providers and readings of its sensors.
+ * What the map tests do beside the app: fixes from the phone's location provider, readings of its
+ * sensors, and the user's fingers on the map and on the date-time wheels.
  */
 public abstract class MapHost extends AppHost {
-
-    /** Answers the activity's last permission request as a user who allows everything. */
-    public static void allowRequested(Activity activity) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null) {
-            return;
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-    }
 
     /** A GPS fix (WGS84, as Android gives it) from the phone's location provider. */
     public static void gpsFix(double lat, double lng, double altitude) {
@@ -110,36 +92,5 @@ public abstract class MapHost extends AppHost {
         }
         ViewGroup buttons = (ViewGroup) ((ViewGroup) wheels.getParent()).getChildAt(1);
         buttons.getChildAt(1).performClick();
-    }
-
-    /** Taps the visible text on the activity's screen (its dialogs included). */
-    public static void tapText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on " + texts(activity));
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -29,7 +29,7 @@ public class MapTabTest extends MapHost {
         Sensor magnetic = addSensor(Sensor.TYPE_MAGNETIC_FIELD);
         Sensor accelerometer = addSensor(Sensor.TYPE_ACCELEROMETER);
         MainActivity main = openMain("mapuser1");
-        allowRequested(main);
+        grantRequestedPermissions(main);
         main.findViewById(R.id.navigation_map).performClick();
         settle(300);
 

@@ -28,7 +28,7 @@ public class MessagePositionTest extends MapHost {
     @Test
     public void showsTheMessagesPosition() {
         MainActivity main = openMain("positionuser1");
-        allowRequested(main);
+        grantRequestedPermissions(main);
         gpsFix(31.2304, 121.4737, 8);
         for (int i = 0; i < 50 && TextUtils.isEmpty(DataStoreSpeedCache.getInstance().getStringValue("commonLocation")); i++) {
             settle(100);
@@ -61,7 +61,7 @@ public class MessagePositionTest extends MapHost {
         // A message without a position.
         SimpleMapActivity empty = Robolectric.buildActivity(SimpleMapActivity.class, new Intent(main, SimpleMapActivity.class)).setup().get();
         assertTrue(texts(empty).toString(), texts(empty).contains("定位无效"));
-        tapText(empty, "确定");
+        tap(empty, "确定");
         assertTrue(empty.isFinishing());
     }
 }

@@ -33,7 +33,7 @@ public class PlaceChooseTest extends MapHost {
     @Test
     public void choosesAPlaceAndNavigatesThere() {
         MainActivity main = openMain("placeuser1");
-        allowRequested(main);
+        grantRequestedPermissions(main);
         gpsFix(39.9087, 116.3975, 50);
         for (int i = 0; i < 50 && TextUtils.isEmpty(DataStoreSpeedCache.getInstance().getStringValue("commonLocation")); i++) {
             settle(100);
@@ -51,7 +51,7 @@ public class PlaceChooseTest extends MapHost {
         while (nextStarted(choose) != null) {
             // Screens started before this one (Main's own permission dialog).
         }
-        tapText(choose, "导航");
+        tap(choose, "导航");
         assertTrue(texts(choose).contains("请先在地图上点选目的地"));
         assertNull(nextStarted(choose));
 
@@ -64,7 +64,7 @@ public class PlaceChooseTest extends MapHost {
         assertEquals(place.latitude, marked.latitude, 1e-12);
         assertTrue(texts(choose).contains(String.format(Locale.getDefault(), "目的地：%.6f, %.6f", place.latitude, place.longitude)));
 
-        tapText(choose, "导航");
+        tap(choose, "导航");
         Intent navigate = nextStarted(choose);
         double[] gps = GPSUtil.bd09_To_gps84(place.latitude, place.longitude);
         assertEquals(Intent.ACTION_VIEW, navigate.getAction());

@@ -45,7 +45,7 @@ public class TraceQueryTest extends MapHost {
     @Test
     public void drawsTheCardsTrackAndSavesThePicture() {
         MainActivity main = openMain("traceuser1");
-        allowRequested(main);
+        grantRequestedPermissions(main);
         // The card number the app learnt from the terminal earlier.
         DataStoreSpeedCache.getInstance().setStringValue("scCard", "4000123");
         Calendar start = Calendar.getInstance();
