@@ -98,9 +98,7 @@ public class TraceRecordActivity extends BaseActivity implements ServiceDataList
         public void onServiceConnected(ComponentName name, IBinder service) {
             BleService.TestBinder binder = (BleService.TestBinder) service;
             bleService = binder.getService();
-            // The listener is registered under the key "TalkActivity". onDestroy unregisters it
-            // with the same key, so the two strings must stay equal.
-            bleService.setOnServiceDataListener("TalkActivity", TraceRecordActivity.this);
+            bleService.setOnServiceDataListener(TAG, TraceRecordActivity.this);
             FileLog.e(TAG, "绑定成功");
         }
 
@@ -438,7 +436,7 @@ public class TraceRecordActivity extends BaseActivity implements ServiceDataList
         // The map view is destroyed before super.onDestroy, and the reference is cleared
         // afterwards.
         mMapView.onDestroy();
-        if (bleService != null) bleService.unRegistDataListener("TalkActivity");
+        if (bleService != null) bleService.unRegistDataListener(TAG);
         // Every onStart binds again, but unbinding happens only here.
         unbindService(serviceConnection);
         super.onDestroy();
