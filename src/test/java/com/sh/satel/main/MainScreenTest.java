@@ -172,8 +172,8 @@ public class MainScreenTest extends AppHost {
             assertEquals(fix[1], cached.getDoubleValue("lng"), 0.02);
             assertEquals(fix[0], Double.parseDouble(model.commonLocationMutableLiveData.getValue().getLat()), 0.02);
         }
-        // No geocoder answers here, so Home names the place as the code does without one.
-        assertEquals("未知地区", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
+        // No geocoder answers here, so Home names the place by the city of the Baidu fix's address.
+        assertEquals("北京市", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
     }
 
     @Test

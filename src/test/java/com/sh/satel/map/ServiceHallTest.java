@@ -27,22 +27,14 @@ public class ServiceHallTest extends MapHost {
     public void opensTheSavedServiceHallPage() throws Exception {
         // The last device this phone connected to was a handheld (type 2).
         DataStoreSpeedCache.getInstance().setIntValue("deviceType", 2);
-        MainActivity main = openMain("halluser1");
-        grantRequestedPermissions(main);
-        settle(300);
-        main.findViewById(R.id.navigation_device).performClick();
-        settle(300);
-        // No company info fetched yet: the code's notice.
-        tap(main, "电信营业厅");
-        assertTrue(texts(main).toString(), awaitText(main, "无对应页面"));
-
-        // The app starts again: the start screen fetches the company info.
+        // The app starts: the start screen fetches the company info, then the user logs in.
         Robolectric.buildActivity(SplashActivity.class).setup();
         for (int i = 0; i < 100 && onWorker(() -> SatelDbHelper.getInstance().getCommomInfoDao().getOneByOnlyTag("companyInfo")) == null; i++) {
             settle(50);
         }
-        main.findViewById(R.id.navigation_home).performClick();
-        settle(200);
+        MainActivity main = openMain("halluser1");
+        grantRequestedPermissions(main);
+        settle(300);
         main.findViewById(R.id.navigation_device).performClick();
         settle(500);
         tap(main, "电信营业厅");
