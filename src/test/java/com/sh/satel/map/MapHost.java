@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +93,13 @@ public abstract class MapHost extends AppHost {
         }
         ViewGroup buttons = (ViewGroup) ((ViewGroup) wheels.getParent()).getChildAt(1);
         buttons.getChildAt(1).performClick();
+    }
+
+    /** Lets the app work (main looper and real time) until the condition holds, up to about 15 s. */
+    public static void until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            waitFor(100);
+            settle(50);
+        }
     }
 }
