@@ -310,6 +310,7 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
                 DataStoreSpeedCache.getInstance().setStringValue("commonLocation", JSONObject.toJSONString(commonLocation));
                 saveCommonLocation("" + location.getLatitude(), "" + location.getLongitude(),
                         location.getAddrStr(), location.getLocationDescribe(), null, location);
+                mainViewModel.recordScLocationTrace(location);
                 // The flag is set before the network check, so the weather lookup runs at most
                 // once per activity instance. If the satellite dialog is cancelled, or BLE is not
                 // connected at that moment, it is not offered again on later fixes.

@@ -38,6 +38,7 @@ public abstract class MapHost extends AppHost {
         fix.setAltitude(altitude);
         fix.setAccuracy(5);
         fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos()); // a listener asking for fixes every n ms gets those n ms apart on this clock
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(fix);
     }

@@ -1,6 +1,7 @@
 package com.sh.satel.map;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import com.sh.satel.bluetooth.ByteNumberUtils;
 import com.sh.satel.bluetooth.FrameUtils;
 import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.service.DataStoreSpeedCache;
+import com.sh.satel.utils.GPSUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +125,62 @@ public class TraceRecordTest extends MapHost {
         assertEquals(points[0][0], ((MarkerOptions) map.getOverlays().get(1).getOptions()).getPosition().latitude, 1e-6);
         assertEquals(points[3][1], ((MarkerOptions) map.getOverlays().get(3).getOptions()).getPosition().longitude, 1e-6);
         assertEquals(17f, map.getMapStatus().zoom, 0f);
+    }
+
+    /** With a handheld the phone's own fixes make the track: stored while recording, summed at the stop, drawn. */
+    @Test
+    public void recordsTheHandheldsTrackFromThePhonesFixes() throws Exception {
+        MainActivity main = openMain("recorduser3");
+        grantRequestedPermissions(main);
+        settle(300);
+        connectTerminal(main, Terminal.sc("13912345678"));
+        TraceRecordActivity record = Robolectric.buildActivity(TraceRecordActivity.class,
+                new Intent(main, TraceRecordActivity.class)).setup().get();
+        settle(300);
+        tap(record, "开始记录");
+        tap(record, "确定");
+        until(() -> !TextUtils.isEmpty(DataStoreSpeedCache.getInstance().getStringValue("scTrace")));
+
+        double[][] fixes = {{31.2304, 121.4737}, {31.2320, 121.4750}, {31.2345, 121.4772}};
+        for (double[] fix : fixes) {
+            waitFor(2100); // the location client asks for a fix every 2 s
+            gpsFix(fix[0], fix[1], 10);
+            settle(100);
+        }
+        Long userId = DataStoreSpeedCache.getInstance().getLongValue("userId");
+        long lineId = onWorker(() -> SatelDbHelper.getInstance().getTraceLineBeanDao().getByStatus(0, userId)).getId();
+        until(() -> count(lineId) == 3);
+
+        settle(1100); // the button ignores a second tap within a second
+        tap(record, "停止记录");
+        tap(record, "确定");
+        TraceLineBean line = null;
+        for (int i = 0; i < 100 && (line == null || line.getDistance() == 0); i++) {
+            settle(50);
+            line = onWorker(() -> SatelDbHelper.getInstance().getTraceLineBeanDao().getAllEd(1, userId).get(0));
+        }
+        double[] first = GPSUtil.gps84_To_bd09(fixes[0][0], fixes[0][1]);
+        double[] last = GPSUtil.gps84_To_bd09(fixes[2][0], fixes[2][1]);
+        assertEquals(first[0], line.getFromLat(), 1e-6);
+        assertEquals(last[1], line.getToLng(), 1e-6);
+        assertTrue(line.getDistance() > 0.4 && line.getDistance() < 0.6);
+
+        Intent open = new Intent(record, TraceActivity.class);
+        open.putExtra("traceObj", line);
+        TraceActivity trace = Robolectric.buildActivity(TraceActivity.class, open).setup().get();
+        BaiduMap map = ((MapView) trace.findViewById(R.id.mv_mapview)).getMap();
+        for (int i = 0; i < 50 && map.getOverlays().size() < 5; i++) {
+            settle(100);
+        }
+        assertEquals(3, ((PolylineOptions) map.getOverlays().get(0).getOptions()).getPoints().size());
+    }
+
+    private static int count(long lineId) {
+        try {
+            return onWorker(() -> SatelDbHelper.getInstance().getTracePointBeanDao().getTraceBeanByLineId(lineId)).size();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A stored line of fewer than three points is not drawn: the code's notice. */
