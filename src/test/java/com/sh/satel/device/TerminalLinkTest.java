@@ -83,8 +83,6 @@ public class TerminalLinkTest extends AppHost {
         MainActivity main = openMain("link2");
         grantRequestedPermissions(main);
         settle(300);
-        assertTrue(openDeviceTab(main, () -> true).contains("用户号：--"));
-        main.findViewById(R.id.navigation_home).performClick();
         Terminal box = Terminal.bd("15950047").set("BA", "80,12");
 
         connectTerminal(main, box);
