@@ -1,0 +1,276 @@
+package com.sh.satel.fee;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sh.satel.AppHost;
+import com.sh.satel.R;
+import com.sh.satel.activity.MainActivity;
+import com.sh.satel.activity.mine.fee.FeeActivity;
+import com.sh.satel.activity.mine.fee.business.BusinessActivity;
+import com.sh.satel.service.DataStoreSpeedCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The fee screens from Main → Mine → 资费管理, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FeeTest extends AppHost {
+    private static final MediaType JSON = MediaType.get("application/json");
+
+    /** The compression licence a test got stays in the app's cache; later runs start without it. */
+    @After
+    public void dropLicence() {
+        DataStoreSpeedCache.getInstance().removeKey("compressLicense", DataStoreSpeedCache.VALUE_TYPE_STRING);
+    }
+
+    /** Logs in as the (already added) user, opens Main, the Mine tab and its fees row. */
+    static FeeActivity openFees(String name) {
+        Intent intent = nextStarted(logIn(name, "secret123"));
+        hostServices();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle(500);
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_mine);
+        settle(200);
+        main.getWindow().getDecorView().findViewWithTag("FeeActivity").performClick();
+        return (FeeActivity) open(nextStarted(main));
+    }
+
+    /** Taps the row with the id and opens the screen it starts. */
+    static Activity openRow(Activity from, int id) {
+        from.findViewById(id).performClick();
+        return open(nextStarted(from));
+    }
+
+    /** Runs the main looper until the screen shows a text that starts so (up to 5 s); that text, or null. */
+    static String awaitTextStarting(Activity activity, String start) {
+        for (int i = 0; i < 100; i++) {
+            for (String text : texts(activity)) {
+                if (text.startsWith(start)) {
+                    return text;
+                }
+            }
+            settle(50);
+        }
+        return null;
+    }
+
+    /** Calls the backend as the user's client would (test set-up), returns the answer's data. */
+    static String call(String token, String path, RequestBody body) throws IOException {
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(backend.baseUrl() + "/app-api" + path).post(body);
+        if (token != null) {
+            request.header("Authorization", token);
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JSONObject.parseObject(response.body().string()).getString("data");
+        }
+    }
+
+    /** Buys the product for the card as the logged-in app user (test set-up), with money added for it. */
+    static String order(String name, String cardNo, String productCode) throws IOException {
+        backend.recharge(name, 300);
+        String token = DataStoreSpeedCache.getInstance().getStringValue("token");
+        return call(token, "/order/create", RequestBody.create("{\"cardNo\":\"" + cardNo + "\",\"productCode\":\"" + productCode + "\"}", JSON));
+    }
+
+    @Test
+    public void feeHubShowsNicknameAvatarAndBalance() throws IOException {
+        backend.addUser("fee1", "", "secret123");
+        backend.setBalance("fee1", 42.5);
+        // The user has put up an avatar picture before.
+        String token = JSONObject.parseObject(call(null, "/auth/login",
+                RequestBody.create("{\"username\":\"fee1\",\"password\":\"secret123\"}", JSON))).getString("token");
+        Bitmap picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String avatar = call(token, "/user/updateAvatar", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("avatarFile", "a.png", RequestBody.create(png.toByteArray(), MediaType.get("image/png"))).build());
+
+        FeeActivity fees = openFees("fee1");
+        assertEquals("fee1", ((TextView) fees.findViewById(R.id.tv_avatar)).getText().toString());
+        assertEquals("余额: 42.50 元", ((TextView) fees.findViewById(R.id.tv_yue)).getText().toString());
+        assertEquals(avatar, DataStoreSpeedCache.getInstance().getStringValue("avatar"));
+        // Glide fades from the placeholder to the picture it loaded (a failed load shows the
+        // error picture without a fade).
+        ImageView view = fees.findViewById(R.id.iv_avatar);
+        for (int i = 0; i < 100 && !(view.getDrawable() instanceof TransitionDrawable); i++) {
+            settle(50);
+        }
+        assertTrue(view.getDrawable() instanceof TransitionDrawable);
+    }
+
+    @Test
+    public void rechargeNamesTheChannelAndAmountOnly() {
+        backend.addUser("fee2", "", "secret123");
+        Activity recharge = openRow(openFees("fee2"), R.id.rl_recharge);
+        recharge.findViewById(R.id.rl_weichart).performClick();
+        tap(recharge, "100元");
+        recharge.findViewById(R.id.btn_do).performClick();
+        assertTrue(awaitText(recharge, "微信支付100元"));
+
+        // An amount over 9999 typed as "other" is cut to 9999.
+        recharge.findViewById(R.id.rl_ali).performClick();
+        ((TextView) recharge.findViewById(R.id.tv_other)).setText("12345");
+        assertEquals("9999", ((TextView) recharge.findViewById(R.id.tv_other)).getText().toString());
+        recharge.findViewById(R.id.btn_do).performClick();
+        assertTrue(awaitText(recharge, "支付宝支付9999元"));
+    }
+
+    @Test
+    public void rechargeHistoryListsTheWalletChanges() throws IOException {
+        backend.addUser("fee3", "", "secret123");
+        FeeActivity fees = openFees("fee3");
+        String orderNo = order("fee3", "4000300", "P001");
+        Activity history = openRow(fees, R.id.rl_hisrecharge);
+        assertTrue(awaitText(history, "变动类型：消费"));
+        List<String> shown = texts(history);
+        // Newest first: the purchase, then the recharge before it.
+        int spend = shown.indexOf("变动类型：消费");
+        assertEquals("变动状态：已完成", shown.get(spend + 1));
+        assertEquals("订单编号：" + orderNo, shown.get(spend + 3));
+        assertEquals("变动金额（元）：30.00", shown.get(spend + 5));
+        assertEquals("变动前金额（元）300.00", shown.get(spend + 6));
+        assertEquals("备注：月度套餐", shown.get(spend + 7));
+        assertEquals("变动类型：充值", shown.get(spend + 8));
+        assertTrue(shown.contains("变动金额（元）：300.00"));
+        assertTrue(shown.contains("变动前金额（元）0.00"));
+    }
+
+    @Test
+    public void billsListTheCardUsage() {
+        backend.addUser("fee4", "", "secret123");
+        JSONObject bill = new JSONObject();
+        bill.put("cardNo", "4000400");
+        bill.put("date", "2024-05");
+        bill.put("type", "2");
+        bill.put("chatMsgNum", 3);
+        bill.put("chatMsgSize", 120);
+        bill.put("sosMsgNum", 1);
+        backend.addBill("fee4", bill);
+        Activity bills = openRow(openFees("fee4"), R.id.rl_bill);
+        assertTrue(awaitText(bills, "订单归属时间：2024-05"));
+        List<String> shown = texts(bills);
+        assertTrue(shown.containsAll(Arrays.asList("卡号：4000400 运营商：电信卫通", "短消息条数：3 字节数：120", "SOS消息条数：1 字节数：--",
+                "健康检查消息条数：-- 字节数：--", "位置消息条数：-- 字节数：--", "天气消息条数：-- 字节数：--")));
+    }
+
+    @Test
+    public void planUsageOfTheDeviceCard() throws IOException {
+        backend.addUser("fee5", "", "secret123");
+        FeeActivity fees = openFees("fee5");
+        // The card the connected terminal reported, kept where the terminal flow keeps it.
+        DataStoreSpeedCache.getInstance().setStringValue("scCard", "4000500");
+        order("fee5", "4000500", "P003");
+        JSONObject bill = new JSONObject();
+        bill.put("cardNo", "4000500");
+        bill.put("chatMsgNum", 4);
+        bill.put("locationMsgNum", 2);
+        backend.addBill("fee5", bill);
+        Activity plan = openRow(fees, R.id.rl_meal);
+        assertTrue(awaitText(plan, "卡号：4000500"));
+        List<String> shown = texts(plan);
+        int row = shown.indexOf("卡号：4000500");
+        assertEquals(Arrays.asList("套餐生效日期：" + LocalDate.now(), "套餐失效日期：" + LocalDate.now().plusMonths(3),
+                "套餐周期内资源初始值(条)：300", "套餐周期内资源使用值(条)：6", "套餐周期内资源剩余值(条)：294", "套餐外使用量(条)：0"),
+                shown.subList(row + 1, row + 7));
+    }
+
+    @Test
+    public void planUsageWithoutACardOrAPlanSaysSo() {
+        backend.addUser("fee6", "", "secret123");
+        FeeActivity fees = openFees("fee6");
+        DataStoreSpeedCache.getInstance().removeKey("scCard", DataStoreSpeedCache.VALUE_TYPE_STRING);
+        DataStoreSpeedCache.getInstance().removeKey("icInfo", DataStoreSpeedCache.VALUE_TYPE_STRING);
+        assertTrue(awaitText(openRow(fees, R.id.rl_meal), "获取卡号失败无法查询"));
+        DataStoreSpeedCache.getInstance().setStringValue("scCard", "4000600");
+        assertTrue(awaitText(openRow(fees, R.id.rl_meal), "该卡无法查询到数据"));
+    }
+
+    @Test
+    public void buyAProductForTheDeviceCard() {
+        backend.addUser("fee7", "", "secret123");
+        FeeActivity fees = openFees("fee7");
+        DataStoreSpeedCache.getInstance().setStringValue("scCard", "4000700");
+        fees.findViewById(R.id.rl_business).performClick();
+        ActivityController<BusinessActivity> shop = Robolectric.buildActivity(BusinessActivity.class, nextStarted(fees)).setup();
+        BusinessActivity business = shop.get();
+        assertTrue(awaitText(business, "年度套餐"));
+        assertTrue(texts(business).containsAll(Arrays.asList("月度套餐", "资费：30.00", "1个月内有效", "季度套餐", "资费：80.00",
+                "3个月内有效", "资费：288.00", "12个月内有效")));
+
+        // Without money in the wallet the backend refuses; the screen shows no success.
+        int asked = backend.requests("/order/create").size();
+        tap(business, "购买");
+        assertTrue(awaitText(business, "购买年度套餐？"));
+        tap(business, "确定");
+        for (int i = 0; i < 100 && backend.requests("/order/create").size() == asked; i++) {
+            settle(50);
+        }
+        JSONObject sent = backend.requests("/order/create").get(asked).getJSONObject("body");
+        assertEquals("4000700", sent.getString("cardNo"));
+        assertEquals("P012", sent.getString("productCode"));
+        settle(300);
+        assertFalse(String.join("\n", texts(business)).contains("购买成功"));
+
+        backend.setBalance("fee7", 300);
+        tap(business, "购买");
+        waitFor(500);
+        tap(business, "确定");
+        // The tip names the order number the backend gave.
+        assertTrue(awaitTextStarting(business, "购买成功SO").matches("购买成功SO\\d{18}"));
+
+        // A product may come with the compression licence; leaving the screen fetches it.
+        DataStoreSpeedCache.getInstance().removeKey("compressLicense", DataStoreSpeedCache.VALUE_TYPE_STRING);
+        backend.grantCompressLicense("fee7", "1A2B,3C4D", "0x01,0x02", System.currentTimeMillis() + 86400000L);
+        shop.pause().stop().destroy();
+        for (int i = 0; i < 100 && DataStoreSpeedCache.getInstance().getStringValue("compressLicense") == null; i++) {
+            settle(50);
+        }
+        assertEquals("1A2B,3C4D", JSONObject.parseObject(DataStoreSpeedCache.getInstance().getStringValue("compressLicense")).getString("licensePic"));
+    }
+
+    @Test
+    public void purchasedProductsListTheOrders() throws IOException {
+        backend.addUser("fee8", "", "secret123");
+        FeeActivity fees = openFees("fee8");
+        String first = order("fee8", "4000800", "P003");
+        String renewal = order("fee8", "4000800", "P001");
+        Activity business = openRow(fees, R.id.rl_business);
+        // The shop keeps the products it listed; the purchased list names them from there.
+        assertTrue(awaitText(business, "季度套餐"));
+        Activity bought = openRow(business, R.id.eh_hasbuy);
+        assertTrue(awaitText(bought, "订单号: " + first));
+        List<String> shown = texts(bought);
+        // Newest first; each row: name, state, number, time, kind (new or renewal), price.
+        int row = shown.indexOf("产品名称: 月度套餐");
+        assertEquals(Arrays.asList("支付状态: 已支付", "订单号: " + renewal), shown.subList(row + 1, row + 3));
+        assertEquals(Arrays.asList("订单类型: 续费", "金额: ￥30.00", "产品名称: 季度套餐", "支付状态: 已支付", "订单号: " + first),
+                shown.subList(row + 4, row + 9));
+        assertEquals(Arrays.asList("订单类型: 开通", "金额: ￥80.00"), shown.subList(row + 10, row + 12));
+    }
+}
