@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sh.satel.AppHost;
 import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
@@ -26,13 +27,16 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import terminal.Terminal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,16 +53,39 @@ public class FeeTest extends AppHost {
         DataStoreSpeedCache.getInstance().removeKey("compressLicense", DataStoreSpeedCache.VALUE_TYPE_STRING);
     }
 
-    /** Logs in as the (already added) user, opens Main, the Mine tab and its fees row. */
-    static FeeActivity openFees(String name) {
+    /**
+     * Logs in as the (already added) user, opens Main as a user who allows its permissions,
+     * connects the terminal if one is given (until Main has its card), then opens the Mine tab's
+     * fees row.
+     */
+    static FeeActivity openFees(String name, Terminal terminal) {
         Intent intent = nextStarted(logIn(name, "secret123"));
         hostServices();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        settle(500);
+        mainScreen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = mainScreen.get();
+        grantRequestedPermissions(main);
+        settle(300);
+        if (terminal != null) {
+            connectTerminal(main, terminal);
+            until(() -> kv("icInfo").contains(terminal.get("CN").split(",")[1]));
+        }
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_mine);
         settle(200);
         main.getWindow().getDecorView().findViewWithTag("FeeActivity").performClick();
         return (FeeActivity) open(nextStarted(main));
+    }
+
+    static String kv(String key) {
+        String value = DataStoreSpeedCache.getInstance().getStringValue(key);
+        return value == null ? "" : value;
+    }
+
+    /** Lets the app run (up to 10 s) until the condition holds. */
+    static void until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            waitFor(100);
+            settle(50);
+        }
     }
 
     /** Taps the row with the id and opens the screen it starts. */
@@ -111,7 +138,7 @@ public class FeeTest extends AppHost {
         String avatar = call(token, "/user/updateAvatar", new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("avatarFile", "a.png", RequestBody.create(png.toByteArray(), MediaType.get("image/png"))).build());
 
-        FeeActivity fees = openFees("fee1");
+        FeeActivity fees = openFees("fee1", null);
         assertEquals("fee1", ((TextView) fees.findViewById(R.id.tv_avatar)).getText().toString());
         assertEquals("余额: 42.50 元", ((TextView) fees.findViewById(R.id.tv_yue)).getText().toString());
         assertEquals(avatar, DataStoreSpeedCache.getInstance().getStringValue("avatar"));
@@ -127,7 +154,7 @@ public class FeeTest extends AppHost {
     @Test
     public void rechargeNamesTheChannelAndAmountOnly() {
         backend.addUser("fee2", "", "secret123");
-        Activity recharge = openRow(openFees("fee2"), R.id.rl_recharge);
+        Activity recharge = openRow(openFees("fee2", null), R.id.rl_recharge);
         recharge.findViewById(R.id.rl_weichart).performClick();
         tap(recharge, "100元");
         recharge.findViewById(R.id.btn_do).performClick();
@@ -144,7 +171,7 @@ public class FeeTest extends AppHost {
     @Test
     public void rechargeHistoryListsTheWalletChanges() throws IOException {
         backend.addUser("fee3", "", "secret123");
-        FeeActivity fees = openFees("fee3");
+        FeeActivity fees = openFees("fee3", null);
         String orderNo = order("fee3", "4000300", "P001");
         Activity history = openRow(fees, R.id.rl_hisrecharge);
         assertTrue(awaitText(history, "变动类型：消费"));
@@ -172,7 +199,7 @@ public class FeeTest extends AppHost {
         bill.put("chatMsgSize", 120);
         bill.put("sosMsgNum", 1);
         backend.addBill("fee4", bill);
-        Activity bills = openRow(openFees("fee4"), R.id.rl_bill);
+        Activity bills = openRow(openFees("fee4", null), R.id.rl_bill);
         assertTrue(awaitText(bills, "订单归属时间：2024-05"));
         List<String> shown = texts(bills);
         assertTrue(shown.containsAll(Arrays.asList("卡号：4000400 运营商：电信卫通", "短消息条数：3 字节数：120", "SOS消息条数：1 字节数：--",
@@ -182,40 +209,38 @@ public class FeeTest extends AppHost {
     @Test
     public void planUsageOfTheDeviceCard() throws IOException {
         backend.addUser("fee5", "", "secret123");
-        FeeActivity fees = openFees("fee5");
-        // The card the connected terminal reported, kept where the terminal flow keeps it.
-        DataStoreSpeedCache.getInstance().setStringValue("scCard", "4000500");
-        order("fee5", "4000500", "P003");
+        FeeActivity fees = openFees("fee5", Terminal.bd("15120505"));
+        // The card of the connected box has no plan yet.
+        assertTrue(awaitText(openRow(fees, R.id.rl_meal), "该卡无法查询到数据"));
+
+        order("fee5", "15120505", "P003");
         JSONObject bill = new JSONObject();
-        bill.put("cardNo", "4000500");
+        bill.put("cardNo", "15120505");
         bill.put("chatMsgNum", 4);
         bill.put("locationMsgNum", 2);
         backend.addBill("fee5", bill);
         Activity plan = openRow(fees, R.id.rl_meal);
-        assertTrue(awaitText(plan, "卡号：4000500"));
+        assertTrue(awaitText(plan, "卡号：15120505"));
         List<String> shown = texts(plan);
-        int row = shown.indexOf("卡号：4000500");
+        int row = shown.indexOf("卡号：15120505");
         assertEquals(Arrays.asList("套餐生效日期：" + LocalDate.now(), "套餐失效日期：" + LocalDate.now().plusMonths(3),
                 "套餐周期内资源初始值(条)：300", "套餐周期内资源使用值(条)：6", "套餐周期内资源剩余值(条)：294", "套餐外使用量(条)：0"),
                 shown.subList(row + 1, row + 7));
     }
 
     @Test
-    public void planUsageWithoutACardOrAPlanSaysSo() {
+    public void planUsageWithoutACardSaysSo() {
         backend.addUser("fee6", "", "secret123");
-        FeeActivity fees = openFees("fee6");
+        // No terminal has reported a card on this phone.
         DataStoreSpeedCache.getInstance().removeKey("scCard", DataStoreSpeedCache.VALUE_TYPE_STRING);
         DataStoreSpeedCache.getInstance().removeKey("icInfo", DataStoreSpeedCache.VALUE_TYPE_STRING);
-        assertTrue(awaitText(openRow(fees, R.id.rl_meal), "获取卡号失败无法查询"));
-        DataStoreSpeedCache.getInstance().setStringValue("scCard", "4000600");
-        assertTrue(awaitText(openRow(fees, R.id.rl_meal), "该卡无法查询到数据"));
+        assertTrue(awaitText(openRow(openFees("fee6", null), R.id.rl_meal), "获取卡号失败无法查询"));
     }
 
     @Test
     public void buyAProductForTheDeviceCard() {
         backend.addUser("fee7", "", "secret123");
-        FeeActivity fees = openFees("fee7");
-        DataStoreSpeedCache.getInstance().setStringValue("scCard", "4000700");
+        FeeActivity fees = openFees("fee7", Terminal.bd("15120507"));
         fees.findViewById(R.id.rl_business).performClick();
         ActivityController<BusinessActivity> shop = Robolectric.buildActivity(BusinessActivity.class, nextStarted(fees)).setup();
         BusinessActivity business = shop.get();
@@ -232,7 +257,7 @@ public class FeeTest extends AppHost {
             settle(50);
         }
         JSONObject sent = backend.requests("/order/create").get(asked).getJSONObject("body");
-        assertEquals("4000700", sent.getString("cardNo"));
+        assertEquals("15120507", sent.getString("cardNo"));
         assertEquals("P012", sent.getString("productCode"));
         settle(300);
         assertFalse(String.join("\n", texts(business)).contains("购买成功"));
@@ -248,16 +273,14 @@ public class FeeTest extends AppHost {
         DataStoreSpeedCache.getInstance().removeKey("compressLicense", DataStoreSpeedCache.VALUE_TYPE_STRING);
         backend.grantCompressLicense("fee7", "1A2B,3C4D", "0x01,0x02", System.currentTimeMillis() + 86400000L);
         shop.pause().stop().destroy();
-        for (int i = 0; i < 100 && DataStoreSpeedCache.getInstance().getStringValue("compressLicense") == null; i++) {
-            settle(50);
-        }
-        assertEquals("1A2B,3C4D", JSONObject.parseObject(DataStoreSpeedCache.getInstance().getStringValue("compressLicense")).getString("licensePic"));
+        until(() -> !kv("compressLicense").isEmpty());
+        assertEquals("1A2B,3C4D", JSONObject.parseObject(kv("compressLicense")).getString("licensePic"));
     }
 
     @Test
     public void purchasedProductsListTheOrders() throws IOException {
         backend.addUser("fee8", "", "secret123");
-        FeeActivity fees = openFees("fee8");
+        FeeActivity fees = openFees("fee8", null);
         String first = order("fee8", "4000800", "P003");
         String renewal = order("fee8", "4000800", "P001");
         Activity business = openRow(fees, R.id.rl_business);
@@ -272,5 +295,58 @@ public class FeeTest extends AppHost {
         assertEquals(Arrays.asList("订单类型: 续费", "金额: ￥30.00", "产品名称: 季度套餐", "支付状态: 已支付", "订单号: " + first),
                 shown.subList(row + 4, row + 9));
         assertEquals(Arrays.asList("订单类型: 开通", "金额: ￥80.00"), shown.subList(row + 10, row + 12));
+    }
+
+    /** The /card/bind bodies the app sent with this token. */
+    static List<JSONObject> binds(String token) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject request : backend.requests("/card/bind")) {
+            if (token.equals(request.getString("authorization"))) {
+                out.add(request.getJSONObject("body"));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void theDeviceCardIsBoundToTheAccountWhenRead() {
+        MainActivity main = openMain("fee9");
+        grantRequestedPermissions(main);
+        settle(300);
+        connectTerminal(main, Terminal.bd("15120509"));
+        String token = kv("token");
+        until(() -> !binds(token).isEmpty());
+        JSONObject body = binds(token).get(0);
+        assertEquals("15120509", body.getString("cardNo"));
+        assertEquals("15120509", body.getJSONObject("satelliteDevice").getString("cardNo"));
+        assertEquals("15120509", body.getJSONObject("mobilePhone").getString("cardNo"));
+        // A BD card: type 3, and the longest message of its frame level 3 (3883 bits) in bytes.
+        assertEquals(3, body.getIntValue("type"));
+        assertEquals(485, body.getIntValue("maxLength"));
+    }
+
+    @Test
+    public void aHandheldCardIsFoundByItsIccidAndBoundOnce() {
+        MainActivity main = openMain("fee10");
+        grantRequestedPermissions(main);
+        settle(300);
+        // The SIM reports no usable number; the backend knows the card by the SIM's ICCID.
+        Terminal handheld = Terminal.sc("FFFFFFFFFFF");
+        backend.mapIccid(handheld.get("iccid"), "13900000010");
+        connectTerminal(main, handheld);
+        String token = kv("token");
+        until(() -> !binds(token).isEmpty());
+        assertEquals("13900000010", kv("scCard"));
+        JSONObject body = binds(token).get(0);
+        assertEquals("13900000010", body.getString("cardNo"));
+        assertEquals(2, body.getIntValue("type"));
+        assertEquals(1000, body.getIntValue("maxLength"));
+
+        // Read again (Home pulled): the card is first on the account, so it is not bound again.
+        int pages = backend.requests("/card/page").size();
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        until(() -> backend.requests("/card/page").size() > pages);
+        settle(500);
+        assertEquals(1, binds(token).size());
     }
 }
