@@ -1,7 +1,6 @@
 package com.sh.satel.fee;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
@@ -59,10 +58,7 @@ public class FeeTest extends AppHost {
      * fees row.
      */
     static FeeActivity openFees(String name, Terminal terminal) {
-        Intent intent = nextStarted(logIn(name, "secret123"));
-        hostServices();
-        mainScreen = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        MainActivity main = mainScreen.get();
+        MainActivity main = openMainAs(name, "secret123");
         grantRequestedPermissions(main);
         settle(300);
         if (terminal != null) {
