@@ -91,7 +91,7 @@ public class TerminalLinkTest extends AppHost {
                 Arrays.asList("CCSOQ", "CCBAQ", "CCRMO", "CCCNQ", "CCVEQ", "CCTPQ", "CCBTQ", "CCICR")));
         assertTrue(box.received().contains("$CCRMO,PWI,2,2*32"));
 
-        List<String> device = openDeviceTab(main, () -> count(box.commands(), "CCBAQ") >= 2);
+        List<String> device = openDeviceTab(main, () -> icon(main, R.id.iv_power) == R.mipmap.battery_4);
         assertTrue(device.toString(), device.contains("已连接"));
         assertTrue(device.toString(), device.contains("用户号：15950047"));
         assertTrue(device.toString(), device.contains("运营商：北斗三号用户"));
@@ -230,7 +230,8 @@ public class TerminalLinkTest extends AppHost {
     }
 
     private static int icon(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+        ImageView view = activity.findViewById(id);
+        return view == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     private interface Check {
