@@ -141,14 +141,14 @@ public class UnitSettingActivity extends BaseActivity implements ServiceDataList
     }
 
     /**
-     * Reads setting type 9, while this page saves type 10; it runs off the UI thread and posts the
+     * Reads setting type 10, the type this page saves; it runs off the UI thread and posts the
      * result back.
      */
     private void initData() {
         SatelThreadUtils.asyn(new Runnable() {
             @Override
             public void run() {
-                SysSettingBean settingByType = SettingUtils.getSettingByType(9);
+                SysSettingBean settingByType = SettingUtils.getSettingByType(10);
                 if (settingByType != null) {
                     UnitSetting tempSetting = JSONObject.parseObject(settingByType.getJson(), UnitSetting.class);
                     SatelThreadUtils.ui(new Runnable() {
