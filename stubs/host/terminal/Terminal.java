@@ -83,7 +83,8 @@ import static org.robolectric.Shadows.shadowOf;
  * TSD, UNS, STM; "user"/"password" (set by UPD): when set, a COR by user id is answered replay 2
  * and only a COR with that name and password opens the session; "MSG" the replay for each MSG
  * section (1), answered {@code $REMSG,02,<replay>,<section no.>}. {@code $--SSC} (SOS cancel) is
- * answered {@code $--SSC,02,01}; other SC commands {@code $RExxx,02,01}. A command carrying another
+ * answered {@code $--SSC,02,01}; other SC commands {@code $RExxx,02,<replay>}, the replay 1 unless
+ * a test set the command's own value (e.g. "UNS" "0": refused, the setting stays). A command carrying another
  * random than the session's is answered replay 0. The app's own replies ({@code $RExxx}) and BD
  * commands not listed here are recorded only; a sentence whose checksum is wrong is dropped.
  */
@@ -455,10 +456,15 @@ public final class Terminal {
             case "SSC":
                 send(frame("$--SSC,", 2, ",", 1));
                 break;
-            default:
-                keep(cmd, rest);
-                reply(cmd, 1);
+            default: {
+                // A test may set a command's replay, e.g. "UNS" "0" for a refusal; a refused value is not kept.
+                int replay = Integer.parseInt(values.getOrDefault(cmd, "1"));
+                if (replay != 0) {
+                    keep(cmd, rest);
+                }
+                reply(cmd, replay);
                 break;
+            }
         }
     }
 
