@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import terminal.Terminal;
 
 import static com.sh.satel.settings.ScSettingsTest.selected;
@@ -99,6 +101,7 @@ public class BdSettingsTest extends AppHost {
 
     @Test
     public void reportCardSyncedToABoxWithoutMainCard() {
+        backend.setPlatformCardNos(Collections.singletonList("4000001"));
         Terminal box = connected("cns");
         box.set("CN", "0,");
         Activity card = SettingsPath.open(mainScreen.get(), "上报卡号", ReportCardActivity.class);
