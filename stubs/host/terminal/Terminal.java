@@ -83,7 +83,8 @@ import static org.robolectric.Shadows.shadowOf;
  * TSD, UNS, STM; "user"/"password" (set by UPD): when set, a COR by user id is answered replay 2
  * and only a COR with that name and password opens the session; "MSG" the replay for each MSG
  * section (1), answered {@code $REMSG,02,<replay>,<section no.>}. {@code $--SSC} (SOS cancel) is
- * answered {@code $--SSC,02,01}; other SC commands {@code $RExxx,02,01}.
+ * answered {@code $--SSC,02,01}; other SC commands {@code $RExxx,02,<replay>}, the replay 1 unless
+ * a test set the command's own value (e.g. "UNS" "0": refused, the setting stays).
  * Upgrades and resets: BD {@code $CCSPU,UPG/AVX/DAT} (see {@code spu}: "VE" becomes the new
  * version when the image's size and CRC-32 match), {@code $CCFSS} answered {@code $BTFSX,Y}
  * (SOS, TM and SM back to their defaults), {@code $CCRMO,GSV,2,n} streams {@code $GPGSV} and
@@ -513,10 +514,15 @@ public final class Terminal {
                 }
                 reply(cmd, 1);
                 break;
-            default:
-                keep(cmd, rest);
-                reply(cmd, 1);
+            default: {
+                // A test may set a command's replay, e.g. "UNS" "0" for a refusal; a refused value is not kept.
+                int replay = Integer.parseInt(values.getOrDefault(cmd, "1"));
+                if (replay != 0) {
+                    keep(cmd, rest);
+                }
+                reply(cmd, replay);
                 break;
+            }
         }
     }
 
