@@ -3,8 +3,9 @@ package com.sh.satel.misc;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.sh.db.SatelDbHelper;
 import com.sh.db.log.CrashLog;
@@ -13,15 +14,20 @@ import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.debug.DebugActivity;
 import com.sh.satel.activity.device.huoti.HuotiActivity;
+import com.sh.satel.utils.FileLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +62,12 @@ public class DebugTest extends AppHost {
         assertTrue(awaitText(debug, "发生时间：2026-12-18 10:00:00"));
         assertTrue(texts(debug).contains("java.lang.IllegalStateExceptio……"));
         File log = new File(((TextView) debug.findViewById(R.id.et_path)).getText().toString());
+        // On a phone the log folder and the FileProvider's roots are the one external storage. Here
+        // each test has its own, while FileLog keeps the folder of the first test of this JVM that
+        // loaded it and FileProvider the roots of its first use: both are pointed at that folder.
+        String folder = FileLog.MYLOG_PATH_SDCARD_DIR;
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(folder.substring(0, folder.indexOf("/Android/data/"))));
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
 
         debug.findViewById(R.id.btn_share).performClick();
         Intent chooser = nextStarted(debug);
