@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import terminal.Terminal;
 
@@ -39,6 +42,8 @@ public class SatellitesTest extends AppHost {
         assertTrue(settleUntil(() -> box.received().stream().anyMatch(r -> r.startsWith("$CCRMO,GSV,2,1*")), 3000));
 
         assertTrue(settleUntil(() -> texts(gnss.get()).contains("GPS 4") && texts(gnss.get()).contains("北斗 3"), 5000));
+        List<?> sky = ReflectionHelpers.getField(gnss.get().findViewById(R.id.sv_satel), "satleBeans");
+        assertEquals(7, sky.size());
         RecyclerView list = gnss.get().findViewById(R.id.rv_satel);
         assertTrue(settleUntil(() -> list.getAdapter().getItemCount() == 4, 3000));
         gnss.get().findViewById(R.id.tv_bd).performClick();
