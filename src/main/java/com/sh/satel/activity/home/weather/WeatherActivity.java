@@ -136,7 +136,7 @@ public class WeatherActivity extends AppCompatActivity {
             binding.tvNowPressure.setText("气压：" + weatherNow.getPressure() + "mp");
             binding.tvNowVisibility.setText("能见度：" + weatherNow.getVisibility() + "km");
             binding.tvNowFeelsLike.setText("体感温度：" + weatherNow.getFeelsLike() + "℃");
-            binding.tvNowHumidity.setText("相对湿度：" + weatherNow.getFeelsLike() + "%");
+            binding.tvNowHumidity.setText("相对湿度：" + weatherNow.getHumidity() + "%");
             binding.tvNowDewPoint.setText("露点温度：" + weatherNow.getDewPoint() + "℃");
         } else {
             binding.llNowVip.setVisibility(View.GONE);
