@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -198,6 +200,16 @@ public abstract class AppHost {
     /** Runs the work on a worker thread and returns its result (Room refuses the main thread). */
     public static <T> T onWorker(Callable<T> work) throws Exception {
         return WORKER.submit(work).get();
+    }
+
+    /** Gives the phone a GPS fix at the place (WGS84), as Android's location provider would. */
+    public static void locate(Activity activity, double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     /** Lets the main looper run the given time, as the user waits. */
