@@ -259,6 +259,11 @@ public class WeatherTest extends AppHost {
         awaitQuery(HOUR, hour);
         awaitQuery(FUTURE, future);
         assertHomeShows(main, here);
+        // The hourly forecast is not on Home: it is there once the app has kept it.
+        for (int i = 0; i < 100 && cache("weather24") == null; i++) {
+            settle(50);
+        }
+        settle(200);
         main.findViewById(R.id.ll_weather).performClick();
         Intent intent = nextStarted(main);
         assertEquals(WeatherActivity.class.getName(), intent.getComponent().getClassName());
