@@ -11,12 +11,13 @@ import java.util.Locale;
 import java.util.Random;
 
 /**
- * Weather for {@link BackendServer}, computed (no weather source is reachable here): each day's
+ * Weather for {@link BackendServer} and for the terminal stand-in's platform (its answers to
+ * satellite weather queries), computed (no weather source is reachable here): each day's
  * values at a place come from a Random seeded with the rounded coordinates and the date, on top of
  * a base temperature from latitude and season. Same place and day give the same answer.
  * Codes and texts follow the app's table (WeatherNmpPayload.WEATHER_DESC); all values are strings.
  */
-final class Weather {
+public final class Weather {
     private static final String[] DESC = {"晴", "晴", "晴", "晴", "多云", "晴间多云", "晴间多云", "大部多云", "大部多云", "阴",
             "阵雨", "雷阵雨", "雷阵雨伴有冰雹", "小雨", "中雨", "大雨", "暴雨", "大暴雨", "特大暴雨", "冻雨", "雨夹雪", "阵雪", "小雪",
             "中雪", "大雪", "暴雪", "浮尘", "扬沙", "沙尘暴", "强沙尘暴", "雾", "霾", "风", "大风", "飓风", "热带风暴", "龙卷风", "冷", "热"};
@@ -93,7 +94,7 @@ final class Weather {
     }
 
     /** WeatherNow for the current hour. */
-    static JSONObject now(double lat, double lng, ZonedDateTime now) {
+    public static JSONObject now(double lat, double lng, ZonedDateTime now) {
         Day d = day(lat, lng, now.toLocalDate());
         int t = temperature(d, now.getHour());
         int code = codeAt(d, now.getHour());
@@ -116,7 +117,7 @@ final class Weather {
     }
 
     /** 24 hourly entries starting with the current hour. */
-    static List<JSONObject> hours(double lat, double lng, ZonedDateTime now) {
+    public static List<JSONObject> hours(double lat, double lng, ZonedDateTime now) {
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
             ZonedDateTime at = now.plusHours(i);
@@ -138,7 +139,7 @@ final class Weather {
     }
 
     /** Seven days, today first. */
-    static List<JSONObject> days(double lat, double lng, LocalDate today) {
+    public static List<JSONObject> days(double lat, double lng, LocalDate today) {
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             LocalDate date = today.plusDays(i);
@@ -165,7 +166,7 @@ final class Weather {
     }
 
     /** Alarms that today's computed weather calls for; empty on a quiet day. */
-    static List<JSONObject> alarms(double lat, double lng, LocalDate today) {
+    public static List<JSONObject> alarms(double lat, double lng, LocalDate today) {
         Day d = day(lat, lng, today);
         List<JSONObject> list = new ArrayList<>();
         if (d.code >= 16 && d.code <= 18) list.add(alarm("暴雨", "黄色", lat, lng, today));

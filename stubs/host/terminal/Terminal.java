@@ -72,7 +72,8 @@ import static org.robolectric.Shadows.shadowOf;
  * "card,60", "TM" "0,60", "SU" "1,card", "SC" "1,card", "SM" "0,255,255,255,255,255".
  * {@code $CCICR} is answered {@code $BDICP,<"IC">}, the 23 ICP fields: user id, unicast id, ..., the
  * 14th the RDSS frequency in s ("1"), the 15th the frame length level ("3"). {@code $CCTCQ} is
- * answered {@code $BDFKI,hhmmss,TCQ,<"FKI">} ("Y,0,0"; e.g. "N,2,30" for a refusal).
+ * answered {@code $BDFKI,hhmmss,TCQ,<"FKI">} ("Y,0,0"; e.g. "N,2,30" for a refusal); when it
+ * went through and carries a weather query, the platform's answer follows ({@link PlatformWeather}).
  * {@code $CCSOS,s,t,...} sets "SO" to "s,t" and answers SOX. {@code $CCRMO,PWI|GGA,2,n} starts
  * that output every n s ({@code $BDPWI} with beam power "PWI" "45", {@code $GNGGA} with "GGA",
  * the fields after the time), {@code RMO,x,1,} stops it, {@code RMO,,3,} stops all.
@@ -355,6 +356,12 @@ public final class Terminal {
             send("$BDICP," + values.get("IC"));
         } else if ("TCQ".equals(cmd)) {
             send("$BDFKI," + hhmmss() + ",TCQ," + values.get("FKI"));
+            if (values.get("FKI").startsWith("Y") && f.length > 4 && "2".equals(f[3])) {
+                // A weather query (an NMP frame) is answered by the platform it went to, by TCI.
+                for (String nmp : PlatformWeather.answer(f[4])) {
+                    send("$BDTCI," + f[0] + "," + values.get("IC").split(",")[0] + ",2," + hhmmss() + ",2,0," + nmp);
+                }
+            }
         } else if ("SOS".equals(cmd)) {
             values.put("SO", f[0] + "," + (f.length > 1 ? f[1] : "0"));
             send("$BTSOX," + values.get("SO"));

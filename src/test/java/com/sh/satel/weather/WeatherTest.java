@@ -11,16 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sh.db.SatelDbHelper;
 import com.sh.satel.AppHost;
 import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.home.weather.WeatherActivity;
 import com.sh.satel.activity.home.weather.WeatherAlarmActivity;
 import com.sh.satel.service.DataStoreSpeedCache;
+import com.sh.satel.utils.GPSUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,8 +34,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.Scanner;
+
+import terminal.Terminal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Weather from Main: the first location fix, refresh, the city picker, the details and alerts
- * screens, against the backend stand-in's computed weather.
+ * screens, against the backend stand-in's computed weather; offline, over a BD terminal from the
+ * platform (the terminal stand-in), which answers from the same weather.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest extends AppHost {
@@ -343,5 +350,85 @@ public class WeatherTest extends AppHost {
         settle(300);
         assertTrue(texts(screen).contains(first.getString("title")));
         assertEquals(asked + 2, count(ALARM));
+    }
+    /** The temperature as the satellite link carries it: half degrees in 7 bits, so even degrees. */
+    static int overSatellite(String degrees) {
+        int t = Integer.parseInt(degrees);
+        return Integer.signum(t) * 2 * Math.round(Math.abs(t) / 2f);
+    }
+
+    /** Waits until the app has written a TCQ after the first `before`; it. */
+    static String awaitTcq(Terminal box, int before) {
+        for (int i = 0; i < 400 && box.commands().stream().filter("CCTCQ"::equals).count() <= before; i++) {
+            settle(50);
+        }
+        List<String> sent = new ArrayList<>();
+        for (String sentence : box.received()) {
+            if (sentence.startsWith("$CCTCQ")) {
+                sent.add(sentence);
+            }
+        }
+        assertEquals(box.received().toString(), before + 1, sent.size());
+        return sent.get(before);
+    }
+
+    @Test
+    public void offlineWithABdTerminalTheWeatherAndItsWarningsComeOverTheSatellite() throws Exception {
+        // A box whose position (its GGA) is a place where the weather calls for warnings today.
+        String gga = null;
+        JSONArray alarms = new JSONArray();
+        MainActivity main = openGranted("weather6");
+        for (int i = 0; i < 80 && alarms.isEmpty(); i++) {
+            gga = String.format(Locale.ROOT, "%02d%08.5f,N,%03d%08.5f,E,1,14,3.04,35.8,M,,M,,", 20 + i / 3, (i * 7.3) % 60, 100 + i / 3, (i * 11.9) % 60);
+            double[] bd09 = GPSUtil.df_gps84_To_bd09(gga.split(",")[2], gga.split(",")[0]);
+            alarms = (JSONArray) api(ALARM, query("" + bd09[0], "" + bd09[1]));
+        }
+        assertTrue(alarms.size() > 0);
+        Terminal box = Terminal.bd("15120502").set("GGA", gga);
+        connectTerminal(main, box);
+        for (int i = 0; i < 100 && onWorker(() -> SatelDbHelper.getInstance().getBleDeviceDao().getDeviceByAddress(box.address())) == null; i++) {
+            settle(50);
+        }
+
+        // Later the app starts where there is no network; Main links with the paired box by itself.
+        mainScreen.pause().stop().destroy();
+        networkOff();
+        int now = count(NOW);
+        endServices();
+        hostServices();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        grantRequestedPermissions(main);
+        // The box's position is the first fix.
+        assertTrue(awaitText(main, "没有地面网络，使用卫星链路查询天气？"));
+        JSONObject at = JSONObject.parseObject(cache("commonLocation"));
+        JSONObject here = query(at.getString("lat"), at.getString("lng"));
+        tap(main, "确定");
+        settle(1000);
+        // The query goes to the platform's card (the backend's first); the platform answers by TCI.
+        assertTrue(awaitTcq(box, 0).startsWith("$CCTCQ,4000001,2,1,2,3E"));
+        JSONArray hours = (JSONArray) api(HOUR, here);
+        JSONArray days = (JSONArray) api(FUTURE, here);
+        assertTrue(awaitText(main, overSatellite(hours.getJSONObject(0).getString("temperature")) + "°"));
+        JSONObject today = days.getJSONObject(0);
+        assertEquals(today.getString("textDay") + " " + overSatellite(today.getString("tempLow")) + "°/"
+                + overSatellite(today.getString("tempHigh")) + "°", text(main, R.id.tv_city_small_weather));
+        JSONObject inFive = days.getJSONObject(5);
+        assertEquals(overSatellite(inFive.getString("tempLow")) + "°/" + overSatellite(inFive.getString("tempHigh")) + "°",
+                text(main, R.id.tv_tp_day5));
+        assertEquals(now, count(NOW));
+
+        // The warnings came with the answer: the alerts screen shows them offline.
+        for (int i = 0; i < 100 && cache("weatherAlarm") == null; i++) {
+            settle(50);
+        }
+        tap(main, "预警");
+        Activity screen = open(nextStarted(main));
+        settle(300);
+        JSONObject first = alarms.getJSONObject(0);
+        List<String> shown = texts(screen);
+        assertTrue(shown.toString(), shown.contains(first.getString("type")));
+        assertTrue(shown.toString(), shown.contains(first.getString("regionId")));
+        assertTrue(shown.toString(), shown.contains(first.getString("pubDate")));
+        assertEquals(0, count(ALARM));
     }
 }
