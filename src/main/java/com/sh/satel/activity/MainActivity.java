@@ -3000,7 +3000,7 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
                                     // spelling would stop future-forecast frames from being
                                     // handled.
                                     case "WeatherFeture":
-                                        weatherObj.put("data", weatherData);
+                                        weatherObj.put("list", weatherData);
                                         mainViewModel.weatherFutureDataSucc.postValue(weatherObj.toJSONString());
                                         break;
                                     case "WeatherAlarm":
