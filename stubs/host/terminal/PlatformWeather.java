@@ -32,6 +32,9 @@ import backend.Weather;
  * (type 2: count, then time, type, level/region-length nibbles and the region text) are also sent
  * with any answer when the place's weather today calls for them, as a platform broadcasts them.
  * The app only ever asks for the maximum data size, which is what it gets.
+ * <p>
+ * A BD box hands each answer on as a {@code $BDTCI} with the frame's hex; an SC handheld as
+ * {@code $--MSG} packets of the raw frame, at most 127 bytes each ({@link #packets}).
  */
 final class PlatformWeather {
     private static final String[] DIRS = {"北", "东北", "东", "东南", "南", "西南", "西", "西北"};
@@ -40,9 +43,11 @@ final class PlatformWeather {
     private PlatformWeather() {
     }
 
-    /** The NMP frames (upper-case hex) that answer the NMP frame in hex, or none if it is no weather query. */
-    static List<String> answer(String hex) {
-        List<String> frames = new ArrayList<>();
+    private static int frameIds;
+
+    /** The NMP frames that answer the NMP frame in hex, or none if it is no weather query. */
+    static List<byte[]> answer(String hex) {
+        List<byte[]> frames = new ArrayList<>();
         byte[] q;
         try {
             q = unhex(hex);
@@ -130,6 +135,22 @@ final class PlatformWeather {
         return frames;
     }
 
+    /**
+     * An SC handheld's incoming {@code $--MSG} packets carrying the frame: 02, the packet count, the
+     * packet number (from 0), a 4-byte frame id, the length and at most 127 bytes of the frame.
+     */
+    static List<byte[]> packets(byte[] nmp) {
+        int id = ++frameIds;
+        int total = (nmp.length + 126) / 127;
+        List<byte[]> out = new ArrayList<>();
+        for (int i = 0; i < total; i++) {
+            byte[] part = Arrays.copyOfRange(nmp, i * 127, Math.min(nmp.length, i * 127 + 127));
+            out.add(Terminal.frame("$--MSG,", 2, ",", total, ",", i, ",", new byte[]{(byte) (id >> 24), (byte) (id >> 16),
+                    (byte) (id >> 8), (byte) id}, ",", part.length, ",", part));
+        }
+        return out;
+    }
+
     /** Type, time, count. */
     private static ByteArrayOutputStream header(int type, ZonedDateTime now, int count) {
         ByteArrayOutputStream p = new ByteArrayOutputStream();
@@ -140,7 +161,7 @@ final class PlatformWeather {
     }
 
     /** A short frame without id, time or position: flag, remaining length, descriptor (data type 7), payload. */
-    private static String frame(byte[] payload) {
+    private static byte[] frame(byte[] payload) {
         ByteArrayOutputStream f = new ByteArrayOutputStream();
         f.write(0x30);
         for (int n = payload.length + 1; ; n >>= 7) {
@@ -151,7 +172,7 @@ final class PlatformWeather {
         }
         f.write(0x07);
         f.write(payload, 0, payload.length);
-        return Terminal.hex(f.toByteArray());
+        return f.toByteArray();
     }
 
     /** Sign in bit 7, half the degrees in the rest. */

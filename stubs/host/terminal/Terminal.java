@@ -82,7 +82,8 @@ import static org.robolectric.Shadows.shadowOf;
  * "position" 0, "shutdown" 0, "unit" 2, "sosDuring" 1, "sosInterval" 1, set by LAN, REM, POF,
  * TSD, UNS, STM; "user"/"password" (set by UPD): when set, a COR by user id is answered replay 2
  * and only a COR with that name and password opens the session; "MSG" the replay for each MSG
- * section (1), answered {@code $REMSG,02,<replay>,<section no.>}. {@code $--SSC} (SOS cancel) is
+ * section (1), answered {@code $REMSG,02,<replay>,<section no.>} (then, for a weather query, by the
+ * platform's answer). {@code $--SSC} (SOS cancel) is
  * answered {@code $--SSC,02,01}; other SC commands {@code $RExxx,02,01}. A command carrying another
  * random than the session's is answered replay 0. The app's own replies ({@code $RExxx}) and BD
  * commands not listed here are recorded only; a sentence whose checksum is wrong is dropped.
@@ -358,8 +359,8 @@ public final class Terminal {
             send("$BDFKI," + hhmmss() + ",TCQ," + values.get("FKI"));
             if (values.get("FKI").startsWith("Y") && f.length > 4 && "2".equals(f[3])) {
                 // A weather query (an NMP frame) is answered by the platform it went to, by TCI.
-                for (String nmp : PlatformWeather.answer(f[4])) {
-                    send("$BDTCI," + f[0] + "," + values.get("IC").split(",")[0] + ",2," + hhmmss() + ",2,0," + nmp);
+                for (byte[] nmp : PlatformWeather.answer(f[4])) {
+                    send("$BDTCI," + f[0] + "," + values.get("IC").split(",")[0] + ",2," + hhmmss() + ",2,0," + hex(nmp));
                 }
             }
         } else if ("SOS".equals(cmd)) {
@@ -447,6 +448,12 @@ public final class Terminal {
             case "MSG":
                 // $--MSG,t4,r4,total,current,len,data: the section's current number is echoed.
                 reply(cmd, num("MSG"), ",", rest.length > 2 ? rest[2] : 0);
+                if (num("MSG") == 1 && rest.length > 6) {
+                    // A weather query (the hex of an NMP frame) is answered by the platform.
+                    for (byte[] nmp : PlatformWeather.answer(new String(rest, 6, rest.length - 6, RAW))) {
+                        PlatformWeather.packets(nmp).forEach(this::send);
+                    }
+                }
                 break;
             case "SSC":
                 send(frame("$--SSC,", 2, ",", 1));

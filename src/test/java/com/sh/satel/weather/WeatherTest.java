@@ -431,4 +431,36 @@ public class WeatherTest extends AppHost {
         assertTrue(shown.toString(), shown.contains(first.getString("pubDate")));
         assertEquals(0, count(ALARM));
     }
+
+    @Test
+    public void offlineWithAnScHandheldTheWeatherComesInItsMessages() throws Exception {
+        MainActivity main = openGranted("weather7");
+        Terminal handheld = Terminal.sc("13912345678");
+        connectTerminal(main, handheld);
+        for (int i = 0; i < 100 && !handheld.commands().contains("--SCI"); i++) {
+            settle(50);
+        }
+        networkOff();
+        int now = count(NOW), future = count(FUTURE);
+
+        // The first fix, without network: the query goes in a message through the handheld.
+        JSONObject here = moveTo(main, 31.2304, 121.4737);
+        assertTrue(awaitText(main, "没有地面网络，使用卫星链路查询天气？"));
+        tap(main, "确定");
+        for (int i = 0; i < 100 && !handheld.commands().contains("--MSG"); i++) {
+            settle(50);
+        }
+        assertTrue(handheld.received().toString(), handheld.commands().contains("--MSG"));
+        JSONArray hours = (JSONArray) api(HOUR, here);
+        JSONArray days = (JSONArray) api(FUTURE, here);
+        assertTrue(awaitText(main, overSatellite(hours.getJSONObject(0).getString("temperature")) + "°"));
+        JSONObject today = days.getJSONObject(0);
+        assertTrue(awaitText(main, today.getString("textDay") + " " + overSatellite(today.getString("tempLow")) + "°/"
+                + overSatellite(today.getString("tempHigh")) + "°"));
+        JSONObject inOne = days.getJSONObject(1);
+        assertEquals(overSatellite(inOne.getString("tempLow")) + "°/" + overSatellite(inOne.getString("tempHigh")) + "°",
+                text(main, R.id.tv_tp_day1));
+        assertEquals(now, count(NOW));
+        assertEquals(future, count(FUTURE));
+    }
 }
