@@ -136,17 +136,20 @@ final class PlatformWeather {
     }
 
     /**
-     * An SC handheld's incoming {@code $--MSG} packets carrying the frame: 02, the packet count, the
-     * packet number (from 0), a 4-byte frame id, the length and at most 127 bytes of the frame.
+     * The SC handheld's incoming {@code $--MSG} packets carrying the frames, each frame under its
+     * own frame id: 02, the packet count, the packet number (from 0), the 4-byte frame id, the
+     * length and at most 127 bytes of the frame.
      */
-    static List<byte[]> packets(byte[] nmp) {
-        int id = ++frameIds;
-        int total = (nmp.length + 126) / 127;
+    static List<byte[]> packets(List<byte[]> frames) {
         List<byte[]> out = new ArrayList<>();
-        for (int i = 0; i < total; i++) {
-            byte[] part = Arrays.copyOfRange(nmp, i * 127, Math.min(nmp.length, i * 127 + 127));
-            out.add(Terminal.frame("$--MSG,", 2, ",", total, ",", i, ",", new byte[]{(byte) (id >> 24), (byte) (id >> 16),
-                    (byte) (id >> 8), (byte) id}, ",", part.length, ",", part));
+        for (byte[] nmp : frames) {
+            int id = ++frameIds;
+            int total = (nmp.length + 126) / 127;
+            for (int i = 0; i < total; i++) {
+                byte[] part = Arrays.copyOfRange(nmp, i * 127, Math.min(nmp.length, i * 127 + 127));
+                out.add(Terminal.frame("$--MSG,", 2, ",", total, ",", i, ",", new byte[]{(byte) (id >> 24), (byte) (id >> 16),
+                        (byte) (id >> 8), (byte) id}, ",", part.length, ",", part));
+            }
         }
         return out;
     }

@@ -460,9 +460,12 @@ public final class Terminal {
                 // $--MSG,t4,r4,total,current,len,data: the section's current number is echoed.
                 reply(cmd, num("MSG"), ",", rest.length > 2 ? rest[2] : 0);
                 if (num("MSG") == 1 && rest.length > 6) {
-                    // A weather query (the hex of an NMP frame) is answered by the platform.
-                    for (byte[] nmp : PlatformWeather.answer(new String(rest, 6, rest.length - 6, RAW))) {
-                        PlatformWeather.packets(nmp).forEach(this::send);
+                    // A weather query (the hex of an NMP frame) is answered by the platform; the
+                    // satellite network brings the answer's packets one by one, half a second apart.
+                    List<byte[]> packets = PlatformWeather.packets(PlatformWeather.answer(new String(rest, 6, rest.length - 6, RAW)));
+                    for (int i = 0; i < packets.size(); i++) {
+                        byte[] packet = packets.get(i);
+                        clock.schedule(() -> send(packet), 500L * (i + 1), TimeUnit.MILLISECONDS);
                     }
                 }
                 break;

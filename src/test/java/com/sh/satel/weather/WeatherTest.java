@@ -206,10 +206,11 @@ public class WeatherTest extends AppHost {
         assertEquals(now, count(NOW));
         assertEquals(future, count(FUTURE));
 
+        int hour = count(HOUR);
         moveTo(main, 31.2304, 121.4737);
+        awaitQuery(HOUR, hour++);
         awaitQuery(FUTURE, future);
         JSONObject there = moveTo(main, 30.5928, 114.3055);
-        int hour = count(HOUR);
         tap(main, "天气");
         assertEquals(there, awaitQuery(FUTURE, future + 1));
         assertEquals(there, awaitQuery(NOW, now + 1));
@@ -220,11 +221,12 @@ public class WeatherTest extends AppHost {
     @Test
     public void aCityFromThePickerGetsItsWeatherAndKeepsItOnRefresh() throws Exception {
         MainActivity main = openGranted("weather3");
-        int future = count(FUTURE);
+        int now = count(NOW), hour = count(HOUR), future = count(FUTURE);
         moveTo(main, 31.2304, 121.4737);
+        awaitQuery(HOUR, hour++);
         awaitQuery(FUTURE, future);
+        now++;
 
-        int now = count(NOW), hour = count(HOUR);
         main.findViewById(R.id.tv_switch).performClick();
         pick("北京");
         JSONObject beijing = query("39.910925", "116.413384");
@@ -445,15 +447,14 @@ public class WeatherTest extends AppHost {
 
         // The first fix, without network: the query goes in a message through the handheld.
         JSONObject here = moveTo(main, 31.2304, 121.4737);
-        assertTrue(awaitText(main, "没有地面网络，使用卫星链路查询天气？"));
-        tap(main, "确定");
-        for (int i = 0; i < 100 && !handheld.commands().contains("--MSG"); i++) {
-            settle(50);
-        }
-        assertTrue(handheld.received().toString(), handheld.commands().contains("--MSG"));
         JSONArray hours = (JSONArray) api(HOUR, here);
         JSONArray days = (JSONArray) api(FUTURE, here);
+        assertTrue(awaitText(main, "没有地面网络，使用卫星链路查询天气？"));
+        // From here on the main looper runs all the time, so the answer's packets reach the app one
+        // by one, as they come (the app reassembles them on threads that may not overlap).
+        tap(main, "确定");
         assertTrue(awaitText(main, overSatellite(hours.getJSONObject(0).getString("temperature")) + "°"));
+        assertTrue(handheld.commands().contains("--MSG"));
         JSONObject today = days.getJSONObject(0);
         assertTrue(awaitText(main, today.getString("textDay") + " " + overSatellite(today.getString("tempLow")) + "°/"
                 + overSatellite(today.getString("tempHigh")) + "°"));
