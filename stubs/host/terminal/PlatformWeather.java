@@ -28,13 +28,15 @@ import backend.Weather;
  * (big-endian seconds since 2021-01-01 local), a count, then 9-byte records (hourly: code,
  * temperature, humidity, wind direction (0..7 from north), wind speed km/h (2 bytes), rain mm,
  * pressure hPa (2 bytes); daily: code, high, low, wind speed (2), pressure (2), rain, wave height);
- * temperatures in the code's sign-and-half-degrees byte (so odd degrees come back even). Warnings
+ * temperatures in the code's sign-and-half-degrees byte (so odd degrees come back even); hourly
+ * rain and wave height are 0 (the computed weather has neither). Warnings
  * (type 2: count, then time, type, level/region-length nibbles and the region text) are also sent
  * with any answer when the place's weather today calls for them, as a platform broadcasts them.
  * The app only ever asks for the maximum data size, which is what it gets.
  * <p>
  * A BD box hands each answer on as a {@code $BDTCI} with the frame's hex; an SC handheld as
- * {@code $--MSG} packets of the raw frame, at most 127 bytes each ({@link #packets}).
+ * {@code $--MSG} packets of the raw frame, at most 127 bytes each ({@link #packets}), which the
+ * terminal stand-in sends half a second apart.
  */
 final class PlatformWeather {
     private static final String[] DIRS = {"北", "东北", "东", "东南", "南", "西南", "西", "西北"};
