@@ -41,6 +41,7 @@ import java.util.Scanner;
 import terminal.Terminal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -353,6 +354,7 @@ public class WeatherTest extends AppHost {
         assertTrue(texts(screen).contains(first.getString("title")));
         assertEquals(asked + 2, count(ALARM));
     }
+
     /** The temperature as the satellite link carries it: half degrees in 7 bits, so even degrees. */
     static int overSatellite(String degrees) {
         int t = Integer.parseInt(degrees);
@@ -392,7 +394,8 @@ public class WeatherTest extends AppHost {
             settle(50);
         }
 
-        // Later the app starts where there is no network; Main links with the paired box by itself.
+        // Later the app starts again (a new process: the old one's services are gone) where there is no
+        // network; Main links with the paired box by itself.
         mainScreen.pause().stop().destroy();
         networkOff();
         int now = count(NOW);
@@ -444,6 +447,12 @@ public class WeatherTest extends AppHost {
         }
         networkOff();
         int now = count(NOW), future = count(FUTURE);
+        // Before any fix there is no place to ask for.
+        tap(main, "天气");
+        assertTrue(awaitText(main, "没有地面网络，使用卫星链路查询天气？"));
+        tap(main, "确定");
+        assertTrue(awaitText(main, "缺少经纬度，请稍后重试"));
+        assertFalse(handheld.commands().contains("--MSG"));
 
         // The first fix, without network: the query goes in a message through the handheld.
         JSONObject here = moveTo(main, 31.2304, 121.4737);
