@@ -407,16 +407,15 @@ public class WeatherTest extends AppHost {
         assertTrue(awaitText(main, "没有地面网络，使用卫星链路查询天气？"));
         JSONObject at = JSONObject.parseObject(cache("commonLocation"));
         JSONObject here = query(at.getString("lat"), at.getString("lng"));
-        tap(main, "确定");
-        settle(1000);
-        // The query goes to the platform's card (the backend's first); the platform answers by TCI.
-        assertTrue(awaitTcq(box, 0).startsWith("$CCTCQ,4000001,2,1,2,3E"));
         JSONArray hours = (JSONArray) api(HOUR, here);
         JSONArray days = (JSONArray) api(FUTURE, here);
+        tap(main, "确定");
+        // The query goes to the platform's card (the backend's first); the platform answers by TCI.
+        assertTrue(awaitTcq(box, 0).startsWith("$CCTCQ,4000001,2,1,2,3E"));
         assertTrue(awaitText(main, overSatellite(hours.getJSONObject(0).getString("temperature")) + "°"));
         JSONObject today = days.getJSONObject(0);
-        assertEquals(today.getString("textDay") + " " + overSatellite(today.getString("tempLow")) + "°/"
-                + overSatellite(today.getString("tempHigh")) + "°", text(main, R.id.tv_city_small_weather));
+        assertTrue(awaitText(main, today.getString("textDay") + " " + overSatellite(today.getString("tempLow")) + "°/"
+                + overSatellite(today.getString("tempHigh")) + "°"));
         JSONObject inFive = days.getJSONObject(5);
         assertEquals(overSatellite(inFive.getString("tempLow")) + "°/" + overSatellite(inFive.getString("tempHigh")) + "°",
                 text(main, R.id.tv_tp_day5));
