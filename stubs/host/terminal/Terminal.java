@@ -73,7 +73,8 @@ import static org.robolectric.Shadows.shadowOf;
  * "card,60", "TM" "0,60", "SU" "1,card", "SC" "1,card", "SM" "0,255,255,255,255,255".
  * {@code $CCICR} is answered {@code $BDICP,<"IC">}, the 23 ICP fields: user id, unicast id, ..., the
  * 14th the RDSS frequency in s ("1"), the 15th the frame length level ("3"). {@code $CCTCQ} is
- * answered {@code $BDFKI,hhmmss,TCQ,<"FKI">} ("Y,0,0"; e.g. "N,2,30" for a refusal).
+ * answered {@code $BDFKI,hhmmss,TCQ,<"FKI">} ("Y,0,0"; e.g. "N,2,30" for a refusal); when it
+ * went through and carries a weather query, the platform's answer follows ({@link PlatformWeather}).
  * {@code $CCSOS,s,t,...} sets "SO" to "s,t" and answers SOX. {@code $CCRMO,PWI|GGA,2,n} starts
  * that output every n s ({@code $BDPWI} with beam power "PWI" "45", {@code $GNGGA} with "GGA",
  * the fields after the time), {@code RMO,x,1,} stops it, {@code RMO,,3,} stops all.
@@ -82,7 +83,8 @@ import static org.robolectric.Shadows.shadowOf;
  * "position" 0, "shutdown" 0, "unit" 2, "sosDuring" 1, "sosInterval" 1, set by LAN, REM, POF,
  * TSD, UNS, STM; "user"/"password" (set by UPD): when set, a COR by user id is answered replay 2
  * and only a COR with that name and password opens the session; "MSG" the replay for each MSG
- * section (1), answered {@code $REMSG,02,<replay>,<section no.>}. {@code $--SSC} (SOS cancel) is
+ * section (1), answered {@code $REMSG,02,<replay>,<section no.>} (then, for a weather query, by the
+ * platform's answer). {@code $--SSC} (SOS cancel) is
  * answered {@code $--SSC,02,01}; other SC commands {@code $RExxx,02,<replay>}, the replay 1 unless
  * a test set the command's own value (e.g. "UNS" "0": refused, the setting stays).
  * Upgrades and resets: BD {@code $CCSPU,UPG/AVX/DAT} (see {@code spu}: "VE" becomes the new
@@ -392,6 +394,12 @@ public final class Terminal {
             send("$BDICP," + values.get("IC"));
         } else if ("TCQ".equals(cmd)) {
             send("$BDFKI," + hhmmss() + ",TCQ," + values.get("FKI"));
+            if (values.get("FKI").startsWith("Y") && f.length > 4 && "2".equals(f[3])) {
+                // A weather query (an NMP frame) is answered by the platform it went to, by TCI.
+                for (byte[] nmp : PlatformWeather.answer(f[4])) {
+                    send("$BDTCI," + f[0] + "," + values.get("IC").split(",")[0] + ",2," + hhmmss() + ",2,0," + hex(nmp));
+                }
+            }
         } else if ("SOS".equals(cmd)) {
             values.put("SO", f[0] + "," + (f.length > 1 ? f[1] : "0"));
             send("$BTSOX," + values.get("SO"));
@@ -487,6 +495,15 @@ public final class Terminal {
             case "MSG":
                 // $--MSG,t4,r4,total,current,len,data: the section's current number is echoed.
                 reply(cmd, num("MSG"), ",", rest.length > 2 ? rest[2] : 0);
+                if (num("MSG") == 1 && rest.length > 6) {
+                    // A weather query (the hex of an NMP frame) is answered by the platform; the
+                    // satellite network brings the answer's packets one by one, half a second apart.
+                    List<byte[]> packets = PlatformWeather.packets(PlatformWeather.answer(new String(rest, 6, rest.length - 6, RAW)));
+                    for (int i = 0; i < packets.size(); i++) {
+                        byte[] packet = packets.get(i);
+                        clock.schedule(() -> send(packet), 500L * (i + 1), TimeUnit.MILLISECONDS);
+                    }
+                }
                 break;
             case "SSC":
                 send(frame("$--SSC,", 2, ",", 1));
