@@ -18,6 +18,8 @@ import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.mine.about.FeedbackActivity;
 import com.sh.satel.activity.mine.server.ServerActivity;
 
+import com.sh.satel.utils.UpdateCheckerUtil;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,8 @@ public class AboutTest extends AppHost {
     public void withdrawVersions() throws Exception {
         backend.clearOta();
         ExitRunner.takeExits();
+        // A forced update ends the process on a phone; here the JVM goes on, so its back-key lock goes.
+        UpdateCheckerUtil.clickStatus = -1;
         settle(200);
         onWorker(() -> {
             CommomInfoDao dao = SatelDbHelper.getInstance().getCommomInfoDao();
