@@ -17,7 +17,6 @@ import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.mine.about.FeedbackActivity;
 import com.sh.satel.activity.mine.server.ServerActivity;
-
 import com.sh.satel.utils.UpdateCheckerUtil;
 
 import org.junit.After;
