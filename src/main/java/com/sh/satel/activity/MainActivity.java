@@ -1922,11 +1922,14 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
                     public void run() {
                         try {
                             // The ack marks the sent talk row with this frame id as status 13.
-                            // This happens only when a user id is cached.
+                            // This happens only when a user id is cached. An SOS frame has no
+                            // talk row; its ack goes on to the SOS records below.
                             if (finalUserId != null) {
                                 TalkBean byFrameId = SatelDbHelper.getInstance().getTalkDao().getOnByFrameId(finalFrameId, finalUserId);
-                                byFrameId.setStatus(13);
-                                SatelDbHelper.getInstance().getTalkDao().updateBean(byFrameId);
+                                if (byFrameId != null) {
+                                    byFrameId.setStatus(13);
+                                    SatelDbHelper.getInstance().getTalkDao().updateBean(byFrameId);
+                                }
                             }
 
                             List<CommomInfoBean> allByOnlyTag = SatelDbHelper.getInstance().getCommomInfoDao().getAllByOnlyTag("sosSaveStatus");
