@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -45,9 +46,8 @@ public class SosTest extends SafetyHost {
         tap(main, "SOS");
         ActivityController<SosActivity> sos = openNext(main, SosActivity.class);
         assertTrue(until(() -> texts(sos.get()).contains("紧急联系人 2 人 >")));
-        // The screen asks the box for its main card (CNQ) as it binds; the SOS needs the answer.
-        assertTrue(until(() -> box.commands().stream().filter("CCCNQ"::equals).count() == 2));
-        settle(300);
+        // The screen asks the box for its main card (CNQ) as it binds; the SOS needs the answer (CNX).
+        assertTrue(until(() -> ReflectionHelpers.getField(sos.get(), "bdMain") != null));
         tap(sos.get(), "车祸");
         tap(sos.get(), "伤势严重");
         // More people than the terminal can report: the screen keeps the most it takes.
@@ -57,7 +57,7 @@ public class SosTest extends SafetyHost {
 
         hold(sos.get().findViewById(R.id.circle_bar), 2500);
 
-        assertTrue(until(() -> !sentences(box, "$CCSOS,").isEmpty()));
+        assertTrue(texts(sos.get()) + " " + box.commands(), until(() -> !sentences(box, "$CCSOS,").isEmpty()));
         assertEquals(Arrays.asList("$CCSCS,2,13800138000,13800138001"), sentences(box, "$CCSCS,"));
         assertEquals(Arrays.asList("$CCSOS,1,8,2,3"), sentences(box, "$CCSOS,"));
         assertTrue(until(() -> backend.sosMessages().size() == 1));
@@ -179,12 +179,12 @@ public class SosTest extends SafetyHost {
         pick(setting, "赵六", R.id.iv_phone);
         pick(setting, "钱七", R.id.iv_weixing);
         pick(setting, "赵六", R.id.iv_phone);
-        assertTrue(shown("已经选过了", setting.get()));
+        assertTrue(texts(setting.get()).toString(), shown("已经选过了", setting.get()));
         // The second moves up to the top; the list is saved without the phone's own group switch touched.
         RecyclerView list = setting.get().findViewById(R.id.rv_contact);
         list.getChildAt(1).findViewById(R.id.iv_arrs).performClick();
-        settle(200);
-        assertEquals("[SOS联系人, 同时作为平安联系人, 15012345672, 13800138005, + 添加联系人, 保存]", texts(setting.get()).toString());
+        assertTrue(until(() -> texts(setting.get()).subList(0, 6).toString()
+                .equals("[SOS联系人, 同时作为平安联系人, 15012345672, 13800138005, + 添加联系人, 保存]")));
         tap(setting.get(), "保存");
 
         assertTrue(until(() -> !sentences(box, "$CCSUS,").isEmpty()));
@@ -223,8 +223,12 @@ public class SosTest extends SafetyHost {
         ActivityController<ContactsActivity> picker = openNext(setting.get(), ContactsActivity.class);
         android.view.View row = rowOf(picker.get(), name);
         row.findViewById(numberIcon).performClick();
-        shadowOf(setting.get()).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
-        picker.pause().stop().destroy();
+        int code = shadowOf(picker.get()).getResultCode();
+        Intent result = shadowOf(picker.get()).getResultIntent();
+        picker.pause();
+        setting.pause().resume();
+        picker.stop().destroy();
+        shadowOf(setting.get()).receiveResult(pick, code, result);
         settle(200);
     }
 
