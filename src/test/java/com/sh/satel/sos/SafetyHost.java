@@ -16,6 +16,7 @@ import com.sh.satel.activity.msg.contract.vo.ContactSelectBean;
 import com.sh.satel.service.DataStoreSpeedCache;
 import com.sh.satel.wheel.FloatViewFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,8 +39,11 @@ abstract class SafetyHost extends AppHost {
      * is due now ends. No float is left from an earlier test (the flag is static).
      */
     @Before
+    @After
     public void noFloatLeft() {
         FloatViewFactory.getInstance().multiHideSos();
+        // Nor for later tests' main screens, which show it again by the cached flag.
+        DataStoreSpeedCache.getInstance().setBooleanValue("showsos", false);
     }
 
     /** Frames come only as the clock moves on (see {@link #until}); the link's screens need them at once. */
