@@ -310,6 +310,7 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
                 DataStoreSpeedCache.getInstance().setStringValue("commonLocation", JSONObject.toJSONString(commonLocation));
                 saveCommonLocation("" + location.getLatitude(), "" + location.getLongitude(),
                         location.getAddrStr(), location.getLocationDescribe(), null, location);
+                mainViewModel.recordScLocationTrace(location);
                 // The flag is set before the network check, so the weather lookup runs at most
                 // once per activity instance. If the satellite dialog is cancelled, or BLE is not
                 // connected at that moment, it is not offered again on later fixes.
@@ -1922,11 +1923,14 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
                     public void run() {
                         try {
                             // The ack marks the sent talk row with this frame id as status 13.
-                            // This happens only when a user id is cached.
+                            // This happens only when a user id is cached. An SOS frame has no
+                            // talk row; its ack goes on to the SOS records below.
                             if (finalUserId != null) {
                                 TalkBean byFrameId = SatelDbHelper.getInstance().getTalkDao().getOnByFrameId(finalFrameId, finalUserId);
-                                byFrameId.setStatus(13);
-                                SatelDbHelper.getInstance().getTalkDao().updateBean(byFrameId);
+                                if (byFrameId != null) {
+                                    byFrameId.setStatus(13);
+                                    SatelDbHelper.getInstance().getTalkDao().updateBean(byFrameId);
+                                }
                             }
 
                             List<CommomInfoBean> allByOnlyTag = SatelDbHelper.getInstance().getCommomInfoDao().getAllByOnlyTag("sosSaveStatus");
@@ -3000,7 +3004,7 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
                                     // spelling would stop future-forecast frames from being
                                     // handled.
                                     case "WeatherFeture":
-                                        weatherObj.put("data", weatherData);
+                                        weatherObj.put("list", weatherData);
                                         mainViewModel.weatherFutureDataSucc.postValue(weatherObj.toJSONString());
                                         break;
                                     case "WeatherAlarm":
