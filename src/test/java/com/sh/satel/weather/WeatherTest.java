@@ -422,7 +422,8 @@ public class WeatherTest extends AppHost {
         assertEquals(now, count(NOW));
 
         // The warnings came with the answer: the alerts screen shows them offline.
-        for (int i = 0; i < 100 && cache("weatherAlarm") == null; i++) {
+        // (An earlier test may have left other warnings in the cache.)
+        for (int i = 0; i < 100 && !String.valueOf(cache("weatherAlarm")).contains(alarms.getJSONObject(0).getString("pubDate")); i++) {
             settle(50);
         }
         tap(main, "预警");
