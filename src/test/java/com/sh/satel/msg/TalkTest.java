@@ -17,6 +17,7 @@ import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.map.common.SimpleMapActivity;
 import com.sh.satel.activity.msg.contract.ContactsActivity;
 import com.sh.satel.activity.msg.talk.TalkActivity;
+import com.sh.satel.ble.BleService;
 import com.sh.satel.bluetooth.MqttUtils;
 import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.MqttLongFrameBean;
@@ -51,6 +52,8 @@ public class TalkTest extends AppHost {
     @Before
     public void dropOldFloat() {
         EasyFloat.dismiss(FloatViewFactory.TAG_MSG_PERSON);
+        // Frames an earlier test left waiting for the send gate are gone, as in a new process.
+        BleService.wattingList.clear();
     }
 
     @Test
