@@ -135,7 +135,10 @@ public class TerminalLinkTest extends AppHost {
         assertTrue(texts(main).toString(), texts(main).contains("COR用户名、密码错误请输入COR账号密码"));
 
         authenticate(main, "admin", "8888");
-        until(() -> handheld.commands().contains("--SCI"));
+        until(() -> {
+            List<String> all = handheld.commands();
+            return all.subList(all.lastIndexOf("--COR") + 1, all.size()).contains("--SCI");
+        });
         List<String> session = handheld.commands();
         session = session.subList(session.lastIndexOf("--COR") + 1, session.size());
         assertTrue(session.toString(), session.containsAll(Arrays.asList("--SPM", "--SCP", "--ECP")));
