@@ -17,11 +17,13 @@ import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.service.DataStoreSpeedCache;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TerminalLinkTest extends AppHost {
+
+    /** Frames run as on a phone (the SOS tests hold them to the clock, and that outlives a test). */
+    @Before
+    public void framesRun() {
+        ShadowChoreographer.setPaused(false);
+    }
+
 
     @Test
     public void scanListsTheTerminalTapConnectsSavesItAndMainReconnectsAtTheNextStart() throws Exception {
