@@ -17,11 +17,13 @@ import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.service.DataStoreSpeedCache;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TerminalLinkTest extends AppHost {
+
+    /** Frames run as on a phone (the SOS tests hold them to the clock, and that outlives a test). */
+    @Before
+    public void framesRun() {
+        ShadowChoreographer.setPaused(false);
+    }
+
 
     @Test
     public void scanListsTheTerminalTapConnectsSavesItAndMainReconnectsAtTheNextStart() throws Exception {
@@ -135,7 +144,10 @@ public class TerminalLinkTest extends AppHost {
         assertTrue(texts(main).toString(), texts(main).contains("COR用户名、密码错误请输入COR账号密码"));
 
         authenticate(main, "admin", "8888");
-        until(() -> handheld.commands().contains("--SCI"));
+        until(() -> {
+            List<String> all = handheld.commands();
+            return all.subList(all.lastIndexOf("--COR") + 1, all.size()).contains("--SCI");
+        });
         List<String> session = handheld.commands();
         session = session.subList(session.lastIndexOf("--COR") + 1, session.size());
         assertTrue(session.toString(), session.containsAll(Arrays.asList("--SPM", "--SCP", "--ECP")));
