@@ -61,6 +61,7 @@ public class TalkTest extends AppHost {
         MainActivity main = connected("talker1", Terminal.bd("15120502"));
         Terminal box = terminal;
         ActivityController<TalkActivity> talk = newChat(main, "张三");
+        waitForBeam(talk.get());
         write(talk.get(), "你好");
         talk.get().findViewById(R.id.tv_huawei_send).performClick();
         assertTrue(settleUntil(() -> ShadowToast.showedToast("数据包已发出"), 10000));
@@ -95,6 +96,7 @@ public class TalkTest extends AppHost {
         MainActivity main = connected("talker6", Terminal.bd("15120502"));
         Terminal box = terminal;
         ActivityController<TalkActivity> talk = newChat(main, "张三");
+        waitForBeam(talk.get());
         talk.get().findViewById(R.id.iv_msg_wx_dx).performClick();
         settle(200);
         write(talk.get(), "晚上回电话");
@@ -152,7 +154,6 @@ public class TalkTest extends AppHost {
         assertTrue(settleUntil(() -> rows().size() == 2 && String.valueOf(rows().get(1).getPackjson()).contains("pack_1")
                 && rows().get(1).getPackjson().contains("pack_head") && rows().get(1).getTotalpacknum() == 2, 8000));
         TalkBean multi = rows().get(1);
-        System.out.println("MULTI " + com.alibaba.fastjson.JSON.toJSONString(multi));
         assertEquals(4321, multi.getFrameid());
         assertEquals(2, rows().size());
     }
@@ -165,12 +166,9 @@ public class TalkTest extends AppHost {
         talk.get().findViewById(R.id.et_msg_input).performClick();
         waitFor(600);
         settle(200);
-        System.out.println("QUICK " + texts(talk.get()));
         tap(talk.get(), "我已安全到达，一切正常。");
         assertTrue(settleUntil(() -> rows().size() == 1, 5000));
         assertTrue(settleUntil(() -> rows().get(0).getStatus() == 11, 8000));
-        System.out.println("SCROW " + com.alibaba.fastjson.JSON.toJSONString(rows().get(0)));
-        System.out.println("SCCMDS " + handheld.commands());
         assertTrue(handheld.commands().contains("--CLL"));
         assertTrue(handheld.commands().contains("--MSG"));
     }
@@ -265,6 +263,11 @@ public class TalkTest extends AppHost {
             assertTrue(settleUntil(() -> t.commands().contains("--SCI"), 5000));
         }
         return main;
+    }
+
+    /** The chat has had a beam reading from the terminal (one every 2 s), as a user sees before sending. */
+    static void waitForBeam(TalkActivity talk) {
+        assertTrue(settleUntil(() -> ((String) ReflectionHelpers.getField(talk, "bdMaxPwiInfo")).contains("#"), 5000));
     }
 
     /** The user taps the input field and types. */
