@@ -2,16 +2,23 @@ package com.sh.satel.msg;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lzf.easyfloat.EasyFloat;
+import com.sh.db.SatelDbHelper;
+import com.sh.db.message.MessageItemBean;
 import com.sh.db.talkbean.TalkBean;
 import com.sh.satel.AppHost;
 import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.msg.talk.TalkActivity;
 import com.sh.satel.ble.BleService;
+import com.sh.satel.service.DataStoreSpeedCache;
 import com.sh.satel.wheel.FloatViewFactory;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,11 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import terminal.Terminal;
 
 import static com.sh.satel.msg.TalkTest.conversations;
 import static com.sh.satel.msg.TalkTest.last;
 import static com.sh.satel.msg.TalkTest.newChat;
+import static com.sh.satel.msg.TalkTest.query;
 import static com.sh.satel.msg.TalkTest.rows;
 import static com.sh.satel.msg.TalkTest.waitForBeam;
 import static org.junit.Assert.assertEquals;
@@ -81,6 +92,63 @@ public class TalkMoreTest extends AppHost {
         assertTrue(texts(main).toString(), settleUntil(() -> texts(main).contains("我需要帮助，请尽快联…"), 3000));
     }
 
+    @Test
+    public void deleteAConversationBySwipe() throws Exception {
+        backend.addUser("quick2", "", "secret123");
+        MainActivity main = openMainAs("quick2", "secret123");
+        long me = DataStoreSpeedCache.getInstance().getLongValue("userId");
+        File voice = new File(main.getFilesDir(), "quick2-voice.bit");
+        File pack = new File(main.getFilesDir(), "quick2-pack1.bit");
+        Files.write(voice.toPath(), new byte[]{1, 2, 3});
+        Files.write(pack.toPath(), new byte[]{4, 5, 6});
+        long kept = onWorker(() -> conversation(me, "张三", "明天见", 2000L));
+        long gone = onWorker(() -> {
+            long id = conversation(me, "李四", "收到", 1000L);
+            TalkBean said = new TalkBean();
+            said.setUserid(me);
+            said.setMessageid(id);
+            said.setType(6);
+            said.setStatus(5);
+            said.setFilebiturl(voice.getPath());
+            said.setPackjson("{\"pack_1\":{\"bitpath\":\"" + pack.getPath() + "\"}}");
+            said.setTime(System.currentTimeMillis());
+            SatelDbHelper.getInstance().getTalkDao().insertOneTalk(said);
+            return id;
+        });
+        main.findViewById(R.id.navigation_msg).performClick();
+        assertTrue(settleUntil(() -> texts(main).contains("李四"), 5000));
+
+        // Newest first: 李四's row is the second; the user drags it to the left and taps the menu's delete.
+        SwipeRecyclerView list = main.findViewById(R.id.rv_msg_group);
+        SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(1);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getWidth() - 20, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, row.getWidth() - 20 - i * 30, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 180, MotionEvent.ACTION_UP, row.getWidth() - 320, y, 0));
+        waitFor(500);
+        assertTrue(row.isRightMenuOpen());
+        tap(main, "  删除  ");
+        assertTrue(texts(main).toString(), settleUntil(() -> texts(main).contains("删除本对话？"), 3000));
+        tap(main, "确定");
+        assertTrue(settleUntil(() -> conversations().size() == 1, 5000));
+        assertEquals(kept, (long) conversations().get(0).getId());
+        assertTrue(settleUntil(() -> !voice.exists() && !pack.exists(), 3000));
+        assertTrue(query(() -> SatelDbHelper.getInstance().getTalkDao().getOnByMessageId(gone)).isEmpty());
+        assertTrue(settleUntil(() -> !texts(main).contains("李四") && texts(main).contains("张三"), 3000));
+    }
+
+    private static long conversation(long me, String name, String latest, long time) {
+        MessageItemBean conversation = new MessageItemBean();
+        conversation.setUserid(me);
+        conversation.setContractname(name);
+        conversation.setLatestmessage(latest);
+        conversation.setLatesttime(time);
+        return SatelDbHelper.getInstance().getMessageDao().insertOneMessage(conversation);
+    }
+
     private Terminal terminal;
 
     /** Main for a new user with the contact 张三 (satellite number 15950047), the terminal connected. */
@@ -93,7 +161,7 @@ public class TalkMoreTest extends AppHost {
         terminal = t;
         connectTerminal(main, t);
         if (t.kind() == 1) {
-            assertTrue(settleUntil(() -> com.sh.satel.service.DataStoreSpeedCache.getInstance().getStringValue("icInfo").contains("15120502"), 5000));
+            assertTrue(settleUntil(() -> DataStoreSpeedCache.getInstance().getStringValue("icInfo").contains("15120502"), 5000));
         } else {
             assertTrue(settleUntil(() -> t.commands().contains("--SCI"), 5000));
         }
