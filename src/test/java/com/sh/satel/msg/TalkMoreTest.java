@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lzf.easyfloat.EasyFloat;
 import com.sh.db.SatelDbHelper;
 import com.sh.db.message.MessageItemBean;
@@ -15,6 +16,8 @@ import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.msg.talk.TalkActivity;
 import com.sh.satel.ble.BleService;
+import com.sh.satel.bluetooth.MqttUtils;
+import com.sh.satel.bluetooth.blebean.MqttShortFrameBean;
 import com.sh.satel.service.DataStoreSpeedCache;
 import com.sh.satel.wheel.FloatViewFactory;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
@@ -26,9 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Date;
 
 import terminal.Terminal;
 
@@ -40,6 +48,7 @@ import static com.sh.satel.msg.TalkTest.rows;
 import static com.sh.satel.msg.TalkTest.waitForBeam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Messaging (jobs.md §Msg, issue 6): quick messages, deleting a conversation, receiving on the SC handheld. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +147,50 @@ public class TalkMoreTest extends AppHost {
         assertTrue(settleUntil(() -> !voice.exists() && !pack.exists(), 3000));
         assertTrue(query(() -> SatelDbHelper.getInstance().getTalkDao().getOnByMessageId(gone)).isEmpty());
         assertTrue(settleUntil(() -> !texts(main).contains("李四") && texts(main).contains("张三"), 3000));
+    }
+
+    @Test
+    public void receiveATextOnTheHandheld() throws Exception {
+        MainActivity main = connected("quick3", Terminal.sc("13912345678"));
+        main.findViewById(R.id.navigation_home).performClick();
+        settle(200);
+        // 张三 (15950047) writes to this card; the short frame comes in two MSG packets (after the
+        // terminal's leading byte: total, number, frame id, length, data), the second first.
+        MqttShortFrameBean nmp = new MqttShortFrameBean();
+        nmp.setFlag(MqttShortFrameBean.getFrameType(true, true, false, false));
+        nmp.setFrameId(2468);
+        nmp.setTime(new Date(1766052000000L));
+        nmp.setCodeType((byte) 1);
+        nmp.setDataType((byte) 0);
+        nmp.setTargetId(13912345678L);
+        nmp.setSourceId(15950047L);
+        nmp.setPayload("我在营地，一切平安，明早出发".getBytes(Charset.forName("GBK")));
+        byte[] whole = MqttUtils.encodeShortFrame(nmp);
+        byte[] id = {0x11, 0x22, 0x33, 0x44};
+        byte[][] packs = {Arrays.copyOfRange(whole, 0, 20), Arrays.copyOfRange(whole, 20, whole.length)};
+        terminal.send(Terminal.frame("$--MSG,", 2, ",", 2, ",", 1, ",", id, ",", packs[1].length, ",", packs[1]));
+        // Each packet is acknowledged with its frame id and number; one alone is not yet a message.
+        assertTrue(settleUntil(() -> TalkTest.count(terminal.commands(), "REMSG") == 1, 3000));
+        settle(300);
+        assertEquals(0, rows().size());
+        terminal.send(Terminal.frame("$--MSG,", 2, ",", 2, ",", 0, ",", id, ",", packs[0].length, ",", packs[0]));
+
+        assertTrue(settleUntil(() -> rows().size() == 1, 8000));
+        TalkBean got = rows().get(0);
+        assertEquals(1, got.getType());
+        assertEquals(JSONObject.toJSONString(rows()), 4, got.getStatus());
+        assertEquals(2468, got.getFrameid());
+        assertEquals("我在营地，一切平安，明早出发", got.getBody());
+        assertTrue(settleUntil(() -> conversations().size() == 1 && conversations().get(0).getNoread() == 1, 3000));
+        assertEquals("张三", conversations().get(0).getContractname());
+        assertEquals("我在营地，一切平安，…", conversations().get(0).getLatestmessage());
+        assertEquals((long) conversations().get(0).getId(), (long) got.getMessageid());
+        assertTrue(settleUntil(() -> View.VISIBLE == ((View) ReflectionHelpers.getField(main, "redPoint")).getVisibility(), 3000));
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(settleUntil(() -> shadowOf(notifications).size() == 1, 3000));
+        assertTrue(settleUntil(() -> TalkTest.count(terminal.commands(), "REMSG") == 2, 3000));
+        String ack = last(terminal.received(), "$REMSG,");
+        assertTrue(ack, ack.contains(new String(new byte[]{',', 1, ',', 0x11, 0x22, 0x33, 0x44, ',', 0}, StandardCharsets.ISO_8859_1)));
     }
 
     private static long conversation(long me, String name, String latest, long time) {
