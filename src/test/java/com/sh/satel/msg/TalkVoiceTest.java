@@ -49,6 +49,7 @@ import static com.sh.satel.msg.TalkTest.rows;
 import static com.sh.satel.msg.TalkTest.waitForBeam;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Voice messages on a BD terminal (jobs.md §4 "Send voice", "Decode by tapping"). */
@@ -62,6 +63,8 @@ public class TalkVoiceTest extends AppHost {
     public void quietRoom() {
         EasyFloat.dismiss(FloatViewFactory.TAG_MSG_PERSON);
         BleService.wattingList.clear();
+        // No licence cached by an earlier test's user, as after a new install.
+        DataStoreSpeedCache.getInstance().removeKey("compressLicense", 2);
         // The microphone hears a 500 Hz tone, as loud as speech.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private long at;
@@ -90,15 +93,7 @@ public class TalkVoiceTest extends AppHost {
         MainActivity main = connected("voice1");
         Terminal box = terminal;
         // The user picks the third-party codec; the backend gave no voice licence.
-        main.findViewById(R.id.navigation_mine).performClick();
-        settle(200);
-        main.getWindow().getDecorView().findViewWithTag("SettingActivity").performClick();
-        ActivityController<DeviceSettingActivity> settings = Robolectric.buildActivity(DeviceSettingActivity.class, nextApp(main)).setup();
-        settle(200);
-        settings.get().findViewById(R.id.rb_alg_third).performClick();
-        assertTrue(settleUntil(() -> algorithmSetting() == 2, 3000));
-        settings.pause().stop().destroy();
-
+        pickThirdPartyCodec(main);
         ActivityController<TalkActivity> talk = newChat(main, "张三");
         waitForBeam(talk.get());
         talk.get().findViewById(R.id.iv_icon_voice).performClick();
@@ -114,15 +109,7 @@ public class TalkVoiceTest extends AppHost {
         assertTrue(settleUntil(() -> ShadowToast.showedToast("录音时间太短"), 2000));
         assertEquals(View.GONE, talk.get().findViewById(R.id.tv_voice_send).getVisibility());
 
-        touch(hold, MotionEvent.ACTION_DOWN);
-        settle(1600);
-        touch(hold, MotionEvent.ACTION_UP);
-        View send = talk.get().findViewById(R.id.tv_voice_send);
-        assertEquals(View.VISIBLE, send.getVisibility());
-        waitForBeam(talk.get());
-        send.performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast(), settleUntil(() -> ShadowToast.showedToast("数据包已发出"), 10000));
-
+        recordAndSend(talk.get(), 1600);
         TalkBean sent = rows().get(0);
         assertEquals(5, sent.getType());
         assertEquals(1, sent.getStatus());
@@ -193,12 +180,68 @@ public class TalkVoiceTest extends AppHost {
         assertTrue("" + played.get(), settleUntil(() -> played.get() == decoded.length(), 5000));
     }
 
+    @Test
+    public void withAVoiceLicenceTheLicensedCodecIsUsed() throws Exception {
+        backend.addUser("voice3", "", "secret123");
+        backend.addContact("voice3", "张三", "13800138000", "15950047", null);
+        backend.grantCompressLicense("voice3", "1234,5678", "0x1A2B, 0x3C4D", System.currentTimeMillis() + 86400000L);
+        MainActivity main = loggedIn("voice3");
+        Terminal box = terminal;
+        pickThirdPartyCodec(main);
+        ActivityController<TalkActivity> talk = newChat(main, "张三");
+        waitForBeam(talk.get());
+        talk.get().findViewById(R.id.iv_icon_voice).performClick();
+        View hold = talk.get().findViewById(R.id.tv_msg_voice);
+        assertTrue(settleUntil(() -> hold.getVisibility() == View.VISIBLE, 3000));
+        recordAndSend(talk.get(), 1200);
+
+        TalkBean sent = rows().get(0);
+        assertEquals(3, (int) sent.getCodetype());
+        assertEquals(2, algorithmSetting());
+        // 20 ms frames (320 bytes of PCM) coded into 6 bytes each.
+        byte[] bits = TextByteUtils.fileToByte(new File(sent.getFilebiturl()));
+        assertEquals(new File(sent.getFileurl()).length() / 320 * 6, bits.length);
+        String tcq = last(box.received(), "$CCTCQ,");
+        MqttLongFrameBean frame = MqttUtils.parseLongPack(TextByteUtils.hexStringToBytes(tcq.split(",")[5].split("\\*")[0]));
+        assertEquals(3, (int) frame.getCodeType());
+        assertFalse(ShadowToast.showedToast("没有语音激活码！已切换至默认算法"));
+    }
+
+    /** Main's Mine tab, its settings row, and there the third-party codec. */
+    private static void pickThirdPartyCodec(MainActivity main) {
+        main.findViewById(R.id.navigation_mine).performClick();
+        settle(200);
+        main.getWindow().getDecorView().findViewWithTag("SettingActivity").performClick();
+        ActivityController<DeviceSettingActivity> settings = Robolectric.buildActivity(DeviceSettingActivity.class, nextApp(main)).setup();
+        settle(200);
+        settings.get().findViewById(R.id.rb_alg_third).performClick();
+        assertTrue(settleUntil(() -> algorithmSetting() == 2, 3000));
+        settings.pause().stop().destroy();
+    }
+
+    /** Holds the talk button for the given time, lets go, and sends the recording. */
+    private static void recordAndSend(TalkActivity talk, long holdMs) {
+        View hold = talk.findViewById(R.id.tv_msg_voice);
+        touch(hold, MotionEvent.ACTION_DOWN);
+        settle(holdMs);
+        touch(hold, MotionEvent.ACTION_UP);
+        View send = talk.findViewById(R.id.tv_voice_send);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        waitForBeam(talk);
+        send.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), settleUntil(() -> ShadowToast.showedToast("数据包已发出"), 10000));
+    }
+
     private Terminal terminal;
 
     /** Main for a new user with the contact 张三 (satellite number 15950047), a BD terminal connected. */
     private MainActivity connected(String user) {
         backend.addUser(user, "", "secret123");
         backend.addContact(user, "张三", "13800138000", "15950047", null);
+        return loggedIn(user);
+    }
+
+    private MainActivity loggedIn(String user) {
         MainActivity main = openMainAs(user, "secret123");
         grantRequestedPermissions(main);
         settle(300);
