@@ -190,6 +190,13 @@ public class TalkVoiceTest extends AppHost {
         pickThirdPartyCodec(main);
         ActivityController<TalkActivity> talk = newChat(main, "张三");
         waitForBeam(talk.get());
+        // In SMS mode there is no voice.
+        talk.get().findViewById(R.id.iv_msg_wx_dx).performClick();
+        settle(200);
+        talk.get().findViewById(R.id.iv_icon_voice).performClick();
+        assertTrue(settleUntil(() -> ShadowToast.showedToast("短信模式不支持音频发送"), 2000));
+        talk.get().findViewById(R.id.iv_msg_wx_dx).performClick();
+        settle(200);
         talk.get().findViewById(R.id.iv_icon_voice).performClick();
         View hold = talk.get().findViewById(R.id.tv_msg_voice);
         assertTrue(settleUntil(() -> hold.getVisibility() == View.VISIBLE, 3000));
