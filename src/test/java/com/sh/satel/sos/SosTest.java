@@ -185,13 +185,14 @@ public class SosTest extends SafetyHost {
         list.getChildAt(1).findViewById(R.id.iv_arrs).performClick();
         assertTrue(until(() -> texts(setting.get()).subList(0, 6).toString()
                 .equals("[SOS联系人, 同时作为平安联系人, 15012345672, 13800138005, + 添加联系人, 保存]")));
+        int earlier = backend.requests("/sos/linkman/update").size();
         tap(setting.get(), "保存");
 
         assertTrue(until(() -> !sentences(box, "$CCSUS,").isEmpty()));
         assertEquals(Arrays.asList("$CCSCS,2,15012345672,13800138005"), sentences(box, "$CCSCS,"));
         assertEquals(Arrays.asList("$CCSUS,2,15012345672,13800138005"), sentences(box, "$CCSUS,"));
-        assertTrue(until(() -> backend.requests("/sos/linkman/update").size() == 2));
-        for (JSONObject request : backend.requests("/sos/linkman/update")) {
+        assertTrue(until(() -> backend.requests("/sos/linkman/update").size() == earlier + 2));
+        for (JSONObject request : backend.requests("/sos/linkman/update").subList(earlier, earlier + 2)) {
             JSONObject body = request.getJSONObject("body");
             assertEquals("15120502", body.getString("cardNo"));
             List<JSONObject> bound = body.getJSONArray("linkmanBindMobiles").toJavaList(JSONObject.class);
