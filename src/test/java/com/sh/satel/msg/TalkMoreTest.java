@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lzf.easyfloat.EasyFloat;
 import com.sh.db.SatelDbHelper;
 import com.sh.db.message.MessageItemBean;
 import com.sh.db.talkbean.TalkBean;
@@ -15,11 +14,9 @@ import com.sh.satel.AppHost;
 import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.msg.talk.TalkActivity;
-import com.sh.satel.ble.BleService;
 import com.sh.satel.bluetooth.MqttUtils;
 import com.sh.satel.bluetooth.blebean.MqttShortFrameBean;
 import com.sh.satel.service.DataStoreSpeedCache;
-import com.sh.satel.wheel.FloatViewFactory;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -56,9 +53,7 @@ public class TalkMoreTest extends AppHost {
 
     @Before
     public void dropOldFloat() {
-        EasyFloat.dismiss(FloatViewFactory.TAG_MSG_PERSON);
-        // Frames an earlier test left waiting for the send gate are gone, as in a new process.
-        BleService.wattingList.clear();
+        TalkTest.asNewInstall();
     }
 
     @Test

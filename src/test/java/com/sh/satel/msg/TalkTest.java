@@ -10,6 +10,7 @@ import android.view.View;
 import com.lzf.easyfloat.EasyFloat;
 import com.sh.db.SatelDbHelper;
 import com.sh.db.message.MessageItemBean;
+import com.sh.db.syssetting.SysSettingBean;
 import com.sh.db.talkbean.TalkBean;
 import com.sh.satel.AppHost;
 import com.sh.satel.R;
@@ -51,9 +52,19 @@ public class TalkTest extends AppHost {
 
     @Before
     public void dropOldFloat() {
+        asNewInstall();
+    }
+
+    /** No float, waiting frames or settings left by an earlier test, as in a new install. */
+    static void asNewInstall() {
         EasyFloat.dismiss(FloatViewFactory.TAG_MSG_PERSON);
-        // Frames an earlier test left waiting for the send gate are gone, as in a new process.
         BleService.wattingList.clear();
+        query(() -> {
+            for (SysSettingBean each : SatelDbHelper.getInstance().getSysSettingBeanDao().getSettingAll()) {
+                SatelDbHelper.getInstance().getSysSettingBeanDao().deleteOne(each);
+            }
+            return null;
+        });
     }
 
     @Test
@@ -148,9 +159,10 @@ public class TalkTest extends AppHost {
         frame.setPayload("明天上午九点在山脚下的停车场集合出发".getBytes(Charset.forName("GBK")));
         List<byte[]> packs = MqttUtils.encodeLongFrame(frame, 20);
         assertEquals(2, packs.size());
-        for (byte[] pack : packs) {
-            box.send("$BDTCI,15950047,15120502,2,151210,2,0," + TextByteUtils.printHexString(pack).replace(" ", ""));
-        }
+        // The satellite hands the packs on seconds apart: the first is stored before the second comes.
+        box.send("$BDTCI,15950047,15120502,2,151210,2,0," + TextByteUtils.printHexString(packs.get(0)).replace(" ", ""));
+        assertTrue(settleUntil(() -> rows().size() == 2 && rows().get(1).getPackjson() != null, 8000));
+        box.send("$BDTCI,15950047,15120502,2,151210,2,0," + TextByteUtils.printHexString(packs.get(1)).replace(" ", ""));
         assertTrue(settleUntil(() -> rows().size() == 2 && String.valueOf(rows().get(1).getPackjson()).contains("pack_1")
                 && rows().get(1).getPackjson().contains("pack_head") && rows().get(1).getTotalpacknum() == 2, 8000));
         TalkBean multi = rows().get(1);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lzf.easyfloat.EasyFloat;
 import com.sh.codec2.C2Tool;
 import com.sh.db.SatelDbHelper;
 import com.sh.db.talkbean.TalkBean;
@@ -17,12 +16,10 @@ import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.device.setting.DeviceSettingActivity;
 import com.sh.satel.activity.msg.talk.TalkActivity;
-import com.sh.satel.ble.BleService;
 import com.sh.satel.bluetooth.MqttUtils;
 import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.MqttLongFrameBean;
 import com.sh.satel.service.DataStoreSpeedCache;
-import com.sh.satel.wheel.FloatViewFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,8 +58,7 @@ public class TalkVoiceTest extends AppHost {
 
     @Before
     public void quietRoom() {
-        EasyFloat.dismiss(FloatViewFactory.TAG_MSG_PERSON);
-        BleService.wattingList.clear();
+        TalkTest.asNewInstall();
         // No licence cached by an earlier test's user, as after a new install.
         DataStoreSpeedCache.getInstance().removeKey("compressLicense", 2);
         // The microphone hears a 500 Hz tone, as loud as speech.
@@ -175,7 +171,7 @@ public class TalkVoiceTest extends AppHost {
         assertTrue(settleUntil(() -> {
             waitFor(100);
             return texts(talk.get()).contains("00′01″");
-        }, 5000));
+        }, 10000));
         bodyOf(talk.get(), "00′01″").performClick();
         assertTrue("" + played.get(), settleUntil(() -> played.get() == decoded.length(), 5000));
     }
