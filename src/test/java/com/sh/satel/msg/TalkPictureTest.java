@@ -1,0 +1,219 @@
+package com.sh.satel.msg;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lzf.easyfloat.EasyFloat;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.sh.db.syssetting.SysSettingBean;
+import com.sh.db.talkbean.TalkBean;
+import com.sh.satel.AppHost;
+import com.sh.satel.R;
+import com.sh.satel.activity.MainActivity;
+import com.sh.satel.activity.msg.talk.TalkActivity;
+import com.obrelia.libavif.AvifUtils;
+import com.sh.satel.ble.BleService;
+import com.sh.satel.bluetooth.MqttUtils;
+import com.sh.satel.bluetooth.TextByteUtils;
+import com.sh.satel.bluetooth.blebean.MqttLongFrameBean;
+import com.sh.satel.service.DataStoreSpeedCache;
+import com.sh.satel.utils.SettingUtils;
+import com.sh.satel.wheel.FloatViewFactory;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import terminal.Terminal;
+
+import static com.sh.satel.msg.TalkTest.last;
+import static com.sh.satel.msg.TalkTest.newChat;
+import static com.sh.satel.msg.TalkTest.nextApp;
+import static com.sh.satel.msg.TalkTest.rows;
+import static com.sh.satel.msg.TalkTest.waitForBeam;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Pictures in a chat over a BD terminal (jobs.md §4 "Send a picture", "Decode by tapping"). */
+@RunWith(RobolectricTestRunner.class)
+public class TalkPictureTest extends AppHost {
+
+    @Before
+    public void dropOldFloat() {
+        EasyFloat.dismiss(FloatViewFactory.TAG_MSG_PERSON);
+        BleService.wattingList.clear();
+    }
+
+    @Test
+    public void pickCropAndSendAPicture() throws Exception {
+        MainActivity main = connected("picker1");
+        // The user chose the third-party algorithm in the settings, but the backend gave no licence.
+        SysSettingBean third = new SysSettingBean();
+        third.setType(1);
+        third.setJson("{\"algorithm\":2}");
+        SettingUtils.saveSetting(third);
+        settle(300);
+        ActivityController<TalkActivity> talk = newChat(main, "张三");
+        waitForBeam(talk.get());
+        talk.get().findViewById(R.id.iv_choose_pic).performClick();
+        talk.get().findViewById(R.id.iv_image).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast() + org.robolectric.util.ReflectionHelpers.getField(talk.get(), "algorithm"), settleUntil(() -> ShadowToast.showedToast("没有图像激活码！已切换至默认算法"), 3000));
+        assertTrue(settleUntil(() -> shadowOf(talk.get()).peekNextStartedActivityForResult() != null, 5000));
+        ShadowActivity.IntentForResult gallery = shadowOf(talk.get()).getNextStartedActivityForResult();
+        assertEquals(PictureConfig.CHOOSE_REQUEST, gallery.requestCode);
+
+        // In the gallery the user picks a photo and edits it: the app's crop screen opens.
+        File photo = photo("IMG_0001.jpg", 1200, 900);
+        Activity selector = open(gallery.intent);
+        LocalMedia picked = LocalMedia.generateLocalMedia(talk.get(), photo.getAbsolutePath());
+        androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentActivity) selector).getSupportFragmentManager().getFragments().get(0);
+        SelectorProviders.getInstance().getSelectorConfig().onEditMediaEventListener.onStartMediaEdit(page, picked, 696);
+        ShadowActivity.IntentForResult crop = shadowOf(selector).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        ActivityController<UCropActivity> cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup();
+        Intent cropped = shadowOf(cropper.get()).getResultIntent();
+        assertEquals(String.valueOf(cropped.getSerializableExtra(UCrop.EXTRA_ERROR)) + crop.intent.getExtras(), Activity.RESULT_OK, shadowOf(cropper.get()).getResultCode());
+        picked.setCut(true);
+        picked.setCutPath(((android.net.Uri) cropped.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)).getPath());
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(picked);
+        shadowOf(talk.get()).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
+
+        Terminal box = terminal;
+        assertTrue(settleUntil(() -> rows().size() == 1, 10000));
+        TalkBean sent = rows().get(0);
+        assertEquals(4, sent.getType());
+        assertEquals(1, sent.getStatus());
+        assertEquals(0, (int) sent.getCodetype());
+        assertTrue(new File(sent.getFiledecodeurl()).exists());
+        assertEquals("[图片]", TalkTest.conversations().get(0).getLatestmessage());
+        // The packets the terminal gets carry the compressed picture (own AVIF codec), in order.
+        byte[] compressed = TextByteUtils.fileToByte(new File(sent.getFilebiturl()));
+        assertTrue(settleUntil(() -> payloads(box).length == compressed.length, 40000));
+        assertArrayEquals(compressed, payloads(box));
+        assertTrue(last(box.received(), "$CCTCQ,").startsWith("$CCTCQ,15950047,2,1,2,"));
+    }
+
+    @Test
+    public void receiveAPictureAndDecodeIt() throws Exception {
+        MainActivity main = connected("picker2");
+        Terminal box = terminal;
+        main.findViewById(R.id.navigation_home).performClick();
+        settle(200);
+        // Another app's picture: compressed by the own codec to five frames' worth, as the app does.
+        File photo = photo("IMG_0002.jpg", 640, 480);
+        File avif = new File(photo.getParent(), "IMG_0002.avif");
+        AvifUtils.encodeImg(photo.getAbsolutePath(), avif.getAbsolutePath(), 200 * 5);
+        MqttLongFrameBean frame = new MqttLongFrameBean();
+        frame.setFrameId(5678);
+        frame.setFlag(MqttLongFrameBean.getFrameType(false, false, false, false));
+        frame.setCodeType((byte) 0);
+        frame.setDataType((byte) 2);
+        frame.setPayload(TextByteUtils.fileToByte(avif));
+        List<byte[]> packs = MqttUtils.encodeLongFrame(frame, 200);
+        assertTrue(packs.size() > 1);
+        for (byte[] pack : packs) {
+            box.send("$BDTCI,15950047,15120502,2,151210,2,0," + TextByteUtils.printHexString(pack).replace(" ", ""));
+        }
+        assertTrue(settleUntil(() -> rows().size() == 1 && rows().get(0).getTotalpacknum() == packs.size()
+                && JSONObject.parseObject(rows().get(0).getPackjson()).size() == packs.size(), 10000));
+        TalkBean got = rows().get(0);
+        assertEquals(2, got.getType());
+        assertEquals(5, got.getStatus());
+
+        // The chat decodes the complete picture and shows it; a tap opens it full screen.
+        main.findViewById(R.id.navigation_msg).performClick();
+        assertTrue(settleUntil(() -> texts(main).contains("张三"), 5000));
+        tap(main, "张三");
+        ActivityController<TalkActivity> talk = Robolectric.buildActivity(TalkActivity.class, nextApp(main)).setup();
+        assertTrue(settleUntil(() -> rows().get(0).getStatus() == 4, 10000));
+        Bitmap shown = BitmapFactory.decodeFile(rows().get(0).getFiledecodeurl());
+        assertEquals(640, shown.getWidth());
+        assertEquals(480, shown.getHeight());
+        assertTrue(settleUntil(() -> picture(talk.get()) != null && picture(talk.get()).isShown(), 5000));
+        picture(talk.get()).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The picture of the chat's only picture row. */
+    private static View picture(Activity chat) {
+        return chat.findViewById(R.id.iv_body);
+    }
+
+    /** The NMP payloads of the TCQ packets the terminal got, joined in pack order. */
+    private static byte[] payloads(Terminal box) {
+        ByteArrayOutputStream joined = new ByteArrayOutputStream();
+        for (String sentence : box.received()) {
+            if (sentence.startsWith("$CCTCQ,")) {
+                String hex = sentence.split(",")[5].split("\\*")[0];
+                byte[] payload = MqttUtils.parseLongPack(hexBytes(hex)).getPayload();
+                joined.write(payload, 0, payload.length);
+            }
+        }
+        return joined.toByteArray();
+    }
+
+    private static byte[] hexBytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    private Terminal terminal;
+
+    private MainActivity connected(String user) {
+        backend.addUser(user, "", "secret123");
+        backend.addContact(user, "张三", "13800138000", "15950047", null);
+        MainActivity main = openMainAs(user, "secret123");
+        grantRequestedPermissions(main);
+        settle(300);
+        terminal = Terminal.bd("15120502");
+        connectTerminal(main, terminal);
+        assertTrue(settleUntil(() -> DataStoreSpeedCache.getInstance().getStringValue("icInfo").contains("15120502"), 5000));
+        return main;
+    }
+
+    /** A photo in the phone's pictures folder. */
+    private static File photo(String name, int width, int height) throws Exception {
+        int[] pixels = new int[width * height];
+        java.util.Random grain = new java.util.Random(7);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = Color.rgb(i % width * 255 / width, grain.nextInt(256), i / width * 255 / height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        File dir = org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures");
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}
