@@ -11,6 +11,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.lzf.easyfloat.EasyFloat;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.Crop;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -27,9 +28,13 @@ import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.MqttLongFrameBean;
 import com.sh.satel.service.DataStoreSpeedCache;
 import com.sh.satel.utils.SettingUtils;
+import com.sh.satel.wheel.CustomPreviewFragment;
 import com.sh.satel.wheel.FloatViewFactory;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,27 +88,35 @@ public class TalkPictureTest extends AppHost {
         waitForBeam(talk.get());
         talk.get().findViewById(R.id.iv_choose_pic).performClick();
         talk.get().findViewById(R.id.iv_image).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast() + org.robolectric.util.ReflectionHelpers.getField(talk.get(), "algorithm"), settleUntil(() -> ShadowToast.showedToast("没有图像激活码！已切换至默认算法"), 3000));
+        assertTrue(settleUntil(() -> ShadowToast.showedToast("没有图像激活码！已切换至默认算法"), 3000));
         assertTrue(settleUntil(() -> shadowOf(talk.get()).peekNextStartedActivityForResult() != null, 5000));
         ShadowActivity.IntentForResult gallery = shadowOf(talk.get()).getNextStartedActivityForResult();
         assertEquals(PictureConfig.CHOOSE_REQUEST, gallery.requestCode);
 
-        // In the gallery the user picks a photo and edits it: the app's crop screen opens.
+        // In the gallery the user opens a photo (the app's preview screen), edits it in the crop
+        // screen (which selects it) and confirms.
         File photo = photo("IMG_0001.jpg", 1200, 900);
-        Activity selector = open(gallery.intent);
-        LocalMedia picked = LocalMedia.generateLocalMedia(talk.get(), photo.getAbsolutePath());
-        androidx.fragment.app.Fragment page = ((androidx.fragment.app.FragmentActivity) selector).getSupportFragmentManager().getFragments().get(0);
-        SelectorProviders.getInstance().getSelectorConfig().onEditMediaEventListener.onStartMediaEdit(page, picked, 696);
+        FragmentActivity selector = (FragmentActivity) open(gallery.intent);
+        ArrayList<LocalMedia> album = new ArrayList<>();
+        album.add(LocalMedia.generateLocalMedia(selector, photo.getAbsolutePath()));
+        SelectorProviders.getInstance().getSelectorConfig().onPreviewInterceptListener
+                .onPreview(selector, 0, 1, 1, -1, "Camera", false, album, false);
+        settle(300);
+        Fragment preview = selector.getSupportFragmentManager().findFragmentByTag(CustomPreviewFragment.TAG);
+        assertTrue(preview instanceof CustomPreviewFragment);
+        preview.requireView().findViewById(com.luck.picture.lib.R.id.ps_tv_editor).performClick();
         ShadowActivity.IntentForResult crop = shadowOf(selector).getNextStartedActivityForResult();
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         ActivityController<UCropActivity> cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup();
-        Intent cropped = shadowOf(cropper.get()).getResultIntent();
-        assertEquals(String.valueOf(cropped.getSerializableExtra(UCrop.EXTRA_ERROR)) + crop.intent.getExtras(), Activity.RESULT_OK, shadowOf(cropper.get()).getResultCode());
-        picked.setCut(true);
-        picked.setCutPath(((android.net.Uri) cropped.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)).getPath());
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
-        chosen.add(picked);
-        shadowOf(talk.get()).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
+        // The crop screen's result goes back to the preview that asked for it (Robolectric's
+        // receiveResult does not route results of a fragment's launcher, so it is handed on here).
+        preview.onActivityResult(Crop.REQUEST_EDIT_CROP, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
+        settle(200);
+        preview.requireView().findViewById(com.luck.picture.lib.R.id.ps_complete_select).performClick();
+        assertTrue(settleUntil(selector::isFinishing, 3000));
+        ArrayList<LocalMedia> chosen = PictureSelector.obtainSelectorList(shadowOf(selector).getResultIntent());
+        assertTrue(chosen.get(0).isCut());
+        shadowOf(talk.get()).receiveResult(gallery.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 
         Terminal box = terminal;
         assertTrue(settleUntil(() -> rows().size() == 1, 10000));
