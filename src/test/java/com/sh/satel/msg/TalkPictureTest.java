@@ -89,34 +89,8 @@ public class TalkPictureTest extends AppHost {
         talk.get().findViewById(R.id.iv_choose_pic).performClick();
         talk.get().findViewById(R.id.iv_image).performClick();
         assertTrue(settleUntil(() -> ShadowToast.showedToast("没有图像激活码！已切换至默认算法"), 3000));
-        assertTrue(settleUntil(() -> shadowOf(talk.get()).peekNextStartedActivityForResult() != null, 5000));
-        ShadowActivity.IntentForResult gallery = shadowOf(talk.get()).getNextStartedActivityForResult();
-        assertEquals(PictureConfig.CHOOSE_REQUEST, gallery.requestCode);
-
-        // In the gallery the user opens a photo (the app's preview screen), edits it in the crop
-        // screen (which selects it) and confirms.
-        File photo = photo("IMG_0001.jpg", 1200, 900);
-        FragmentActivity selector = (FragmentActivity) open(gallery.intent);
-        ArrayList<LocalMedia> album = new ArrayList<>();
-        album.add(LocalMedia.generateLocalMedia(selector, photo.getAbsolutePath()));
-        SelectorProviders.getInstance().getSelectorConfig().onPreviewInterceptListener
-                .onPreview(selector, 0, 1, 1, -1, "Camera", false, album, false);
-        settle(300);
-        Fragment preview = selector.getSupportFragmentManager().findFragmentByTag(CustomPreviewFragment.TAG);
-        assertTrue(preview instanceof CustomPreviewFragment);
-        preview.requireView().findViewById(com.luck.picture.lib.R.id.ps_tv_editor).performClick();
-        ShadowActivity.IntentForResult crop = shadowOf(selector).getNextStartedActivityForResult();
-        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
-        ActivityController<UCropActivity> cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup();
-        // The crop screen's result goes back to the preview that asked for it (Robolectric's
-        // receiveResult does not route results of a fragment's launcher, so it is handed on here).
-        preview.onActivityResult(Crop.REQUEST_EDIT_CROP, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
-        settle(200);
-        preview.requireView().findViewById(com.luck.picture.lib.R.id.ps_complete_select).performClick();
-        assertTrue(settleUntil(selector::isFinishing, 3000));
-        ArrayList<LocalMedia> chosen = PictureSelector.obtainSelectorList(shadowOf(selector).getResultIntent());
-        assertTrue(chosen.get(0).isCut());
-        shadowOf(talk.get()).receiveResult(gallery.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        assertTrue(settleUntil(() -> algorithm() == 1, 3000));
+        assertTrue(pick(talk.get(), photo("IMG_0001.jpg", 1200, 900), true).get(0).isCut());
 
         Terminal box = terminal;
         assertTrue(settleUntil(() -> rows().size() == 1, 10000));
@@ -131,6 +105,60 @@ public class TalkPictureTest extends AppHost {
         assertTrue(settleUntil(() -> payloads(box).length == compressed.length, 40000));
         assertArrayEquals(compressed, payloads(box));
         assertTrue(last(box.received(), "$CCTCQ,").startsWith("$CCTCQ,15950047,2,1,2,"));
+
+        // A PNG is not sent: the code's own message.
+        MainActivity service = main;
+        assertTrue(settleUntil(() -> service.getBleService().getCoolTime() <= 0, 10000));
+        talk.get().findViewById(R.id.iv_choose_pic).performClick();
+        talk.get().findViewById(R.id.iv_image).performClick();
+        pick(talk.get(), photo("IMG_0002.png", 300, 200), false);
+        assertTrue(settleUntil(() -> ShadowToast.showedToast("图片格式不支持"), 5000));
+        assertEquals(1, rows().size());
+    }
+
+    /**
+     * In the gallery the chat opened, the user opens the photo (the app's preview screen), edits it
+     * in the crop screen (which selects it) or selects it, and confirms; the gallery hands its
+     * result back to the chat. Returns what the gallery returned.
+     */
+    private static ArrayList<LocalMedia> pick(TalkActivity talk, File photo, boolean edit) {
+        // (the chat's record-audio permission request, left unanswered, may come first)
+        ShadowActivity.IntentForResult gallery = null;
+        for (int i = 0; i < 50 && (gallery == null || gallery.requestCode != PictureConfig.CHOOSE_REQUEST); i++) {
+            settle(100);
+            gallery = shadowOf(talk).getNextStartedActivityForResult();
+        }
+        assertEquals(PictureConfig.CHOOSE_REQUEST, gallery.requestCode);
+        FragmentActivity selector = (FragmentActivity) open(gallery.intent);
+        ArrayList<LocalMedia> album = new ArrayList<>();
+        album.add(LocalMedia.generateLocalMedia(selector, photo.getAbsolutePath()));
+        SelectorProviders.getInstance().getSelectorConfig().onPreviewInterceptListener
+                .onPreview(selector, 0, 1, 1, -1, "Camera", false, album, false);
+        settle(300);
+        Fragment preview = selector.getSupportFragmentManager().findFragmentByTag(CustomPreviewFragment.TAG);
+        assertTrue(preview instanceof CustomPreviewFragment);
+        if (edit) {
+            preview.requireView().findViewById(com.luck.picture.lib.R.id.ps_tv_editor).performClick();
+            ShadowActivity.IntentForResult crop = shadowOf(selector).getNextStartedActivityForResult();
+            assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+            ActivityController<UCropActivity> cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup();
+            // The crop screen's result goes back to the preview that asked for it (Robolectric's
+            // receiveResult does not route results of a fragment's launcher, so it is handed on here).
+            preview.onActivityResult(Crop.REQUEST_EDIT_CROP, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
+        } else {
+            preview.requireView().findViewById(com.luck.picture.lib.R.id.ps_tv_selected).performClick();
+        }
+        settle(200);
+        preview.requireView().findViewById(com.luck.picture.lib.R.id.ps_complete_select).performClick();
+        assertTrue(settleUntil(selector::isFinishing, 3000));
+        shadowOf(talk).receiveResult(gallery.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        return PictureSelector.obtainSelectorList(shadowOf(selector).getResultIntent());
+    }
+
+    /** The stored algorithm choice (sys_setting type 1). */
+    private static int algorithm() {
+        SysSettingBean setting = TalkTest.query(() -> SettingUtils.getSettingByType(1));
+        return JSONObject.parseObject(setting.getJson()).getIntValue("algorithm");
     }
 
     @Test
@@ -214,7 +242,7 @@ public class TalkPictureTest extends AppHost {
         return main;
     }
 
-    /** A photo in the phone's pictures folder. */
+    /** A photo in the phone's pictures folder (JPEG, or PNG by its name). */
     private static File photo(String name, int width, int height) throws Exception {
         int[] pixels = new int[width * height];
         java.util.Random grain = new java.util.Random(7);
@@ -225,7 +253,7 @@ public class TalkPictureTest extends AppHost {
         File dir = org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures");
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
     }
