@@ -1,27 +1,31 @@
 package com.sh.satel.msg;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lzf.easyfloat.EasyFloat;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.Crop;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lzf.easyfloat.EasyFloat;
+import com.obrelia.libavif.AvifUtils;
 import com.sh.db.syssetting.SysSettingBean;
 import com.sh.db.talkbean.TalkBean;
 import com.sh.satel.AppHost;
 import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.msg.talk.TalkActivity;
-import com.obrelia.libavif.AvifUtils;
 import com.sh.satel.ble.BleService;
 import com.sh.satel.bluetooth.MqttUtils;
 import com.sh.satel.bluetooth.TextByteUtils;
@@ -30,17 +34,14 @@ import com.sh.satel.service.DataStoreSpeedCache;
 import com.sh.satel.utils.SettingUtils;
 import com.sh.satel.wheel.CustomPreviewFragment;
 import com.sh.satel.wheel.FloatViewFactory;
-import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import terminal.Terminal;
 
@@ -61,7 +63,6 @@ import static com.sh.satel.msg.TalkTest.rows;
 import static com.sh.satel.msg.TalkTest.waitForBeam;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,13 +108,59 @@ public class TalkPictureTest extends AppHost {
         assertTrue(last(box.received(), "$CCTCQ,").startsWith("$CCTCQ,15950047,2,1,2,"));
 
         // A PNG is not sent: the code's own message.
-        MainActivity service = main;
-        assertTrue(settleUntil(() -> service.getBleService().getCoolTime() <= 0, 10000));
+        assertTrue(settleUntil(() -> main.getBleService().getCoolTime() <= 0, 10000));
         talk.get().findViewById(R.id.iv_choose_pic).performClick();
         talk.get().findViewById(R.id.iv_image).performClick();
         pick(talk.get(), photo("IMG_0002.png", 300, 200), false);
         assertTrue(settleUntil(() -> ShadowToast.showedToast("图片格式不支持"), 5000));
         assertEquals(1, rows().size());
+    }
+
+    @Test
+    public void receiveAPictureAndDecodeIt() throws Exception {
+        MainActivity main = connected("picker2");
+        Terminal box = terminal;
+        main.findViewById(R.id.navigation_home).performClick();
+        settle(200);
+        // Another phone's picture, compressed by the app's own codec to five packs' worth and framed
+        // as composeImg and getImgbitFrame do.
+        File photo = photo("IMG_0002.jpg", 640, 480);
+        File avif = new File(photo.getParent(), "IMG_0002.avif");
+        AvifUtils.encodeImg(photo.getAbsolutePath(), avif.getAbsolutePath(), 200 * 5);
+        MqttLongFrameBean frame = new MqttLongFrameBean();
+        frame.setFrameId(5678);
+        frame.setFlag(MqttLongFrameBean.getFrameType(false, false, false, false));
+        frame.setCodeType((byte) 0);
+        frame.setDataType((byte) 2);
+        frame.setPayload(TextByteUtils.fileToByte(avif));
+        List<byte[]> packs = MqttUtils.encodeLongFrame(frame, 200);
+        assertTrue(packs.size() > 1);
+        // The satellite hands them on one by one (a frame per second or more, not all at once).
+        for (int i = 0; i < packs.size(); i++) {
+            box.send("$BDTCI,15950047,15120502,2,151210,2,0," + TextByteUtils.printHexString(packs.get(i)).replace(" ", ""));
+            int arrived = i + 1;
+            assertTrue(settleUntil(() -> rows().size() == 1 && rows().get(0).getPackjson() != null
+                    && JSONObject.parseObject(rows().get(0).getPackjson()).size() == arrived, 5000));
+        }
+        assertEquals(packs.size(), rows().get(0).getTotalpacknum());
+        TalkBean got = rows().get(0);
+        assertEquals(2, got.getType());
+        assertEquals(5, got.getStatus());
+
+        // The chat decodes the complete picture and shows it; a tap opens it full screen.
+        main.findViewById(R.id.navigation_msg).performClick();
+        assertTrue(settleUntil(() -> texts(main).contains("张三"), 5000));
+        tap(main, "张三");
+        ActivityController<TalkActivity> talk = Robolectric.buildActivity(TalkActivity.class, nextApp(main)).setup();
+        assertTrue(settleUntil(() -> rows().get(0).getStatus() == 4, 10000));
+        Bitmap shown = BitmapFactory.decodeFile(rows().get(0).getFiledecodeurl());
+        assertEquals(640, shown.getWidth());
+        assertEquals(480, shown.getHeight());
+        assertTrue(settleUntil(() -> picture(talk.get()) != null && picture(talk.get()).isShown(), 5000));
+        picture(talk.get()).performClick();
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(viewer.isShowing());
+        assertTrue(((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView);
     }
 
     /**
@@ -161,47 +208,6 @@ public class TalkPictureTest extends AppHost {
         return JSONObject.parseObject(setting.getJson()).getIntValue("algorithm");
     }
 
-    @Test
-    public void receiveAPictureAndDecodeIt() throws Exception {
-        MainActivity main = connected("picker2");
-        Terminal box = terminal;
-        main.findViewById(R.id.navigation_home).performClick();
-        settle(200);
-        // Another app's picture: compressed by the own codec to five frames' worth, as the app does.
-        File photo = photo("IMG_0002.jpg", 640, 480);
-        File avif = new File(photo.getParent(), "IMG_0002.avif");
-        AvifUtils.encodeImg(photo.getAbsolutePath(), avif.getAbsolutePath(), 200 * 5);
-        MqttLongFrameBean frame = new MqttLongFrameBean();
-        frame.setFrameId(5678);
-        frame.setFlag(MqttLongFrameBean.getFrameType(false, false, false, false));
-        frame.setCodeType((byte) 0);
-        frame.setDataType((byte) 2);
-        frame.setPayload(TextByteUtils.fileToByte(avif));
-        List<byte[]> packs = MqttUtils.encodeLongFrame(frame, 200);
-        assertTrue(packs.size() > 1);
-        for (byte[] pack : packs) {
-            box.send("$BDTCI,15950047,15120502,2,151210,2,0," + TextByteUtils.printHexString(pack).replace(" ", ""));
-        }
-        assertTrue(settleUntil(() -> rows().size() == 1 && rows().get(0).getTotalpacknum() == packs.size()
-                && JSONObject.parseObject(rows().get(0).getPackjson()).size() == packs.size(), 10000));
-        TalkBean got = rows().get(0);
-        assertEquals(2, got.getType());
-        assertEquals(5, got.getStatus());
-
-        // The chat decodes the complete picture and shows it; a tap opens it full screen.
-        main.findViewById(R.id.navigation_msg).performClick();
-        assertTrue(settleUntil(() -> texts(main).contains("张三"), 5000));
-        tap(main, "张三");
-        ActivityController<TalkActivity> talk = Robolectric.buildActivity(TalkActivity.class, nextApp(main)).setup();
-        assertTrue(settleUntil(() -> rows().get(0).getStatus() == 4, 10000));
-        Bitmap shown = BitmapFactory.decodeFile(rows().get(0).getFiledecodeurl());
-        assertEquals(640, shown.getWidth());
-        assertEquals(480, shown.getHeight());
-        assertTrue(settleUntil(() -> picture(talk.get()) != null && picture(talk.get()).isShown(), 5000));
-        picture(talk.get()).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
     /** The picture of the chat's only picture row. */
     private static View picture(Activity chat) {
         return chat.findViewById(R.id.iv_body);
@@ -245,12 +251,12 @@ public class TalkPictureTest extends AppHost {
     /** A photo in the phone's pictures folder (JPEG, or PNG by its name). */
     private static File photo(String name, int width, int height) throws Exception {
         int[] pixels = new int[width * height];
-        java.util.Random grain = new java.util.Random(7);
+        Random grain = new Random(7);
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = Color.rgb(i % width * 255 / width, grain.nextInt(256), i / width * 255 / height);
         }
         Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-        File dir = org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures");
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures");
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
