@@ -20,6 +20,7 @@ import com.sh.satel.service.DataStoreSpeedCache;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class TalkMoreTest extends AppHost {
     @Before
     public void dropOldFloat() {
         TalkTest.asNewInstall();
+    }
+
+    @After
+    public void leave() {
+        TalkTest.closeChats();
     }
 
     @Test
@@ -179,7 +185,8 @@ public class TalkMoreTest extends AppHost {
         assertTrue(settleUntil(() -> conversations().size() == 1 && conversations().get(0).getNoread() == 1, 3000));
         assertEquals("张三", conversations().get(0).getContractname());
         assertEquals("我在营地，一切平安，…", conversations().get(0).getLatestmessage());
-        assertEquals((long) conversations().get(0).getId(), (long) got.getMessageid());
+        // The row is stored first and joined to its conversation after.
+        assertTrue(settleUntil(() -> conversations().get(0).getId() == rows().get(0).getMessageid(), 3000));
         assertTrue(settleUntil(() -> View.VISIBLE == ((View) ReflectionHelpers.getField(main, "redPoint")).getVisibility(), 3000));
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(settleUntil(() -> shadowOf(notifications).size() == 1, 3000));

@@ -18,7 +18,6 @@ import com.luck.picture.lib.config.Crop;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.lzf.easyfloat.EasyFloat;
 import com.obrelia.libavif.AvifUtils;
 import com.sh.db.syssetting.SysSettingBean;
 import com.sh.db.talkbean.TalkBean;
@@ -26,16 +25,15 @@ import com.sh.satel.AppHost;
 import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.msg.talk.TalkActivity;
-import com.sh.satel.ble.BleService;
 import com.sh.satel.bluetooth.MqttUtils;
 import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.MqttLongFrameBean;
 import com.sh.satel.service.DataStoreSpeedCache;
 import com.sh.satel.utils.SettingUtils;
 import com.sh.satel.wheel.CustomPreviewFragment;
-import com.sh.satel.wheel.FloatViewFactory;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,8 +70,12 @@ public class TalkPictureTest extends AppHost {
 
     @Before
     public void dropOldFloat() {
-        EasyFloat.dismiss(FloatViewFactory.TAG_MSG_PERSON);
-        BleService.wattingList.clear();
+        TalkTest.asNewInstall();
+    }
+
+    @After
+    public void leave() {
+        TalkTest.closeChats();
     }
 
     @Test
@@ -151,7 +153,7 @@ public class TalkPictureTest extends AppHost {
         main.findViewById(R.id.navigation_msg).performClick();
         assertTrue(settleUntil(() -> texts(main).contains("张三"), 5000));
         tap(main, "张三");
-        ActivityController<TalkActivity> talk = Robolectric.buildActivity(TalkActivity.class, nextApp(main)).setup();
+        ActivityController<TalkActivity> talk = TalkTest.openChat(nextApp(main));
         assertTrue(settleUntil(() -> rows().get(0).getStatus() == 4, 10000));
         Bitmap shown = BitmapFactory.decodeFile(rows().get(0).getFiledecodeurl());
         assertEquals(640, shown.getWidth());

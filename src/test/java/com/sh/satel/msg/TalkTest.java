@@ -25,6 +25,7 @@ import com.sh.satel.bluetooth.blebean.MqttLongFrameBean;
 import com.sh.satel.service.DataStoreSpeedCache;
 import com.sh.satel.wheel.FloatViewFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,10 +56,42 @@ public class TalkTest extends AppHost {
         asNewInstall();
     }
 
-    /** No float, waiting frames or settings left by an earlier test, as in a new install. */
+    @After
+    public void leave() {
+        closeChats();
+    }
+
+    private static final List<ActivityController<TalkActivity>> chats = new ArrayList<>();
+
+    /** Opens the chat the Intent names. */
+    static ActivityController<TalkActivity> openChat(Intent chat) {
+        ActivityController<TalkActivity> talk = Robolectric.buildActivity(TalkActivity.class, chat).setup();
+        chats.add(talk);
+        return talk;
+    }
+
+    /**
+     * The chats a test opened stop their queue watchers, as their onDestroy does: the queues are
+     * shared by every chat, and a leftover watcher would take a later chat's refresh or picture.
+     */
+    static void closeChats() {
+        for (ActivityController<TalkActivity> chat : chats) {
+            ReflectionHelpers.setField(chat.get(), "exit", true);
+            for (String watcher : new String[]{"adapterRefreshQueueWatcher", "thirdPicDecoderQueueWatcher"}) {
+                Thread thread = ReflectionHelpers.getField(chat.get(), watcher);
+                if (thread != null) {
+                    thread.interrupt();
+                }
+            }
+        }
+        chats.clear();
+    }
+
+    /** No float, waiting frames, licence or settings left by an earlier test, as in a new install. */
     static void asNewInstall() {
         EasyFloat.dismiss(FloatViewFactory.TAG_MSG_PERSON);
         BleService.wattingList.clear();
+        DataStoreSpeedCache.getInstance().removeKey("compressLicense", 2);
         query(() -> {
             for (SysSettingBean each : SatelDbHelper.getInstance().getSysSettingBeanDao().getSettingAll()) {
                 SatelDbHelper.getInstance().getSysSettingBeanDao().deleteOne(each);
@@ -91,6 +124,8 @@ public class TalkTest extends AppHost {
         for (int i = 0; i < 80; i++) {
             longText.append("天气晴朗");
         }
+        // The chat drops a second tap within 1.2 s, and the send gate counts down once a second.
+        settle(1300);
         assertTrue(settleUntil(() -> main.getBleService().getCoolTime() < 0, 10000));
         write(talk.get(), longText.toString());
         talk.get().findViewById(R.id.tv_huawei_send).performClick();
@@ -215,7 +250,7 @@ public class TalkTest extends AppHost {
         main.findViewById(R.id.navigation_msg).performClick();
         assertTrue(settleUntil(() -> texts(main).contains("我在山顶"), 5000));
         tap(main, "张三");
-        ActivityController<TalkActivity> talk = Robolectric.buildActivity(TalkActivity.class, nextApp(main)).setup();
+        ActivityController<TalkActivity> talk = openChat(nextApp(main));
         assertTrue(settleUntil(() -> texts(talk.get()).contains("我在山顶"), 5000));
 
         bodyOf(talk.get(), "我在山顶").performLongClick();
@@ -325,7 +360,7 @@ public class TalkTest extends AppHost {
         settleUntil(list.get()::isFinishing, 5000);
         Intent chat = nextApp(list.get());
         assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
-        ActivityController<TalkActivity> talk = Robolectric.buildActivity(TalkActivity.class, chat).setup();
+        ActivityController<TalkActivity> talk = openChat(chat);
         settle(500);
         return talk;
     }

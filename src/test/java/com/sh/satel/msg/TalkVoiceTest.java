@@ -59,8 +59,6 @@ public class TalkVoiceTest extends AppHost {
     @Before
     public void quietRoom() {
         TalkTest.asNewInstall();
-        // No licence cached by an earlier test's user, as after a new install.
-        DataStoreSpeedCache.getInstance().removeKey("compressLicense", 2);
         // The microphone hears a 500 Hz tone, as loud as speech.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private long at;
@@ -82,6 +80,7 @@ public class TalkVoiceTest extends AppHost {
     public void leaveRoom() {
         ShadowAudioRecord.clearSource();
         ShadowAudioTrack.removeAudioDataListener(player);
+        TalkTest.closeChats();
     }
 
     @Test
@@ -162,7 +161,7 @@ public class TalkVoiceTest extends AppHost {
         main.findViewById(R.id.navigation_msg).performClick();
         assertTrue(settleUntil(() -> texts(main).contains("张三"), 5000));
         tap(main, "张三");
-        ActivityController<TalkActivity> talk = Robolectric.buildActivity(TalkActivity.class, nextApp(main)).setup();
+        ActivityController<TalkActivity> talk = TalkTest.openChat(nextApp(main));
         assertTrue(settleUntil(() -> rows().get(0).getStatus() == 4, 8000));
         File decoded = new File(rows().get(0).getFiledecodeurl());
         assertEquals(25 * 320 * 2, decoded.length());
