@@ -206,20 +206,8 @@ public class TalkMoreTest extends AppHost {
 
     private Terminal terminal;
 
-    /** Main for a new user with the contact 张三 (satellite number 15950047), the terminal connected. */
     private MainActivity connected(String user, Terminal t) {
-        backend.addUser(user, "", "secret123");
-        backend.addContact(user, "张三", "13800138000", "15950047", null);
-        MainActivity main = openMainAs(user, "secret123");
-        grantRequestedPermissions(main);
-        settle(300);
         terminal = t;
-        connectTerminal(main, t);
-        if (t.kind() == 1) {
-            assertTrue(settleUntil(() -> DataStoreSpeedCache.getInstance().getStringValue("icInfo").contains("15120502"), 5000));
-        } else {
-            assertTrue(settleUntil(() -> t.commands().contains("--SCI"), 5000));
-        }
-        return main;
+        return TalkTest.connected(user, t);
     }
 }

@@ -28,7 +28,6 @@ import com.sh.satel.activity.msg.talk.TalkActivity;
 import com.sh.satel.bluetooth.MqttUtils;
 import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.MqttLongFrameBean;
-import com.sh.satel.service.DataStoreSpeedCache;
 import com.sh.satel.utils.SettingUtils;
 import com.sh.satel.wheel.CustomPreviewFragment;
 import com.yalantis.ucrop.UCropActivity;
@@ -239,15 +238,8 @@ public class TalkPictureTest extends AppHost {
     private Terminal terminal;
 
     private MainActivity connected(String user) {
-        backend.addUser(user, "", "secret123");
-        backend.addContact(user, "张三", "13800138000", "15950047", null);
-        MainActivity main = openMainAs(user, "secret123");
-        grantRequestedPermissions(main);
-        settle(300);
         terminal = Terminal.bd("15120502");
-        connectTerminal(main, terminal);
-        assertTrue(settleUntil(() -> DataStoreSpeedCache.getInstance().getStringValue("icInfo").contains("15120502"), 5000));
-        return main;
+        return TalkTest.connected(user, terminal);
     }
 
     /** A photo in the phone's pictures folder (JPEG, or PNG by its name). */

@@ -102,8 +102,8 @@ public class TalkTest extends AppHost {
 
     @Test
     public void sendATextFromANewChat() throws Exception {
-        MainActivity main = connected("talker1", Terminal.bd("15120502"));
-        Terminal box = terminal;
+        Terminal box = Terminal.bd("15120502");
+        MainActivity main = connected("talker1", box);
         ActivityController<TalkActivity> talk = newChat(main, "张三");
         waitForBeam(talk.get());
         write(talk.get(), "你好");
@@ -139,8 +139,8 @@ public class TalkTest extends AppHost {
 
     @Test
     public void sendAnSmsToTheContactsMobile() throws Exception {
-        MainActivity main = connected("talker6", Terminal.bd("15120502"));
-        Terminal box = terminal;
+        Terminal box = Terminal.bd("15120502");
+        MainActivity main = connected("talker6", box);
         ActivityController<TalkActivity> talk = newChat(main, "张三");
         waitForBeam(talk.get());
         talk.get().findViewById(R.id.iv_msg_wx_dx).performClick();
@@ -169,8 +169,8 @@ public class TalkTest extends AppHost {
 
     @Test
     public void receiveATextAndAMultiPackMessage() throws Exception {
-        MainActivity main = connected("talker3", Terminal.bd("15120502"));
-        Terminal box = terminal;
+        Terminal box = Terminal.bd("15120502");
+        MainActivity main = connected("talker3", box);
         main.findViewById(R.id.navigation_home).performClick();
         settle(200);
         box.send("$BDTCI,15950047,15120502,2,151208,1,0,今晚八点集合");
@@ -207,8 +207,8 @@ public class TalkTest extends AppHost {
 
     @Test
     public void sendAPresetMessageOverTheHandheld() throws Exception {
-        MainActivity main = connected("talker4", Terminal.sc("13912345678"));
-        Terminal handheld = terminal;
+        Terminal handheld = Terminal.sc("13912345678");
+        MainActivity main = connected("talker4", handheld);
         ActivityController<TalkActivity> talk = newChat(main, "张三");
         talk.get().findViewById(R.id.et_msg_input).performClick();
         waitFor(600);
@@ -293,16 +293,18 @@ public class TalkTest extends AppHost {
         return n;
     }
 
-    private Terminal terminal;
-
     /** Main for a new user with the contact 张三 (satellite number 15950047), the terminal connected. */
-    private MainActivity connected(String user, Terminal t) {
+    static MainActivity connected(String user, Terminal t) {
         backend.addUser(user, "", "secret123");
         backend.addContact(user, "张三", "13800138000", "15950047", null);
+        return loggedIn(user, t);
+    }
+
+    /** Main for a user the backend has, the terminal connected. */
+    static MainActivity loggedIn(String user, Terminal t) {
         MainActivity main = openMainAs(user, "secret123");
         grantRequestedPermissions(main);
         settle(300);
-        terminal = t;
         connectTerminal(main, t);
         if (t.kind() == 1) {
             assertTrue(settleUntil(() -> DataStoreSpeedCache.getInstance().getStringValue("icInfo").contains("15120502"), 5000));

@@ -19,7 +19,6 @@ import com.sh.satel.activity.msg.talk.TalkActivity;
 import com.sh.satel.bluetooth.MqttUtils;
 import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.MqttLongFrameBean;
-import com.sh.satel.service.DataStoreSpeedCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -238,19 +237,13 @@ public class TalkVoiceTest extends AppHost {
 
     /** Main for a new user with the contact 张三 (satellite number 15950047), a BD terminal connected. */
     private MainActivity connected(String user) {
-        backend.addUser(user, "", "secret123");
-        backend.addContact(user, "张三", "13800138000", "15950047", null);
-        return loggedIn(user);
+        terminal = Terminal.bd("15120502");
+        return TalkTest.connected(user, terminal);
     }
 
     private MainActivity loggedIn(String user) {
-        MainActivity main = openMainAs(user, "secret123");
-        grantRequestedPermissions(main);
-        settle(300);
         terminal = Terminal.bd("15120502");
-        connectTerminal(main, terminal);
-        assertTrue(settleUntil(() -> DataStoreSpeedCache.getInstance().getStringValue("icInfo").contains("15120502"), 5000));
-        return main;
+        return TalkTest.loggedIn(user, terminal);
     }
 
     /** The packs of the one voice row stored so far. */
