@@ -161,10 +161,11 @@ public class TalkVoiceTest extends AppHost {
         assertTrue(settleUntil(() -> texts(main).contains("张三"), 5000));
         tap(main, "张三");
         ActivityController<TalkActivity> talk = TalkTest.openChat(nextApp(main));
-        assertTrue(settleUntil(() -> rows().get(0).getStatus() == 4, 8000));
+        // A bind while the first decode runs may start a second one on the shared codec; the row
+        // ends with the whole decode.
+        assertTrue(settleUntil(() -> rows().get(0).getStatus() == 4 && rows().get(0).getDuration() == 1000, 8000));
         File decoded = new File(rows().get(0).getFiledecodeurl());
         assertEquals(25 * 320 * 2, decoded.length());
-        assertEquals(1000, rows().get(0).getDuration());
         // The chat reloads its rows half a second after the decode.
         assertTrue(settleUntil(() -> {
             waitFor(100);
