@@ -265,6 +265,8 @@ public class TalkTest extends AppHost {
         Intent map = nextApp(talk.get());
         assertEquals(SimpleMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(2, map.getStringArrayExtra("position").length);
+        // The menu has closed before the next long press.
+        assertTrue(settleUntil(() -> !texts(talk.get()).contains("删除"), 3000));
 
         bodyOf(talk.get(), "我在山顶").performLongClick();
         settle(300);
