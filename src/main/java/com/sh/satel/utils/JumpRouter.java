@@ -12,9 +12,13 @@ import com.sh.satel.activity.MainActivity;
 public class JumpRouter {
 
     /**
-     * Starts the Activity with the given class name, e.g. SettingActivity.class.getName().
+     * Starts the Activity with the given class name, e.g. SettingActivity.class.getName(); a
+     * catalogue entry with no page yet (null) starts nothing.
      */
     public static void jump(Context context, String className) {
+        if (className == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClassName(context, className);
         if (!(context instanceof Activity)) {

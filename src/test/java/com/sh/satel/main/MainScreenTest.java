@@ -266,6 +266,13 @@ public class MainScreenTest extends AppHost {
         editor.pause().stop().destroy();
         settle(200);
         assertEquals(saved, titles((GridLayout) main.findViewById(R.id.gl_icon_group)));
+
+        // A catalogue tile with no page yet opens nothing: the user stays on Home.
+        shadowOf(main.getApplication()).clearNextStartedActivities();
+        tile((GridLayout) main.findViewById(R.id.gl_icon_group), "WIFI热点").performClick();
+        settle(200);
+        assertNull(nextStarted(main));
+        assertEquals(R.id.navigation_home, selectedTab(main));
     }
 
     static IconCardLayout card(GridLayout grid, String title) {
