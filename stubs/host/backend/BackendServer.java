@@ -600,6 +600,8 @@ public class BackendServer {
         if (a == null || !a.password.equals(password)) {
             return fail(wrong, null);
         }
+        // Signing in elsewhere ends the account's earlier sessions (the app's crowd-out check).
+        dropSessions(a.id);
         String token = UUID.randomUUID().toString().replace("-", "") + Long.toHexString(random.nextLong());
         sessions.put(token, new long[]{a.id, System.currentTimeMillis() + tokenLifetime});
         JSONObject info = a.info();

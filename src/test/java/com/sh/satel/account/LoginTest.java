@@ -16,9 +16,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.List;
 
 import com.alibaba.fastjson.JSONObject;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +65,23 @@ public class LoginTest extends AppHost {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoginOnAnotherPhoneSignsThisOneOut() throws IOException {
+        MainActivity main = openMain("ivan01");
+        mainScreen.pause().stop();
+        // The same account signs in on another phone.
+        Request other = new Request.Builder().url(backend.baseUrl() + "/app-api/auth/login")
+                .post(RequestBody.create("{\"username\":\"ivan01\",\"password\":\"secret123\"}",
+                        MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(other).execute()) {
+            assertEquals(0, JSONObject.parseObject(response.body().string()).getIntValue("code"));
+        }
+        mainScreen.restart().resume();
+        assertTrue(awaitText(main, "登录信息已失效，请重新登录"));
+        tap(main, "确定");
+        assertEquals(LoginActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
     }
 
     static void networkOff() {
