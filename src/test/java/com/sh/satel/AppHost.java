@@ -22,12 +22,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.anrwatchdog.ANRWatchDog;
+import com.sh.db.SatelDbHelper;
+import com.sh.db.commoninfo.CommomInfoBean;
+import com.sh.db.commoninfo.CommomInfoDao;
+import com.sh.libnetwork.ApiService;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.blescan.BleScanActivity;
 import com.sh.satel.activity.device.select.SelectActivity;
 import com.sh.satel.activity.login.LoginActivity;
 import com.sh.satel.ble.BleService;
 import com.sh.satel.service.TrdImgCodecService;
+import com.sh.satel.utils.SatelThreadUtils;
+import com.sh.satel.utils.UserUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +51,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
 import terminal.Terminal;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -120,12 +128,15 @@ public abstract class AppHost {
     private static final List<Service> hosted = new ArrayList<>();
 
     /**
-     * Ends the services a test hosted, as the system does when the app goes, so their threads do
-     * not outlive the test (BleService's receive loop ends only on its exit flag, which nothing in
-     * the app sets).
+     * Ends what the test's app started, as the system does when the app goes: the services a test
+     * hosted, so their threads do not outlive the test (BleService's receive loop ends only on its
+     * exit flag, which nothing in the app sets); the app's calls in flight, whose late answers
+     * (UserUtils.fetchUserInfo) would write this test's account into the next test's cache; the
+     * login it saved, which the next start (App.onCreate) would restore in the background while
+     * that test logs in; and the sign-in dialog its screens may have left waiting.
      */
     @After
-    public void endServices() {
+    public void endServices() throws Exception {
         for (Service service : hosted) {
             if (service instanceof BleService) {
                 ReflectionHelpers.setField(service, "exit", true);
@@ -133,6 +144,18 @@ public abstract class AppHost {
             service.onDestroy();
         }
         hosted.clear();
+        OkHttpClient client = ReflectionHelpers.getStaticField(ApiService.class, "sOkHttpClient");
+        client.dispatcher().cancelAll();
+        ThreadPoolExecutor background = ReflectionHelpers.getStaticField(SatelThreadUtils.class, "ASYN");
+        settleUntil(() -> client.dispatcher().runningCallsCount() == 0 && background.getActiveCount() == 0, 5000);
+        onWorker(() -> {
+            CommomInfoDao saved = SatelDbHelper.getInstance().getCommomInfoDao();
+            for (CommomInfoBean login : saved.getAllByOnlyTag("offlineUser")) {
+                saved.deleteOne(login);
+            }
+            return null;
+        });
+        ReflectionHelpers.setField(UserUtils.getInstance(), "unLoginPop", false);
     }
 
     /** Logs in as an account that already exists on the backend stand-in and opens the main screen. */
