@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.anrwatchdog.ANRWatchDog;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.sh.db.SatelDbHelper;
 import com.sh.db.commoninfo.CommomInfoBean;
 import com.sh.db.commoninfo.CommomInfoDao;
@@ -133,7 +134,9 @@ public abstract class AppHost {
      * exit flag, which nothing in the app sets); the app's calls in flight, whose late answers
      * (UserUtils.fetchUserInfo) would write this test's account into the next test's cache; the
      * login it saved, which the next start (App.onCreate) would restore in the background while
-     * that test logs in; and the sign-in dialog its screens may have left waiting.
+     * that test logs in; the sign-in dialog its screens may have left waiting; and the picture
+     * selector's last tap, whose time the next test's clock, started again from boot, would read
+     * as a repeat tap.
      */
     @After
     public void endServices() throws Exception {
@@ -156,6 +159,7 @@ public abstract class AppHost {
             return null;
         });
         ReflectionHelpers.setField(UserUtils.getInstance(), "unLoginPop", false);
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     /** Logs in as an account that already exists on the backend stand-in and opens the main screen. */
