@@ -29,6 +29,8 @@ public class MessagePositionTest extends MapHost {
     public void showsTheMessagesPosition() {
         MainActivity main = openMain("positionuser1");
         grantRequestedPermissions(main);
+        // No place kept from an earlier test: the cache fills from this fix.
+        DataStoreSpeedCache.getInstance().removeKey("commonLocation", DataStoreSpeedCache.VALUE_TYPE_STRING);
         gpsFix(31.2304, 121.4737, 8);
         for (int i = 0; i < 50 && TextUtils.isEmpty(DataStoreSpeedCache.getInstance().getStringValue("commonLocation")); i++) {
             settle(100);

@@ -34,6 +34,8 @@ public class PlaceChooseTest extends MapHost {
     public void choosesAPlaceAndNavigatesThere() {
         MainActivity main = openMain("placeuser1");
         grantRequestedPermissions(main);
+        // No place kept from an earlier test: the cache fills from this fix.
+        DataStoreSpeedCache.getInstance().removeKey("commonLocation", DataStoreSpeedCache.VALUE_TYPE_STRING);
         gpsFix(39.9087, 116.3975, 50);
         for (int i = 0; i < 50 && TextUtils.isEmpty(DataStoreSpeedCache.getInstance().getStringValue("commonLocation")); i++) {
             settle(100);
