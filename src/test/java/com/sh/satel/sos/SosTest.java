@@ -126,9 +126,10 @@ public class SosTest extends SafetyHost {
         assertTrue(shown("您是否要结束SOS呼救?", sos.get()));
         tap(sos.get(), "确定");
 
+        // The tip shows at the tap, for 1.5 s of the clock that the wait for the box runs on.
+        assertTrue(shown("报警已取消!", sos.get()));
         assertTrue(until(() -> !sentences(box, "$CCSOS,").isEmpty()));
         assertEquals(Arrays.asList("$CCSOS,0,126,0,1"), sentences(box, "$CCSOS,"));
-        assertTrue(shown("报警已取消!", sos.get()));
         assertFalse(FloatViewFactory.isFlagShowSOS());
         assertTrue(until(() -> status() == 0));
         // The cancel is not reported to the platform.
