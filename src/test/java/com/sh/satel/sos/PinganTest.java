@@ -115,14 +115,16 @@ public class PinganTest extends SafetyHost {
         shadowOf(setting.get()).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
         picker.pause().stop().destroy();
         settle(200);
+        // The SOS tests update the same card's contacts: only this save's update counts.
+        int earlier = backend.requests("/sos/linkman/update").size();
         tap(setting.get(), "保存");
 
         assertTrue(until(() -> !sentences(box, "$CCSUS,").isEmpty()));
         assertEquals(Arrays.asList("$CCSUS,1,13800138005"), sentences(box, "$CCSUS,"));
-        assertTrue(until(() -> backend.requests("/sos/linkman/update").stream()
-                .anyMatch(r -> "15120502".equals(r.getJSONObject("body").getString("cardNo")))));
-        List<JSONObject> bound = backend.requests("/sos/linkman/update").get(backend.requests("/sos/linkman/update").size() - 1)
-                .getJSONObject("body").getJSONArray("linkmanBindMobiles").toJavaList(JSONObject.class);
+        assertTrue(until(() -> backend.requests("/sos/linkman/update").size() > earlier));
+        JSONObject update = backend.requests("/sos/linkman/update").get(earlier).getJSONObject("body");
+        assertEquals("15120502", update.getString("cardNo"));
+        List<JSONObject> bound = update.getJSONArray("linkmanBindMobiles").toJavaList(JSONObject.class);
         assertEquals(1, bound.size());
         assertEquals(2, bound.get(0).getIntValue("type"));
         assertEquals("13800138005", bound.get(0).getString("linkmanMobileNo"));
