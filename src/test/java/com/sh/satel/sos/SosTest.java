@@ -1,6 +1,7 @@
 package com.sh.satel.sos;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -121,12 +122,13 @@ public class SosTest extends SafetyHost {
         tap(main, "SOS");
         ActivityController<SosActivity> sos = openNext(main, SosActivity.class);
         assertTrue(until(() -> box.commands().stream().filter("CCCNQ"::equals).count() == 2));
-        settle(300);
+        // The screen sends only once the box's answer has given it the main card.
+        assertTrue(until(() -> !TextUtils.isEmpty(ReflectionHelpers.getField(sos.get(), "bdMain"))));
         hold(sos.get().findViewById(R.id.circle_bar), 100);
         assertTrue(shown("您是否要结束SOS呼救?", sos.get()));
         tap(sos.get(), "确定");
 
-        // The tip shows at the tap, for 1.5 s of the clock that the wait for the box runs on.
+        // The tip shows at the tap and goes after 1.5 s of real time, so it is read before the wait for the box.
         assertTrue(shown("报警已取消!", sos.get()));
         assertTrue(until(() -> !sentences(box, "$CCSOS,").isEmpty()));
         assertEquals(Arrays.asList("$CCSOS,0,126,0,1"), sentences(box, "$CCSOS,"));
