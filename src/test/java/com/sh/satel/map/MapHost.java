@@ -11,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import com.alibaba.fastjson.JSONObject;
 import com.github.gzuliyujiang.wheelpicker.DatimePicker;
 import com.sh.satel.AppHost;
+import com.sh.satel.service.DataStoreSpeedCache;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -41,6 +43,21 @@ public abstract class MapHost extends AppHost {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos()); // a listener asking for fixes every n ms gets those n ms apart on this clock
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(fix);
+    }
+
+    /**
+     * Lets the app work (up to 5 s) until its place cache holds the place of the fix (WGS84): an
+     * earlier test may have left another there.
+     */
+    public static void awaitCachedPlace(double lat, double lng) {
+        for (int i = 0; i < 50 && !cachedNear(lat, lng); i++) {
+            settle(100);
+        }
+    }
+
+    private static boolean cachedNear(double lat, double lng) {
+        JSONObject cached = JSONObject.parseObject(DataStoreSpeedCache.getInstance().getStringValue("commonLocation"));
+        return cached != null && Math.abs(cached.getDoubleValue("lat") - lat) < 0.02 && Math.abs(cached.getDoubleValue("lng") - lng) < 0.02;
     }
 
     /** Makes the phone have a sensor of the type. */

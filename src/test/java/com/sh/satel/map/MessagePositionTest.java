@@ -1,7 +1,6 @@
 package com.sh.satel.map;
 
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -10,7 +9,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.map.common.SimpleMapActivity;
-import com.sh.satel.service.DataStoreSpeedCache;
 import com.sh.satel.utils.GPSUtil;
 
 import org.junit.Test;
@@ -29,12 +27,8 @@ public class MessagePositionTest extends MapHost {
     public void showsTheMessagesPosition() {
         MainActivity main = openMain("positionuser1");
         grantRequestedPermissions(main);
-        // No place kept from an earlier test: the cache fills from this fix.
-        DataStoreSpeedCache.getInstance().removeKey("commonLocation", DataStoreSpeedCache.VALUE_TYPE_STRING);
         gpsFix(31.2304, 121.4737, 8);
-        for (int i = 0; i < 50 && TextUtils.isEmpty(DataStoreSpeedCache.getInstance().getStringValue("commonLocation")); i++) {
-            settle(100);
-        }
+        awaitCachedPlace(31.2304, 121.4737);
 
         // As AdapterTalk opens it for a message sent from 39.9087 N, 116.3975 E (WGS84).
         Intent intent = new Intent(main, SimpleMapActivity.class);

@@ -2,7 +2,6 @@ package com.sh.satel.map;
 
 import android.content.Intent;
 import android.graphics.Point;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -12,7 +11,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.map.placechoose.MapPlaceChooseActivity;
-import com.sh.satel.service.DataStoreSpeedCache;
 import com.sh.satel.utils.GPSUtil;
 
 import org.junit.Test;
@@ -34,12 +32,8 @@ public class PlaceChooseTest extends MapHost {
     public void choosesAPlaceAndNavigatesThere() {
         MainActivity main = openMain("placeuser1");
         grantRequestedPermissions(main);
-        // No place kept from an earlier test: the cache fills from this fix.
-        DataStoreSpeedCache.getInstance().removeKey("commonLocation", DataStoreSpeedCache.VALUE_TYPE_STRING);
         gpsFix(39.9087, 116.3975, 50);
-        for (int i = 0; i < 50 && TextUtils.isEmpty(DataStoreSpeedCache.getInstance().getStringValue("commonLocation")); i++) {
-            settle(100);
-        }
+        awaitCachedPlace(39.9087, 116.3975);
         main.findViewById(R.id.navigation_map).performClick();
         settle(200);
         main.findViewById(R.id.ll_nav_label).performClick();
