@@ -40,7 +40,7 @@ public class ImgCodec implements HtMediaZipInterface {
 
         byte HexValue = 0;
         byte shiftByte[] = {4, 0};
-        for (int i = 0; i < CharArray.length; i++)
+        for (int i = 0; i < len * 2; i++)
         {
             if (i % 2 == 0) {
                 ret[i >> 1] = 0;
@@ -92,10 +92,15 @@ public class ImgCodec implements HtMediaZipInterface {
         try {
             FileInputStream in = new FileInputStream(at_path);
 
-            // available() is taken as the whole file length, and a single read() fills the buffer.
+            // available() is taken as the whole file length, and reads go on until the buffer is
+            // full or the stream ends.
             int size = in.available();
             byte[] temp = new byte[size];
-            in.read(temp);
+            int off = 0;
+            int n;
+            while (off < size && (n = in.read(temp, off, size - off)) != -1) {
+                off += n;
+            }
             in.close();
 
             int checkOK = 0;
