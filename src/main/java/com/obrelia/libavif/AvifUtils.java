@@ -153,9 +153,8 @@ public class AvifUtils {
             //预期大小与实际大小的差值
             int deltaSize = maxthreadssize - size;
 
-            // Once some result has exceeded the budget, a fitting result lowers the upper bound;
-            // otherwise the lower bound moves up.
-            if (deltaLess0 < 0 && deltaSize > 0) {
+            // A fitting result lowers the upper bound; otherwise the lower bound moves up.
+            if (deltaSize > 0) {
                 maxQuality = maxFitLevel;
             } else {
                 deltaLess0 = Math.min(deltaLess0, deltaSize);
