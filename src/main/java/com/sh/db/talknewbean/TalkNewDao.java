@@ -57,7 +57,7 @@ public interface TalkNewDao {
     @Query("SELECT * FROM t_talknew")
     List<TalkNewBean> getTalkAll();
 
-    @Query("SELECT * FROM t_talknew t WHERE `key` = t.time ANd userid=:userid")
+    @Query("SELECT * FROM t_talknew t WHERE t.time = (SELECT MAX(s.time) FROM t_talknew s WHERE s.`key` = t.`key` AND s.userid=:userid) ANd t.userid=:userid")
     List<TalkNewBean> getTalkGroupNewestAll(long userid);
 
     /**
