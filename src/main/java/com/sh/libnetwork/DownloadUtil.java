@@ -60,16 +60,20 @@ public class DownloadUtil {
                 File file = new File(fileDir, destFileName);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected HTTP code " + response.code());
+                    }
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        // If the length is unknown (-1) or 0, this division gives values outside
-                        // 0..100.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        onDownloadListener.onDownloading(progress);
+                        // If the length is unknown (-1) or 0, no progress is reported.
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            onDownloadListener.onDownloading(progress);
+                        }
                     }
                     fos.flush();
                     // Success is reported before the streams are closed in the finally block.
