@@ -265,6 +265,10 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
     //百度地图
     private boolean isLocating = false;
 
+    private boolean bluetoothReceiverRegistered;
+    private boolean bleServiceBound;
+    private volatile boolean autoConnecting;
+
     private final BroadcastReceiver bluetoothStateBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -448,11 +452,18 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
                             // from offset 0. Devices beyond that are never matched.
                             List<BleDeviceBean> devices1 = SatelDbHelper.getInstance().getBleDeviceDao().getDevices(0, 20);
                             if (devices1 != null && devices1.size() > 0) {
+                                search:
                                 for (BleDeviceBean device1 : devices1) {
                                     for (DiscoveredBluetoothDevice device : devices) {
                                         // Matching is by exact address string equality between the
                                         // scan result and the stored record.
                                         if (device.getAddress().equals(device1.getAddress())) {
+                                            synchronized (MainActivity.this) {
+                                                if (autoConnecting) {
+                                                    return;
+                                                }
+                                                autoConnecting = true;
+                                            }
                                             FileLog.e(TAG + "_自连", "停止扫描");
                                             // Scanning is stopped and the result list is cleared
                                             // before connecting.
@@ -469,7 +480,7 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
                                             FileLog.e(TAG + "_自连", "发现历史设备" + device1.getName() + " 尝试自动连接……");
                                             bleService.connect(device);
                                             FileLog.e(TAG + "_自连", "开始连接");
-                                            break;
+                                            break search;
                                         }
                                     }
                                 }
@@ -507,6 +518,8 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
                     scannerViewModel.clear();
                     FileLog.e(TAG + "_自连", "蓝牙未打开……");
                 } else {
+                    // A new scan may auto-connect once more.
+                    autoConnecting = false;
                     scannerViewModel.modelStartScan();
                     FileLog.e(TAG + "_自连", "开始扫描……");
                     state.hasRecords();
@@ -551,6 +564,7 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
                 startService(intent);
             }
             bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+            bleServiceBound = true;
         } else {
             tryAutoConnect();
         }
@@ -721,11 +735,15 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
     /** 注册蓝牙广播 */
     private void registerBroadcastReceivers(Context context) {
         context.registerReceiver(this.bluetoothStateBroadcastReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        bluetoothReceiverRegistered = true;
     }
 
     /** 解注册蓝牙广播 */
     private void unregisterBroadcastReceivers(Context context) {
-        context.unregisterReceiver(this.bluetoothStateBroadcastReceiver);
+        if (bluetoothReceiverRegistered) {
+            context.unregisterReceiver(this.bluetoothStateBroadcastReceiver);
+            bluetoothReceiverRegistered = false;
+        }
     }
 
 
@@ -875,10 +893,15 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
             devCheckerHandler = null;
         }
         stopLocation();
-        stopScan();
+        if (scannerViewModel != null) {
+            stopScan();
+        }
         // Both services are unbound and stopped, and the data listener registered under the
         // "MainActivity" key is removed before the link is closed.
-        unbindService(serviceConnection);
+        if (bleServiceBound) {
+            unbindService(serviceConnection);
+            bleServiceBound = false;
+        }
         unbindService(imgCodecConnection);
         stopService(new Intent().setClass(this, BleService.class));
         stopService(new Intent().setClass(this, TrdImgCodecService.class));
@@ -897,6 +920,7 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
 
     @Override
     public void onConnectFailed(int i) {
+        autoConnecting = false;
         SatelThreadUtils.ui(() -> {
             FloatViewFactory.getInstance().multiShowNotification();
             FloatViewFactory.getInstance().multiHideSos();
@@ -946,6 +970,7 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
             FloatViewFactory.getInstance().multiShowNotification();
             FloatViewFactory.getInstance().multiHideSos();
         } else {
+            autoConnecting = false;
             initBleQuery();//去查询随机数和设置
             FloatViewFactory.getInstance().multiHideNotification("onConnectStatus");
         }
@@ -1784,7 +1809,7 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
                     }
                     //所有的联系人，分多个包发送
 
-                    List contactInfoBeans = SatelDbHelper.getInstance().getContactDao().getContactAll(userId);
+                    List contactInfoBeans = userId == null ? null : SatelDbHelper.getInstance().getContactDao().getContactAll(userId);
                     // An empty or null contact list is logged and skipped. The emergency-contact
                     // and status steps still run.
                     if (contactInfoBeans == null || contactInfoBeans.size() == 0) {
@@ -1900,6 +1925,7 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
             for (Map.Entry<Integer, byte[]> integerEntry : scTempPack.getPacks().entrySet()) {
                 allMsgData = TextByteUtils.byteMerge(allMsgData, integerEntry.getValue());
             }
+            scTempPack = null;
             if (allMsgData.length == 0) {
                 FileLog.e(TAG, "消息体为空，报文抛弃");
                 scTempPack = null;
@@ -2721,9 +2747,9 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
 
 
             // Any short address still containing "未知" is replaced from the Baidu address: district
-            // first, then city, then province, else "未知地区". The location argument must be non-null
-            // here.
-            if (commonLocation.getShortAddress().contains("未知")) {
+            // first, then city, then province, else "未知地区". This applies only when a location
+            // argument is given.
+            if (commonLocation.getShortAddress().contains("未知") && location != null) {
                 com.baidu.location.Address address11 = location.getAddress();
                 FileLog.e("未知地区", JSONObject.toJSONString(address11));
                 if (address11 != null) {
@@ -3592,7 +3618,7 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
         it.putExtra("message", bean);
         // Request code 0 and FLAG_CANCEL_CURRENT mean each call replaces the previous pending
         // intent, so only the latest notification's tap target stays valid.
-        PendingIntent p = PendingIntent.getActivity(MainActivity.this, 0, it, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent p = PendingIntent.getActivity(MainActivity.this, 0, it, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = null;
         // From Android O a notification needs a channel. Creating a channel with an id that

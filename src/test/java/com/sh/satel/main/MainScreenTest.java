@@ -177,6 +177,13 @@ public class MainScreenTest extends AppHost {
     }
 
     @Test
+    public void closingMainBeforeThePermissionsAreAnsweredEndsItCleanly() {
+        openMain("main8");
+        mainScreen.pause().stop().destroy();
+        assertTrue(mainScreen.get().isDestroyed());
+    }
+
+    @Test
     public void theFiveTabsSwitchWithTheirFloats() {
         MainActivity main = openGranted("main2");
         Object[][] tabs = {
