@@ -157,14 +157,17 @@ public class MainViewModel extends ViewModel {
                                 JSONObject parseObject = JSONObject.parseObject(json);
                                 // The "fq" field of the type-8 setting replaces the default
                                 // interval.
-                                time = parseObject.getInteger("fq");
+                                Integer fq = parseObject.getInteger("fq");
+                                if (fq != null) {
+                                    time = fq;
+                                }
                             }
                         }
 
                         // The timestamp and the trace JSON were captured before this task was
                         // scheduled. The decision therefore uses values from the moment the fix
                         // arrived, not when the task runs.
-                        if (scTracePointTime == null || now - scTracePointTime > time) {
+                        if (scTracePointTime == null || now - scTracePointTime > time * 1000L) {
                             TraceLineBean currentTraceBean = JSONObject.parseObject(scTrace, TraceLineBean.class);
                             TracePointBeanDao tracePointBeanDao = SatelDbHelper.getInstance().getTracePointBeanDao();
                             final TracePointBean tracePointBean = new TracePointBean();
@@ -212,13 +215,13 @@ public class MainViewModel extends ViewModel {
                 String data1 = body.getData();
                 JSONObject parsedata = JSONObject.parseObject(data1);
                 JSONArray list = parsedata.getJSONArray("list");
-                // Stays true unless the first list entry's "cardNo" equals cardNumber. An empty
+                // Stays true unless some list entry's "cardNo" equals cardNumber. An empty
                 // list therefore leads to a bind.
                 boolean hasNoThisCardsResult = true;//默认没有卡信息
                 Iterator<Object> iterator = list.iterator();
 
-                // Only the first entry is compared, so a match later in the list is not seen.
-                if (iterator.hasNext()) {
+                // Every entry is compared, so a match anywhere in the list is seen.
+                while (iterator.hasNext()) {
                     Object next = iterator.next();
                     String s = JSONObject.toJSONString(next);
                     JSONObject jsonObject = JSONObject.parseObject(s);
@@ -287,9 +290,9 @@ public class MainViewModel extends ViewModel {
                     return;
                 }
                 String cardNo = data.getCardNo();
-                // Only numbers that start with "1" are accepted. Anything else, including empty,
-                // is logged and nothing is cached or posted.
-                if (!TextUtils.isEmpty(cardNo) && cardNo.startsWith("1")) {
+                // Only numbers that start with "1" and contain no "FF" are accepted. Anything
+                // else, including empty, is logged and nothing is cached or posted.
+                if (!TextUtils.isEmpty(cardNo) && cardNo.startsWith("1") && !cardNo.contains("FF")) {
                     //符合规则
                     //显示
                     DataStoreSpeedCache.getInstance().setStringValue("scCard", cardNo);
@@ -298,9 +301,8 @@ public class MainViewModel extends ViewModel {
                     FileLog.e("Sci获取失败", "接口返回不符合要求" + cardNo);
                     return;
                 }
-                // A number containing "FF" is rejected after it has already been written to
-                // "scCard" above. It is not posted to observers and is not stored in the i2c
-                // mapping.
+                // A number containing "FF" is rejected before it is written to "scCard". It is
+                // not posted to observers and is not stored in the i2c mapping.
                 if (TextUtils.isEmpty(cardNo) || cardNo.contains("FF")) {
                     // 空值
                     FileLog.e("Sci获取失败", "接口获取为空" + cardNo);
