@@ -157,11 +157,11 @@ public class BleScanActivity extends AppCompatActivity implements ServiceDataLis
      */
     private int wattingCount = 0;
 
-    public void setWattingCount(int wattingCount) {
+    public synchronized void setWattingCount(int wattingCount) {
         this.wattingCount = wattingCount;
     }
 
-    public void setConnecting(boolean connecting) {
+    public synchronized void setConnecting(boolean connecting) {
         this.connecting = connecting;
     }
 
@@ -183,6 +183,7 @@ public class BleScanActivity extends AppCompatActivity implements ServiceDataLis
         Runnable rendertask = new Runnable() {
             @Override
             public void run() {
+                synchronized (BleScanActivity.this) {
                 if (!connecting) {
                     return;
                 }
@@ -193,6 +194,7 @@ public class BleScanActivity extends AppCompatActivity implements ServiceDataLis
                     WaitDialog.dismiss();
                     PopTip.show("连接超时");
                     resetWatting();
+                }
                 }
             }
         };
@@ -210,7 +212,7 @@ public class BleScanActivity extends AppCompatActivity implements ServiceDataLis
      * Called on success, failure, cancel and timeout so that the next tap starts counting from
      * zero.
      */
-    private void resetWatting() {
+    private synchronized void resetWatting() {
         connecting = false;
         wattingCount = 0;
     }
