@@ -265,12 +265,15 @@ public class CmdActivity extends BaseActivity implements ServiceDataListener,Vie
                         @Override
                         public void run() {
                             Long userId = DataStoreSpeedCache.getInstance().getLongValue("userId");
+                            if (userId == null) {
+                                return;
+                            }
                             List<ContactBean> contactList =  SatelDbHelper.getInstance().getContactDao().getContactAll(userId);
                             List<byte[]> buffers = CommonQueryUtils.setScp(random,contactList);
                             for(byte[] each : buffers){
                                 // Each frame goes through writeWithProcess and, after the pause,
-                                // is written again via writeData on the UI thread. So the device
-                                // receives each frame by two paths.
+                                // is logged on the UI thread. So the device receives each frame
+                                // by one path.
                                 bleService.writeWithProcess(new MsgBean(-1,each,false));
 
                                 try {
@@ -285,7 +288,6 @@ public class CmdActivity extends BaseActivity implements ServiceDataListener,Vie
                                 SatelThreadUtils.ui(new Runnable() {
                                     @Override
                                     public void run() {
-                                        bleService.writeData(new Data(each));
                                         // No scrollToBottom call follows here, unlike the
                                         // single-frame path, so the log may not auto-scroll while
                                         // a batch is sent.
@@ -317,7 +319,7 @@ public class CmdActivity extends BaseActivity implements ServiceDataListener,Vie
                             List<byte[]> buffers = CommonQueryUtils.setSpm(random,msgList);
                             for(byte[] each : buffers){
                                 // This mirrors the SCP loop: each quick-message frame is sent
-                                // twice, with a 100 ms gap between frames.
+                                // once, with a 100 ms gap between frames.
                                 bleService.writeWithProcess(new MsgBean(-1,each,false));
                                 try {
                                     Thread.sleep(100);
@@ -327,7 +329,6 @@ public class CmdActivity extends BaseActivity implements ServiceDataListener,Vie
                                 SatelThreadUtils.ui(new Runnable() {
                                     @Override
                                     public void run() {
-                                        bleService.writeData(new Data(each));
                                         binding.tvCmd.append("\n["+time+"]发 HEX:"+ TextByteUtils.printHexString(each));
                                         binding.tvCmd.append("\n ASCII:"+TextByteUtils.toAsciiString(each));
                                         binding.tvCmd.append("\n----------------------");
@@ -385,15 +386,17 @@ public class CmdActivity extends BaseActivity implements ServiceDataListener,Vie
     @Override
     public void onNotifyMsg(final byte[] bytes) {
 
-        // Replies are matched as ASCII text. A frame whose bytes happen to contain "OK" or "ERR"
-        // takes those branches before any structured decode is tried.
+        // Replies are matched as ASCII text. An OK or ERR without a command tag is an AT reply.
         String msg = TextByteUtils.toAsciiString(bytes);
         FloatViewFactory.getInstance().multiHideNotification("onNotifyMsg");
         FileLog.e("MainActivity",msg);
-        final String time = df.format(new Date());
-        // Any OK reply is treated as completion of an AT command. The user has to disconnect and
-        // go back to device selection.
-        if(msg.contains("OK")){
+        final String time = new SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault()).format(new Date());
+        // These are the command tags whose replies are decoded as structured frames. A message
+        // containing none of them gets no log entry at all.
+        final String[] cmds = {"FWM" ,"LAN","REM","POF","ECP","SCP","UPD","TSD","UNS","STM","SCN","GSI","CSS","CSQ","CLL","CTH","CAP","SCI","SCM","MSG","CBT"};
+        // An OK reply without a command tag is treated as completion of an AT command. The user
+        // has to disconnect and go back to device selection.
+        if(msg.contains("OK") && !TextByteUtils.strContainLists(msg,cmds)){
             SatelThreadUtils.ui(new Runnable() {
                 @Override
                 public void run() {
@@ -427,7 +430,7 @@ public class CmdActivity extends BaseActivity implements ServiceDataListener,Vie
 
             return;
         }
-        if(msg.contains("ERR")){
+        if(msg.contains("ERR") && !TextByteUtils.strContainLists(msg,cmds)){
             SatelThreadUtils.ui(new Runnable() {
                 @Override
                 public void run() {
@@ -439,9 +442,6 @@ public class CmdActivity extends BaseActivity implements ServiceDataListener,Vie
             return;
         }
 
-        // These are the command tags whose replies are decoded as structured frames. A message
-        // containing none of them gets no log entry at all.
-        final String[] cmds = {"FWM" ,"LAN","REM","POF","ECP","SCP","UPD","TSD","UNS","STM","SCN","GSI","CSS","CSQ","CLL","CTH","CAP","SCI","SCM","MSG","CBT"};
         SatelThreadUtils.ui(new Runnable() {
             @Override
             public void run() {
