@@ -100,17 +100,19 @@ public class DebugActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        // The database query runs off the UI thread; only the adapter refresh is posted back to
-        // the UI.
+        // The database query runs off the UI thread; the list update and adapter refresh are
+        // posted back to the UI.
         SatelThreadUtils.asyn(() -> {
             // Fetches up to 10 crash log entries.
             List<CrashLog> list = SatelDbHelper.getInstance().getCrashLogDao().getLogs(0,0,10);
             if (list!=null){
-                // The list the adapter holds is changed here on the worker thread, before the UI
+                // The list the adapter holds is changed on the UI thread, right before the
                 // notify runs.
-                datas.clear();
-                datas.addAll(list);
-                SatelThreadUtils.ui(()->{adapter.notifyDataSetChanged();});
+                SatelThreadUtils.ui(()->{
+                    datas.clear();
+                    datas.addAll(list);
+                    adapter.notifyDataSetChanged();
+                });
             }
         });
     }
