@@ -560,15 +560,20 @@ public class BreakdownActivity extends BaseActivity implements ServiceDataListen
                         }else if (cmdBody instanceof UpqCmdImpl){
                             String sectionId = ((UpqCmdImpl) cmdBody).getSectionId();
                             int sectionIndex = Integer.parseInt(sectionId);
-                            if (packageMtu==null || sectionIndex < 1 || sectionIndex > packageMtu.size()){
+                            // A local copy, as the stop dialog may set the field to null meanwhile.
+                            List<byte[]> mtu = packageMtu;
+                            if (mtu==null || sectionIndex < 1 || sectionIndex > mtu.size()){
                                 return;
                             }
-                            byte[] bytes = packageMtu.get(sectionIndex - 1);//段号是从一开始的
-                            byte[] datcmd = SatelliteStructureData.encode(new DatCmdImpl(packageMtu.size(), sectionIndex, bytes));
+                            byte[] bytes = mtu.get(sectionIndex - 1);//段号是从一开始的
+                            byte[] datcmd = SatelliteStructureData.encode(new DatCmdImpl(mtu.size(), sectionIndex, bytes));
                             bleService.writeWithProcess(new MsgBean(-1,datcmd,false));
                             SatelThreadUtils.ui(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (packageMtu == null) {
+                                        return;
+                                    }
                                     if (sectionIndex == packageMtu.size()) {
                                         PopTip.show("传输完成");
                                         binding.tvOta.setText("固件升级");
@@ -580,12 +585,12 @@ public class BreakdownActivity extends BaseActivity implements ServiceDataListen
                                         if (text!=null&&text.toString().contains("%")){
                                             float otaNow = Float.valueOf(text.toString().replaceAll("%","").trim());
                                             if (otaNow<(double) sectionIndex * 1.0 / (double) packageMtu.size() * 100.0){
-                                                binding.tvOta.setText(String.format(Locale.getDefault(),
+                                                binding.tvOta.setText(String.format(Locale.ROOT,
                                                         "%.2f %%", ((double) sectionIndex * 1.0 / (double) packageMtu.size() * 100.0))
                                                 );
                                             }
                                         }else{
-                                            binding.tvOta.setText(String.format(Locale.getDefault(),
+                                            binding.tvOta.setText(String.format(Locale.ROOT,
                                                     "%.2f %%", ((double) sectionIndex * 1.0 / (double) packageMtu.size() * 100.0))
                                             );
                                         }
@@ -618,7 +623,7 @@ public class BreakdownActivity extends BaseActivity implements ServiceDataListen
                             if (ota.getReplay()==1){//成功了
                                 scRetryTime=0;
                                 short packNo = ota.getPackNo();
-                                scCurrentPackIdx =packNo;
+                                scCurrentPackIdx = (short) (packNo + 1);
                                 SatelThreadUtils.ui(new Runnable() {
                                     @Override
                                     public void run() {
