@@ -231,6 +231,10 @@ public class GnssActivity extends BaseActivity implements ServiceDataListener {
     @Override
     protected void onStart() {
         super.onStart();
+        if (renderSchedule == null || renderSchedule.isShutdown()) {
+            renderSchedule = Executors.newScheduledThreadPool(1);
+            initRenderTask();
+        }
         bindService(new Intent(this, BleService.class), serviceConnection, BIND_AUTO_CREATE);
     }
 
