@@ -284,7 +284,7 @@ public class DeviceSettingActivity extends AppCompatActivity implements ServiceD
             @Override
             public void onDateSet(DatePicker view1, int year, int month, int dayOfMonth) {
                 if (view instanceof TextView) {
-                    ((TextView) view).setText(String.format(china, "%d/%d/%d", year, month, dayOfMonth));
+                    ((TextView) view).setText(String.format(china, "%d/%d/%d", year, month + 1, dayOfMonth));
                 }
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
