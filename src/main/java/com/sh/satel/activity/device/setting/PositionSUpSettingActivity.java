@@ -68,6 +68,7 @@ public class PositionSUpSettingActivity extends BaseActivity implements ServiceD
      * while it is empty, OK will not save.
      */
     private List<String> reportCardList = new ArrayList<>();
+    private final Object reportCardLock = new Object();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +95,9 @@ public class PositionSUpSettingActivity extends BaseActivity implements ServiceD
                         // Content "10001,10002" adds both entries to the list, and the label shows
                         // 10001.
                         String[] split = reportCards.split(",");
-                        reportCardList.addAll(Arrays.asList(split));
+                        synchronized (reportCardLock) {
+                            reportCardList.addAll(Arrays.asList(split));
+                        }
                         SatelThreadUtils.ui(new Runnable() {
                             @Override
                             public void run() {
@@ -133,7 +136,11 @@ public class PositionSUpSettingActivity extends BaseActivity implements ServiceD
         initSpinner(snPositionTimes, binding.snPositionTime);
         binding.btnOk.setOnClickListener((v) -> {
             // With no known card, the click only shows the no-card tip.
-            if(reportCardList.size() == 0){
+            boolean noCard;
+            synchronized (reportCardLock) {
+                noCard = reportCardList.size() == 0;
+            }
+            if(noCard){
                 setReportCard();
             }else{
                 saveBd();
@@ -296,23 +303,25 @@ public class PositionSUpSettingActivity extends BaseActivity implements ServiceD
                         // A CNX reply replaces the list instead of appending to it, so the
                         // device's cards take precedence over any already loaded from the
                         // database.
-                        reportCardList = new ArrayList<>();
-                        CnxCmdImpl cnx = (CnxCmdImpl) iCmd;
-                        String main = cnx.getMain();
-                        if (!TextUtils.isEmpty(main)) {
-                            reportCardList.add(main);
-                            SatelThreadUtils.ui(new Runnable() {
-                                @Override
-                                public void run() {
-                                    binding.etCard.setText(main);
-                                }
-                            });
-                        }
-                        // Sub cards are added after the main card, so a non-empty main card stays
-                        // at index 0.
-                        String[] sub = cnx.getSubs();
-                        if (sub != null && sub.length > 0) {
-                            reportCardList.addAll(Arrays.asList(sub));
+                        synchronized (reportCardLock) {
+                            reportCardList = new ArrayList<>();
+                            CnxCmdImpl cnx = (CnxCmdImpl) iCmd;
+                            String main = cnx.getMain();
+                            if (!TextUtils.isEmpty(main)) {
+                                reportCardList.add(main);
+                                SatelThreadUtils.ui(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        binding.etCard.setText(main);
+                                    }
+                                });
+                            }
+                            // Sub cards are added after the main card, so a non-empty main card stays
+                            // at index 0.
+                            String[] sub = cnx.getSubs();
+                            if (sub != null && sub.length > 0) {
+                                reportCardList.addAll(Arrays.asList(sub));
+                            }
                         }
 
                         // The no-card tip appears only if both the main card and the sub cards
@@ -378,7 +387,11 @@ public class PositionSUpSettingActivity extends BaseActivity implements ServiceD
      * Only shows a tip when the list is empty. It sends nothing and does not retry loading.
      */
     private void setReportCard() {
-        if(reportCardList.size() == 0){
+        boolean noCard;
+        synchronized (reportCardLock) {
+            noCard = reportCardList.size() == 0;
+        }
+        if(noCard){
             PopTip.show("暂无上报卡，请联网后重新打开App");
         }
     }
