@@ -46,6 +46,7 @@ import com.sh.satel.utils.SatelThreadUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import no.nordicsemi.android.ble.data.Data;
@@ -81,7 +82,7 @@ public class PositionUpSettingActivity extends BaseActivity implements ServiceDa
      */
     private BleService bleService;
     //上报卡列表
-    private List<String> reportCardList = new ArrayList<>();
+    private volatile List<String> reportCardList = Collections.synchronizedList(new ArrayList<>());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +98,7 @@ public class PositionUpSettingActivity extends BaseActivity implements ServiceDa
      * replies are handled later in onNotifyMsg.
      */
     private void initData() {
+        final List<String> cachedCards = reportCardList;
         SatelThreadUtils.asyn(new Runnable() {
             @Override
             public void run() {
@@ -107,7 +109,7 @@ public class PositionUpSettingActivity extends BaseActivity implements ServiceDa
                         // The stored content is comma-separated: "a,b" adds two cards, and only
                         // the first, "a", is shown as the default card.
                         final String[] split = content.split(",");
-                        reportCardList.addAll(Arrays.asList(split));
+                        cachedCards.addAll(Arrays.asList(split));
                         SatelThreadUtils.ui(new Runnable() {
                             @Override
                             public void run() {
@@ -319,7 +321,7 @@ public class PositionUpSettingActivity extends BaseActivity implements ServiceDa
                 if (cmdBody != null) {
                     if (cmdBody instanceof CnxCmdImpl) {
                         //查询北斗当前配置的定时上报卡
-                       reportCardList = new ArrayList<>();
+                       reportCardList = Collections.synchronizedList(new ArrayList<>());
                         // A CNX reply replaces the card list with a new one holding the main card
                         // and then the sub cards, so cards loaded from the database are dropped.
                         // The main card also prefills the card field.
