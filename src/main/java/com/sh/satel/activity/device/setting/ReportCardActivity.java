@@ -78,12 +78,10 @@ public class ReportCardActivity extends BaseActivity implements ServiceDataListe
                         return;
                     String[] split = content.split(",");
                     if (split.length > 0) {
-                        // This touches the view from the background thread, unlike the list
-                        // refresh below, which is posted to the UI thread.
-                        binding.tvName.setText(split[0]);
+                        // The view is updated on the UI thread, like the list refresh below.
+                        SatelThreadUtils.ui(() -> binding.tvName.setText(split[0]));
                     }
                     if (split.length > 1) {
-                        binding.tvName.setText(split[0]);
                         List<String> tmp = new ArrayList<>();
                         for (int i = 1; i < split.length; i++) {
                             tmp.add(split[i]);
@@ -91,17 +89,18 @@ public class ReportCardActivity extends BaseActivity implements ServiceDataListe
                         // The list is cleared before refilling so a repeated load does not
                         // duplicate entries. Only entries longer than four characters are kept, so
                         // "A,123,45678" shows main "A" and the single entry "45678".
-                        datas.clear();
                         List<String> tem = new ArrayList<>();
                         for (String d : tmp) {
                             if (d.length() > 4) {
                                 tem.add(d);
                             }
                         }
-                        datas.addAll(tem);
                         SatelThreadUtils.ui(new Runnable() {
                             @Override
                             public void run() {
+                                binding.tvName.setText(split[0]);
+                                datas.clear();
+                                datas.addAll(tem);
                                 adapter.notifyDataSetChanged();
                             }
                         });
