@@ -54,6 +54,11 @@ public class SosTest extends SafetyHost {
         // More people than the terminal can report: the screen keeps the most it takes.
         type(sos.get(), R.id.et_person, "300");
         assertEquals("254", ((TextView) sos.get().findViewById(R.id.et_person)).getText().toString());
+        // An emptied count is left as it is by plus and minus.
+        type(sos.get(), R.id.et_person, "");
+        sos.get().findViewById(R.id.ll_jia).performClick();
+        sos.get().findViewById(R.id.ll_jian).performClick();
+        assertEquals("", ((TextView) sos.get().findViewById(R.id.et_person)).getText().toString());
         type(sos.get(), R.id.et_person, "3");
 
         hold(sos.get().findViewById(R.id.circle_bar), 2500);

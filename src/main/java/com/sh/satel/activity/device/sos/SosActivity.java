@@ -207,8 +207,9 @@ public class SosActivity extends BaseActivity implements EasyPermissions.Permiss
         // write then uses the state from the moment of the call.
         final int trouble = troubleid;
         final int heat = heartid;
-        // etPerson must hold digits at this point, or parseInt throws on the calling thread.
-        final int person = Integer.parseInt(binding.etPerson.getText().toString());
+        // A count that is not a number is recorded as the smallest count, 1.
+        String personS = binding.etPerson.getText().toString();
+        final int person = isNumeric(personS) ? Integer.parseInt(personS) : 1;
         SatelThreadUtils.asyn(new Runnable() {
             @Override
             public void run() {
@@ -376,6 +377,9 @@ public class SosActivity extends BaseActivity implements EasyPermissions.Permiss
         EditText etPerson = binding.etPerson;
         binding.llJian.setOnClickListener(v -> {
             String personS = etPerson.getText().toString();
+            if (!isNumeric(personS)) {
+                return;
+            }
             int person = Integer.parseInt(personS);
             // The count never goes below 1 through the minus button.
             if (person > 1) {
@@ -384,6 +388,9 @@ public class SosActivity extends BaseActivity implements EasyPermissions.Permiss
         });
         binding.llJia.setOnClickListener(v -> {
             String personS = etPerson.getText().toString();
+            if (!isNumeric(personS)) {
+                return;
+            }
             int person = Integer.parseInt(personS);
             // This limit must stay equal to MAX_PERSON, so the plus button stops where the text
             // watcher clamps.
@@ -575,6 +582,11 @@ public class SosActivity extends BaseActivity implements EasyPermissions.Permiss
 
             } else {
                 TipDialog.show("人数有误!");
+                if (cancle) {
+                    binding.circleBar.doCancle(false, "8");
+                } else {
+                    binding.circleBar.doCancle(true, "8");
+                }
             }
         } else {
             TipDialog.show("请连接设备后尝试!");
@@ -612,6 +624,11 @@ public class SosActivity extends BaseActivity implements EasyPermissions.Permiss
             if (text != null && isNumeric(text.toString())) {
                 if (contactBeans == null || contactBeans.size() == 0) {
                     TipDialog.show("没有紧急联系人!");
+                    if (cancle) {
+                        binding.circleBar.doCancle(false, "11");
+                    } else {
+                        binding.circleBar.doCancle(true, "12");
+                    }
                     return;
                 }
                 // 发一帧长报文
@@ -684,6 +701,7 @@ public class SosActivity extends BaseActivity implements EasyPermissions.Permiss
                     // An empty row and an empty list both count as no contacts and show the "set
                     // contacts" prompt. A missing row only shows 0 and does not prompt.
                     if (TextUtils.isEmpty(content)) {
+                        contactBeans = null;
                         checkContact();
                         SatelThreadUtils.ui(new Runnable() {
                             @Override
