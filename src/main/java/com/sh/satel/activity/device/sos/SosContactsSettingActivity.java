@@ -124,6 +124,14 @@ public class SosContactsSettingActivity extends BaseActivity implements ServiceD
                     }
                 }
                 if (!exit) {
+                    // Existing contacts are renumbered in their current order first, so every sort
+                    // value stays unique.
+                    int sort = 0;
+                    for (ContactSelectBean item : datas) {
+                        if (!TextUtils.isEmpty(item.getNumber())) {
+                            item.setSort(sort++);
+                        }
+                    }
                     contactSelectBeanSelected.setSort(datas.size());
                     datas.add(contactSelectBeanSelected);
                     Collections.sort(datas);
@@ -230,6 +238,7 @@ public class SosContactsSettingActivity extends BaseActivity implements ServiceD
             }
 
             String finalCardNo = cardNo;
+            List<ContactSelectBean> dataSnapshot = new ArrayList<>(datas);
             // Database writes, platform requests and Bluetooth writes all run off the UI thread.
             // `temp` and `finalCardNo` are captured here so later edits to `datas` do not change
             // what the database and platform requests receive.
@@ -260,12 +269,13 @@ public class SosContactsSettingActivity extends BaseActivity implements ServiceD
                         saveApi(2, temp, finalCardNo);
                     }
 
-                    // Device type 1 builds its commands from `datas`, not `temp`. The first entry
+                    // Device type 1 builds its commands from a copy of `datas` taken on the UI
+                    // thread, not `temp`. The first entry
                     // is the center number, and the entries between the first and the last are the
                     // contacts. With four entries, for example, center is entry 0, contact holds
                     // entries 1 and 2, and entry 3 is left out.
                     if (bleService != null && bleService.isBleConnect() && bleService.getConnectDeviceType() == 1) {
-                        if (datas.size() < 2) {
+                        if (dataSnapshot.size() < 2) {
                             // With fewer than two entries, empty SCS and SUS commands are sent
                             // instead of a contact list.
                             byte[] bytes = SatelliteStructureData.encode(new ScsCmdImpl(""));
@@ -276,11 +286,11 @@ public class SosContactsSettingActivity extends BaseActivity implements ServiceD
                                 PopTip.show("下发成功");
                             }
                         } else {
-                            String[] contact = new String[datas.size() - 2];
+                            String[] contact = new String[dataSnapshot.size() - 2];
 
-                            String center = datas.get(0).getNumber();
-                            for (int i = 1; i < datas.size() - 1; i++) {
-                                contact[i - 1] = datas.get(i).getNumber();
+                            String center = dataSnapshot.get(0).getNumber();
+                            for (int i = 1; i < dataSnapshot.size() - 1; i++) {
+                                contact[i - 1] = dataSnapshot.get(i).getNumber();
                             }
                             byte[] bytes = SatelliteStructureData.encode(new ScsCmdImpl(center, contact));
                             bleService.writeData(new Data(bytes));
