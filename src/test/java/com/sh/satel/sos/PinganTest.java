@@ -77,7 +77,15 @@ public class PinganTest extends SafetyHost {
         ((TextView) dialog.findViewById(R.id.tv_xueya_l)).setText("120");
         tap(pingan.get(), "确定");
         assertTrue(shown("高压不能小于低压！", pingan.get()));
+        // Only one of the two pressures, or a temperature that is only a point, is refused.
         ((TextView) dialog.findViewById(R.id.tv_xueya_h)).setText("120");
+        ((TextView) dialog.findViewById(R.id.tv_xueya_l)).setText("");
+        tap(pingan.get(), "确定");
+        assertTrue(shown("请填写完整血压！", pingan.get()));
+        ((TextView) dialog.findViewById(R.id.tv_temprature)).setText(".");
+        tap(pingan.get(), "确定");
+        assertTrue(shown("体温有误！", pingan.get()));
+        ((TextView) dialog.findViewById(R.id.tv_temprature)).setText("36.5");
         ((TextView) dialog.findViewById(R.id.tv_xueya_l)).setText("80");
         tap(pingan.get(), "确定");
 

@@ -197,6 +197,13 @@ public class PinganActivity extends BaseActivity implements ServiceDataListener 
                 if (oneByTag != null) {
                     String content = oneByTag.getContent();
                     if (TextUtils.isEmpty(content)) {
+                        contactBeans = null;
+                        SatelThreadUtils.ui(new Runnable() {
+                            @Override
+                            public void run() {
+                                binding.addContact.setText(String.format(Locale.getDefault(), "平安联系人 %d 人 >", 0));
+                            }
+                        });
                         // This is called from the worker thread and opens a dialog.
                         checkContact();
                         return;
@@ -205,6 +212,7 @@ public class PinganActivity extends BaseActivity implements ServiceDataListener 
                     // by sendBsPingan.
                     contactBeans = JSONObject.parseArray(content, ContactSelectBean.class);
                     if (contactBeans == null || contactBeans.size() == 0) {
+                        SatelThreadUtils.ui(() -> binding.addContact.setText(String.format(Locale.getDefault(), "平安联系人 %d 人 >", 0)));
                         checkContact();
                         return;
                     }
@@ -335,10 +343,16 @@ public class PinganActivity extends BaseActivity implements ServiceDataListener 
                         if (TextUtils.isEmpty(temprature)) {
                             jsonObject.put("tiwen", "");
                         } else {
-                            // parseFloat and parseInt throw on text that is not a number, so
-                            // validation assumes the input fields accept numbers only. Accepted
+                            // parseInt throws on text that is not a number, so heart-rate
+                            // validation assumes that field accepts numbers only. Accepted
                             // ranges: temperature 0–50, heart rate 0–250.
-                            Float tiwenVal = Float.parseFloat(temprature);
+                            Float tiwenVal;
+                            try {
+                                tiwenVal = Float.parseFloat(temprature);
+                            } catch (NumberFormatException e) {
+                                PopTip.show("体温有误！");
+                                return;
+                            }
                             if (tiwenVal > 50 || tiwenVal < 0) {
                                 PopTip.show("体温有误！");
                                 return;
@@ -364,12 +378,16 @@ public class PinganActivity extends BaseActivity implements ServiceDataListener 
                         }
 
                         // Blood pressure is cleared only when both fields are empty. If only one
-                        // is filled, parsing the empty one throws. Accepted: low ≥ 20, high ≤ 250,
+                        // is filled, a tip is shown. Accepted: low ≥ 20, high ≤ 250,
                         // high ≥ low, e.g. 120/80.
                         if (TextUtils.isEmpty(xueyaL) && TextUtils.isEmpty(xueyaH)) {
                             jsonObject.put("xueyaH", "");
                             jsonObject.put("xueyaL", "");
                         } else {
+                            if (TextUtils.isEmpty(xueyaL) || TextUtils.isEmpty(xueyaH)) {
+                                PopTip.show("请填写完整血压！");
+                                return;
+                            }
                             int xueyaLVal = Integer.parseInt(xueyaL);
                             int xueyaHVal = Integer.parseInt(xueyaH);
                             if (xueyaHVal < xueyaLVal) {
