@@ -116,6 +116,14 @@ public class PinganContactsSettingActivity extends BaseActivity implements Servi
                     // The new contact gets sort = current size, so it comes before the add row
                     // (sort 9999) after sorting. Example: the add row plus two contacts gives size
                     // 3, so the new one gets sort 3.
+                    // Existing contacts are renumbered in their current order first, so every sort
+                    // value stays unique.
+                    int sort = 0;
+                    for (ContactSelectBean item : datas) {
+                        if (!TextUtils.isEmpty(item.getNumber())) {
+                            item.setSort(sort++);
+                        }
+                    }
                     contactSelectBean.setSort(datas.size());
                     datas.add(contactSelectBean);
                     Collections.sort(datas);
