@@ -97,6 +97,10 @@ public class ForgetActivity extends AppCompatActivity {
         binding.tvGetsms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Long smsSucc = DataStoreSpeedCache.getInstance().getLongValue("smsForogetSucc");
+                if (smsSucc != null && System.currentTimeMillis() - smsSucc < SMS_DURATION) {
+                    return;
+                }
                 String mobile = viewModel.queryBody.get().getMobile();
                 if (!TextUtils.isEmpty(mobile) && MobileUtil.checkPhone(mobile)) {
                     JSONObject jsonObject = new JSONObject();
