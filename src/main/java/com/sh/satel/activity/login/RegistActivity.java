@@ -64,7 +64,7 @@ public class RegistActivity extends AppCompatActivity {
                             canGetSms = true;
                         } else {
                             binding.tvGetsms.setText((SMS_DURATION - (System.currentTimeMillis() - smsSucc)) / 1000 + " S");
-                            canGetSms = true;
+                            canGetSms = false;
                         }
                     }
                 });
@@ -125,6 +125,10 @@ public class RegistActivity extends AppCompatActivity {
         binding.tvGetsms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Long smsSucc = DataStoreSpeedCache.getInstance().getLongValue("smsSucc");
+                if (smsSucc != null && System.currentTimeMillis() - smsSucc < SMS_DURATION) {
+                    return;
+                }
                 String mobile = viewModel.queryBody.get().getMobile();
                 if (TextUtils.isEmpty(mobile) || !MobileUtil.checkPhone(mobile)) {
                     PopTip.show("手机号有误");
