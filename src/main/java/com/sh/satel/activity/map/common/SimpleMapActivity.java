@@ -109,11 +109,10 @@ public class SimpleMapActivity extends AppCompatActivity {
         double[] latlngbd = GPSUtil.gps84_To_bd09(latlng[0], latlng[1]);
         String commonStr = DataStoreSpeedCache.getInstance().getStringValue("commonLocation");
         FileLog.e(TAG, "获取到的位置：" + commonStr);
-        if (TextUtils.isEmpty(commonStr)) return;
 
-        CommonLocation commonLocation = JSONObject.parseObject(commonStr, CommonLocation.class);
-        Float direction = commonLocation.getDirection();
-        Float radius = commonLocation.getRadius();
+        CommonLocation commonLocation = TextUtils.isEmpty(commonStr) ? null : JSONObject.parseObject(commonStr, CommonLocation.class);
+        Float direction = null == commonLocation ? null : commonLocation.getDirection();
+        Float radius = null == commonLocation ? null : commonLocation.getRadius();
         try {
             Double lat = latlngbd[0];
             Double lon = latlngbd[1];
