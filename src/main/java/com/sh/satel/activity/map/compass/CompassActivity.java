@@ -95,7 +95,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
         myDashboardView = binding.myDashboardView;
 
         // The request runs in the background. initLuopan below still runs at once, so on first
-        // launch location updates are not started even if the user then grants access.
+        // launch location updates are started from onRequestPermissionsResult once access is granted.
         if (!EasyPermissions.hasPermissions(this, perms)) {
             EasyPermissions.requestPermissions(this, "有以下权限才能正常使用", 0x42, perms);
         }
@@ -138,6 +138,15 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
 
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0x42 && lm != null && locationListener != null
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 1, locationListener);
+        }
+    }
+
+    @Override
     public void onResume() {
         FileLog.e(TAG, "############## onResume");
         super.onResume();
@@ -158,6 +167,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
         mSensorManager.unregisterListener(this, orientationSensor);
         mSensorManager.unregisterListener(this, mPressureSensor);
         mSensorManager = null;
+        lm.removeUpdates(locationListener);
         locationListener = null;
         super.onDestroy();
     }
