@@ -198,6 +198,7 @@ public class CompassActivity2 extends AppCompatActivity implements SensorEventLi
         mSensorManager.unregisterListener(this, accelerometerSensor);
         mSensorManager.unregisterListener(this, mPressureSensor);
         mSensorManager = null;
+        lm.removeUpdates(locationListener);
         locationListener = null;
         super.onDestroy();
     }
@@ -227,6 +228,15 @@ public class CompassActivity2 extends AppCompatActivity implements SensorEventLi
         super.onSaveInstanceState(outState);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0x42 && lm != null && locationListener != null
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 1, locationListener);
+        }
+    }
+
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -236,10 +246,12 @@ public class CompassActivity2 extends AppCompatActivity implements SensorEventLi
     @Override
     public void onSensorChanged(SensorEvent event) {
 
-        // Each magnetic event only stores the field; the heading is recomputed only from
-        // accelerometer events.
-        if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD)
+        // Each magnetic event stores the field and recomputes the heading; accelerometer events
+        // recompute it only past the threshold below.
+        if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             geomagnetic = event.values;
+            getSensorValue();
+        }
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             // Change from the previous accelerometer reading. gravity starts at zero, so the first
             // event measures against 0.
