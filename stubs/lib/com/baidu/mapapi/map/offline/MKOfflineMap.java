@@ -129,6 +129,11 @@ public class MKOfflineMap {
         }
     }
 
+    /** Releases this map: its listener hears no more events. */
+    public void destroy() {
+        listener = null;
+    }
+
     private static MKOLSearchRecord record(int id, String name, long size, ArrayList<MKOLSearchRecord> children) {
         MKOLSearchRecord r = new MKOLSearchRecord();
         r.cityID = id;

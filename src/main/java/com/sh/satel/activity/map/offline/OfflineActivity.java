@@ -76,10 +76,11 @@ public class OfflineActivity extends BaseActivity {
                         // The ratio is sent as msg.what; the handler treats 0 and 100 as end
                         // states and any other value as a percentage.
                         msg.what = update.ratio;
-                        // The target view is set on the shared handler right before sending; with
-                        // many events close together, a message may be handled after the target
-                        // was set for another city.
-                        uiHandler.setmTextView(OfflineActivity.this, (TextView) binding.rvCityList.findViewWithTag("CITY_" + state));
+                        // The target view travels with the message, so each message updates the
+                        // city it was sent for.
+                        TextView target = (TextView) binding.rvCityList.findViewWithTag("CITY_" + state);
+                        msg.obj = new WeakReference<>(target);
+                        uiHandler.setmTextView(OfflineActivity.this, target);
                         uiHandler.sendMessage(msg);
                     }
                     break;
@@ -95,6 +96,7 @@ public class OfflineActivity extends BaseActivity {
 
     @SuppressLint("NotifyDataSetChanged")
     private void initView() {
+        offlineMap.destroy();
         offlineMap = new MKOfflineMap();
         offlineMap.init(new MKOfflineMapListener() {
             @Override
@@ -108,7 +110,9 @@ public class OfflineActivity extends BaseActivity {
                         FileLog.e(TAG, String.format("%s : %d%%", update.cityName, update.ratio));
                         Message msg = new Message();
                         msg.what = update.ratio;
-                        uiHandler.setmTextView(OfflineActivity.this, (TextView) binding.rvCityList.findViewWithTag("CITY_" + state));
+                        TextView target = (TextView) binding.rvCityList.findViewWithTag("CITY_" + state);
+                        msg.obj = new WeakReference<>(target);
+                        uiHandler.setmTextView(OfflineActivity.this, target);
                         uiHandler.sendMessage(msg);
                     }
                     break;
@@ -235,6 +239,14 @@ public class OfflineActivity extends BaseActivity {
         return TAG;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (offlineMap != null) {
+            offlineMap.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Static with weak references, so pending messages do not hold the activity or its views after
      * the page closes.
@@ -252,7 +264,7 @@ public class OfflineActivity extends BaseActivity {
         public void handleMessage(@NonNull Message msg) {
             // Returns when the target view is gone, for example after it was recycled out of the
             // list and collected.
-            TextView tv = mTextView.get();
+            TextView tv = ((WeakReference<TextView>) msg.obj).get();
             if (tv == null) return;
             Context context = mContext.get();
             switch (msg.what) {
