@@ -208,7 +208,8 @@ public class TraceSelectActivity extends AppCompatActivity implements ServiceDat
         if (bleService.isBleConnect() && bleService.getConnectDeviceType() == 1) {//连接的是IC具有卡信息
             card = DataStoreSpeedCache.getInstance().getStringValue("icInfo");
         } else {//vc卡或者登录的卡
-            card = "{\"userId\":\"" + DataStoreSpeedCache.getInstance().getStringValue("scCard") + "\"}";
+            String scCard = DataStoreSpeedCache.getInstance().getStringValue("scCard");
+            card = TextUtils.isEmpty(scCard) || "null".equals(scCard) ? "" : "{\"userId\":\"" + scCard + "\"}";
         }
         String finalCard = card;
         // Runs off the UI thread. Every view change inside is posted back through
@@ -562,7 +563,7 @@ public class TraceSelectActivity extends AppCompatActivity implements ServiceDat
     private int getLevel(double maxlat, double maxlon, double minlat, double minlon) {
         double distance = calculateDistance(maxlat, maxlon, minlat, minlon);
 
-        int[] level = {10, 20, 50, 100, 200, 500, 1000, 2000, 5000, 1000, 2000,
+        int[] level = {10, 20, 50, 100, 200, 500, 1000, 2000, 5000, 10000, 20000,
                 25000, 50000, 100000, 200000, 500000, 1000000, 2000000};
 
         Log.i("info", "distance==" + distance);
@@ -623,7 +624,7 @@ public class TraceSelectActivity extends AppCompatActivity implements ServiceDat
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            if (TextUtils.isEmpty(uri.toString())) {
+            if (uri == null || TextUtils.isEmpty(uri.toString())) {
                 Toast.makeText(this, "保存失败！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -636,6 +637,7 @@ public class TraceSelectActivity extends AppCompatActivity implements ServiceDat
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "保存失败！", Toast.LENGTH_SHORT).show();
         }
         // The snapshot passed in is recycled here, so the caller must not use it afterwards.
         if (bm != null) bm.recycle();
