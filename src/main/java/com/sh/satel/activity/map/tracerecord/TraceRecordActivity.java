@@ -157,7 +157,9 @@ public class TraceRecordActivity extends BaseActivity implements ServiceDataList
                     JSONObject jsonObject = JSONObject.parseObject(json);
                     Integer fq = jsonObject.getInteger("fq");
                     Boolean open = jsonObject.getBoolean("open");
-                    tmsFrequency = fq;
+                    if (fq != null) {
+                        tmsFrequency = fq;
+                    }
                 }
             }
         });
@@ -208,7 +210,7 @@ public class TraceRecordActivity extends BaseActivity implements ServiceDataList
                             Long userid = DataStoreSpeedCache.getInstance().getLongValue("userId");
                             // The lookup is keyed by device address as well as user, so an open
                             // line for another device does not block a new one here. The stop path
-                            // looks up by user only.
+                            // uses the same lookup.
                             TraceLineBean traceLineBean = SatelDbHelper.getInstance().getTraceLineBeanDao().getByDevAndStatus(0, userid, bleService.getDevice().getAddress());
                             if (traceLineBean == null) {
                                 TraceLineBean traceLineBean1 = new TraceLineBean();
@@ -247,9 +249,9 @@ public class TraceRecordActivity extends BaseActivity implements ServiceDataList
                         //结束,如果有数据就结束
                         SatelThreadUtils.asyn(() -> {
                             Long userid = DataStoreSpeedCache.getInstance().getLongValue("userId");
-                            // Finds the open line (status 0) for this user on any device. Marking
-                            // it status 1 closes it, so a later start can create a new line.
-                            TraceLineBean traceLineBean = SatelDbHelper.getInstance().getTraceLineBeanDao().getByStatus(0, userid);
+                            // Finds the open line (status 0) for this user on the connected device.
+                            // Marking it status 1 closes it, so a later start can create a new line.
+                            TraceLineBean traceLineBean = SatelDbHelper.getInstance().getTraceLineBeanDao().getByDevAndStatus(0, userid, bleService.getDevice().getAddress());
                             if (traceLineBean == null) {
                                 showToast("您还没有开始记录轨迹");
                             } else {
@@ -507,8 +509,8 @@ public class TraceRecordActivity extends BaseActivity implements ServiceDataList
      */
     private void syncTracePoint(List<TracePointBean> points) {
         // Points arriving from device frames and from the stop path all gather in this shared list
-        // until a point marked over triggers the save. The list is cleared only at the end of that
-        // background task, so points added before the task runs are included in that save.
+        // until a point marked over triggers the save. Points present when that background task
+        // starts are saved and removed at its end, so points added while it runs are kept.
         this.points.addAll(points);
         for (TracePointBean traceBean : points) {
             if (traceBean.getOver() == 1) {
@@ -517,13 +519,14 @@ public class TraceRecordActivity extends BaseActivity implements ServiceDataList
                 SatelThreadUtils.asyn(new Runnable() {
                     @Override
                     public void run() {
+                        List<TracePointBean> taken = new ArrayList<>(TraceRecordActivity.this.points);
                         if (currentTrace != null) {
-                            if (TraceRecordActivity.this.points.size() > 0) {
+                            if (taken.size() > 0) {
                                 //计算
                                 long fromTime = currentTrace.getFromTime();
                                 long toTime = currentTrace.getToTime();
                                 List<TracePointBean> savePoints = new ArrayList<>();
-                                for (TracePointBean point : TraceRecordActivity.this.points) {
+                                for (TracePointBean point : taken) {
                                     long time = point.getTime();
                                     if (time <= toTime && time >= fromTime) {
                                         savePoints.add(point);
@@ -539,8 +542,8 @@ public class TraceRecordActivity extends BaseActivity implements ServiceDataList
                                 }
                                 if (savePoints.size() > 0) {
                                     //第一个点和最后一个点
-                                    TracePointBean first = TraceRecordActivity.this.points.get(0);
-                                    TracePointBean end = TraceRecordActivity.this.points.get(TraceRecordActivity.this.points.size() - 1);
+                                    TracePointBean first = taken.get(0);
+                                    TracePointBean end = taken.get(taken.size() - 1);
                                     //设置基本信息
                                     currentTrace.setFromLat(first.getLat());
                                     currentTrace.setFromLng(first.getLng());
@@ -578,7 +581,7 @@ public class TraceRecordActivity extends BaseActivity implements ServiceDataList
                         } else {
                             FileLog.e(TAG + "_轨迹", "收到Over了，但是没有currentTrace");
                         }
-                        TraceRecordActivity.this.points.clear();
+                        TraceRecordActivity.this.points.removeAll(taken);
                     }
                 });
                 // Only the first point marked over starts a save task. Later over points in the
