@@ -46,6 +46,9 @@ public class AboutViewModel extends ViewModel {
                         if(response.body!=null){
                             Result<UpdateAppWrap> body = response.body;
                             UpdateAppWrap data = body.getData();
+                            if(data==null){
+                                return;
+                            }
                             List<UpdateApp> list = data.getList();
                             // An empty list means no release is published and the text stays
                             // unset, leaving the version label hidden.
