@@ -90,7 +90,7 @@ public class FeedbackActivity extends AppCompatActivity {
                         if(response.body!=null){
                             int code = response.body.getCode();
                             // Only code 0 counts as success; then the input box is cleared. Any
-                            // other code in a success response shows nothing.
+                            // other code in a success response shows the server message.
                             if(code==0){
                                 showToast("反馈成功");
                                 SatelThreadUtils.ui(new Runnable() {
@@ -100,6 +100,9 @@ public class FeedbackActivity extends AppCompatActivity {
                                     }
                                 });
 
+                            }else{
+                                String msg = response.body.getMsg();
+                                showToast(msg != null ? msg : "反馈出错");
                             }
                         }
                     }
