@@ -71,16 +71,16 @@ public class BillActivity extends BaseActivity {
                             DataListWrapper<BillBean> result = response.body.getData();
                             if (result != null) {
                                 FileLog.e(TAG, JSONObject.toJSONString(result));
-                                // The list is changed off the UI thread and the adapter is told
-                                // afterwards; between the two the RecyclerView may see the new
-                                // size before notifyDataSetChanged runs.
-                                datas.clear();
-                                // Each load replaces everything; only one page, the server's
-                                // default, is requested.
-                                datas.addAll(result.getList());
+                                // The list is changed on the UI thread together with the adapter
+                                // notification, so the RecyclerView never sees a size mismatch.
+                                final List<BillBean> list = result.getList();
                                 SatelThreadUtils.ui(new Runnable() {
                                     @Override
                                     public void run() {
+                                        datas.clear();
+                                        // Each load replaces everything; only one page, the server's
+                                        // default, is requested.
+                                        datas.addAll(list);
                                         adapter.notifyDataSetChanged();
                                     }
                                 });
