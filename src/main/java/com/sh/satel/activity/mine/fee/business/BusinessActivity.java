@@ -92,21 +92,21 @@ public class BusinessActivity extends AppCompatActivity implements ServiceDataLi
                             DataListWrapper<ProduceBean> produceWp = response.body.getData();
                             if (produceWp!=null) {
                                 FileLog.e(TAG,JSONObject.toJSONString(produceWp));
-                                // The backing list is shared with the adapter by reference, so it
-                                // is cleared and refilled in place rather than replaced.
-                                datas.clear();
-                                // If getList() returns null, addAll throws here, after the list
-                                // has already been cleared.
-                                datas.addAll(produceWp.getList());
                                 // HasBuyAdapter later reads this cached "products" JSON to map
                                 // product codes to names, so the key and the wrapper shape, with
                                 // its "list" field, must stay in step with that reader.
                                 DataStoreSpeedCache.getInstance().setStringValue("products",JSONObject.toJSONString(produceWp));
-                                // The adapter is notified on the UI thread, since this callback is
-                                // not assumed to run there.
+                                // The list is changed and the adapter notified on the UI thread,
+                                // since this callback is not assumed to run there.
                                 SatelThreadUtils.ui(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // The backing list is shared with the adapter by reference,
+                                        // so it is cleared and refilled in place rather than replaced.
+                                        datas.clear();
+                                        // If getList() returns null, addAll throws here, after the
+                                        // list has already been cleared.
+                                        datas.addAll(produceWp.getList());
                                         adapter.notifyDataSetChanged();
                                     }
                                 });
@@ -139,19 +139,19 @@ public class BusinessActivity extends AppCompatActivity implements ServiceDataLi
         // 如果已经连接了设备，则获取设备中的卡号来进行开卡
         String cardInfo;
         // bleService is only set after onServiceConnected, so a tap before the bind completes
-        // dereferences null here. Device type 1 takes the card info stored under "icInfo"; any
+        // takes the fallback path. Device type 1 takes the card info stored under "icInfo"; any
         // other state falls back to the stored "scCard" number.
-        if (bleService.isBleConnect() && bleService.getConnectDeviceType()==1) {
+        if (bleService != null && bleService.isBleConnect() && bleService.getConnectDeviceType()==1) {
             cardInfo = DataStoreSpeedCache.getInstance().getStringValue("icInfo");
         }else {
             String scCardNo = DataStoreSpeedCache.getInstance().getStringValue("scCard");
             // Wraps the number as JSON with a userId field so both paths parse into the same
-            // Icr2IcpCmdImpl below. A missing scCard yields the text "null" inside the JSON, so
-            // the isEmpty check below still passes.
-            cardInfo = "{\"userId\":\""+scCardNo+"\"}";
+            // Icr2IcpCmdImpl below. A missing scCard leaves cardInfo null, so the isEmpty check
+            // below shows the no-card message.
+            cardInfo = TextUtils.isEmpty(scCardNo) ? null : "{\"userId\":\""+scCardNo+"\"}";
         }
 
-        // Only the "icInfo" path can arrive empty here; the fallback string is never empty.
+        // Either path can arrive empty here when no card info is stored.
         if (!TextUtils.isEmpty(cardInfo)) {
             Icr2IcpCmdImpl current = JSONObject.parseObject(cardInfo, Icr2IcpCmdImpl.class);
             String token = DataStoreSpeedCache.getInstance().getStringValue("token");
@@ -171,9 +171,11 @@ public class BusinessActivity extends AppCompatActivity implements ServiceDataLi
                         @Override
                         public void onSuccess(ApiResponse<Result<String>> response) {
                             // Reads body without a null check, unlike onError; a success reply
-                            // with a non-zero code shows nothing.
+                            // with a non-zero code shows the server's message.
                             if (response.body.getCode()==0) {
                                 PopTip.show("购买成功"+response.body.getData());
+                            } else {
+                                PopTip.show(response.body.getMsg());
                             }
                         }
 
