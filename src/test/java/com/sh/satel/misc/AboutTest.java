@@ -136,6 +136,11 @@ public class AboutTest extends AppHost {
         assertTrue(server instanceof ServerActivity);
         TextView number = server.findViewById(R.id.tv_kefu_number);
 
+        // Before the call permission is answered, the number opens in the dialer.
+        number.performClick();
+        assertEquals(Intent.ACTION_DIAL, nextStarted(server).getAction());
+
+        grantRequestedPermissions(server);
         number.performClick();
         Intent call = nextStarted(server);
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -1,6 +1,7 @@
 /*
  * Shows the customer-service screen, where tapping the displayed number places a phone call
- * straight away. While the view is being set up it asks for CALL_PHONE through EasyPermissions if
+ * straight away, or opens the dialer with the number if CALL_PHONE has not been granted.
+ * While the view is being set up it asks for CALL_PHONE through EasyPermissions if
  * that permission has not yet been granted.
  */
 package com.sh.satel.activity.mine.server;
@@ -45,7 +46,7 @@ public class ServerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_CALL);
+                intent.setAction(EasyPermissions.hasPermissions(ServerActivity.this, perms) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                 // The number dialed is whatever tvKefuNumber displays, prefixed with "tel:", so
                 // changing that text changes the call target.
                 String number = binding.tvKefuNumber.getText()+"";
