@@ -182,6 +182,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                                             // this runs inside a dialog callback.
                                             Intent intent = new Intent(BaseDialog.getContext(), LoginActivity.class);
                                             startActivity(intent);
+                                            UserInfoActivity.this.finish();
                                         }else{
                                             SatelThreadUtils.ui(()->{PopTip.show(response.body.getMsg());});
                                         }
@@ -193,7 +194,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                                     }
                                     @Override
                                     public void onError(ApiResponse<Result<Boolean>> response) {
-
+                                        SatelThreadUtils.ui(()->{PopTip.show(response.body==null ? "注销失败" : response.body.getMsg());});
                                     }
 
                                     @Override
@@ -551,7 +552,10 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
 
                         @Override
                         public void onError(ApiResponse<Result<String>> response) {
-
+                            SatelThreadUtils.ui(()->{
+                                renderAvatar(DataStoreSpeedCache.getInstance().getStringValue("avatar"));
+                                PopTip.show(response.body==null ? "上传失败" : response.body.getMsg());
+                            });
                         }
 
                         @Override
