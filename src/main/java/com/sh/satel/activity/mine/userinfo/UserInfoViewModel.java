@@ -1,5 +1,6 @@
 package com.sh.satel.activity.mine.userinfo;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -27,8 +28,8 @@ public class UserInfoViewModel extends ViewModel {
 
     public void updateNickname(final String nickname){
         String token = DataStoreSpeedCache.getInstance().getStringValue("token");
-        // The nickname is concatenated into the query without URL encoding.
-        ApiService.putRequest("/user/updateNickname?nickname="+nickname,null).addHeader("Authorization",token)
+        // The nickname is URL-encoded before it is placed in the query.
+        ApiService.putRequest("/user/updateNickname?nickname="+Uri.encode(nickname),null).addHeader("Authorization",token)
                 .execute(new JsonCallback<Result<Boolean>>() {
                     @Override
                     public void onSuccess(ApiResponse<Result<Boolean>> response) {
@@ -37,9 +38,8 @@ public class UserInfoViewModel extends ViewModel {
                         Handler handler = new Handler(Looper.getMainLooper());
                         if(response.body!=null){
                             handler.post(()->{
-                                // getData() is unboxed, so a null data field in a non-null body
-                                // throws here on the main thread.
-                                if(response.body.getData()){
+                                // A null data field in a non-null body is treated as a failure.
+                                if(Boolean.TRUE.equals(response.body.getData())){
                                     // The cache is written before posting true, because the
                                     // observer reads the nickname back from the cache.
                                     DataStoreSpeedCache.getInstance().setStringValue("nickname",nickname);
