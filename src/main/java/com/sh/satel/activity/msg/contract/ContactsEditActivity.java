@@ -53,7 +53,7 @@ public class ContactsEditActivity extends AppCompatActivity implements ServiceDa
      * Set while device packets are being written on a worker thread. Both the back button and the
      * back key refuse to finish while it is true.
      */
-    private boolean sync = false;
+    private volatile boolean sync = false;
     private ContactsEditViewModel viewModel;
     /**
      * Null until onServiceConnected runs, and syncSc treats null as no device.
@@ -199,6 +199,7 @@ public class ContactsEditActivity extends AppCompatActivity implements ServiceDa
         Long userid = DataStoreSpeedCache.getInstance().getLongValue("userId");
         if (userid == null) {
             PopTip.show("登录信息有误，请关闭APP并重新打开尝试");
+            return 0;
         }
         boolean bleConnect = bleService.isBleConnect();
         // Only device type 2 with a known current random gets packets. For any other type this
@@ -208,6 +209,7 @@ public class ContactsEditActivity extends AppCompatActivity implements ServiceDa
                 PopTip.show("随机数错误");
                 return 0;
             }
+            sync = true;
             SatelThreadUtils.asyn(new Runnable() {
                 @Override
                 public void run() {
