@@ -197,6 +197,13 @@ public class ContactsTest extends AppHost {
         assertEquals("13800138009", backend.contacts("editor").get(0).getString("mobile"));
         assertShows("通讯录 添加 Z 周小七", contacts.get());
         assertTrue(settleUntil(() -> "周小七".equals(conversationsOf().get(0).getContractname()), 5000));
+
+        // Leaving the editor once more, with nothing changed, keeps the conversation with the contact.
+        tap(contacts.get(), "周小七");
+        ActivityController<ContactsEditActivity> again = openNext(contacts.get(), ContactsEditActivity.class);
+        backTo(contacts, again);
+        settle(1000);
+        assertEquals("周小七", conversationsOf().get(0).getContractname());
     }
 
     @Test

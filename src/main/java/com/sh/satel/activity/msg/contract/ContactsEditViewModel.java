@@ -276,11 +276,10 @@ public class ContactsEditViewModel extends ViewModel {
                         }
                         //卫星号和客服号联合查询
                         if(!TextUtils.isEmpty(satelid2)) {
-                            // Unlike the mobile-only branch, this combined satelid plus satelid2
-                            // check has no originBean guard. An existing contact whose own pair is
-                            // unchanged will find itself and stop the save.
+                            // This combined satelid plus satelid2 check allows a match on the
+                            // contact itself when editing.
                             ContactBean oneContactBySatelidSatelid2 = SatelDbHelper.getInstance().getContactDao().getOneContactBySatelidSatelid2(satelid, satelid2, userId);
-                            if (oneContactBySatelidSatelid2 != null) {
+                            if (oneContactBySatelidSatelid2 != null && (originBean == null || object.getId() != oneContactBySatelidSatelid2.getId())) {
                                 PopTip.show("已经存在相同号码客服:" + oneContactBySatelidSatelid2.getName());
                                 return;
                             }
@@ -410,7 +409,7 @@ public class ContactsEditViewModel extends ViewModel {
                                     matchMobile = true;
                                 }
                                 //反向匹配
-                                if(satelid2!=null && (contractName!=null && contractName.endsWith(satelid2))){
+                                if(!TextUtils.isEmpty(satelid2) && (contractName!=null && contractName.endsWith(satelid2))){
                                     matchBizSatelid = true;
                                 }
                                 if(matchSatelid || matchMobile || matchBizSatelid) {
@@ -459,6 +458,7 @@ public class ContactsEditViewModel extends ViewModel {
                                         SatelDbHelper.getInstance().getMessageDao().updateBean(onBean);
                                         isChange = true;
                                     }
+                                    isChange = true;
                                     break;
 
                                 }
