@@ -154,14 +154,16 @@ public class ContactsApiUtils {
                         } else {
                             SatelThreadUtils.ui(() -> PopTip.show(response.body.getMsg()));
                         }
-                        // The wait dialog is dismissed on both success and server-side failure,
-                        // but not from onError or onUnAuth.
+                        // The wait dialog is dismissed on success, server-side failure and
+                        // request errors, but not from onUnAuth.
                         WaitDialog.dismiss();
                     }
 
                     @Override
                     public void onError(ApiResponse<Result<Boolean>> response) {
-
+                        FileLog.e(TAG, "更新失败" + JSONObject.toJSONString(contactBean));
+                        SatelThreadUtils.ui(() -> PopTip.show("联系人更新失败"));
+                        WaitDialog.dismiss();
                     }
 
                     @Override
@@ -203,7 +205,9 @@ public class ContactsApiUtils {
 
                     @Override
                     public void onError(ApiResponse<Result<Boolean>> response) {
-
+                        FileLog.e(TAG, "删除失败" + JSONObject.toJSONString(contactBean));
+                        SatelThreadUtils.ui(() -> PopTip.show("联系人删除失败"));
+                        WaitDialog.dismiss();
                     }
 
                     @Override
@@ -248,7 +252,9 @@ public class ContactsApiUtils {
 
                     @Override
                     public void onError(ApiResponse<Result<Long>> response) {
-
+                        FileLog.e(TAG, "创建失败" + JSONObject.toJSONString(contactBean));
+                        SatelThreadUtils.ui(() -> PopTip.show("联系人上传失败"));
+                        WaitDialog.dismiss();
                     }
 
                     @Override
