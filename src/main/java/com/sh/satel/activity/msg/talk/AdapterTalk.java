@@ -331,7 +331,7 @@ public class AdapterTalk extends RecyclerView.Adapter<AdapterTalk.AdapterTalkVie
                             holder.tv_sos_persion.setVisibility(View.VISIBLE);
                             holder.tv_sos_desc.setText(String.format("事故类型: %s      受伤情况: %s", injuryStr, damageStr));
                             // A headcount of 255 is shown as unknown.
-                            holder.tv_sos_persion.setText(numNeedHelp == 255 ? "未知" : numNeedHelp + "");
+                            holder.tv_sos_persion.setText(numNeedHelp == null || numNeedHelp == 255 ? "未知" : numNeedHelp + "");
                             holder.tv_sos_position.setText(String.format("经 %s       纬 %s", talk.getLng(), talk.getLat()));
                             holder.llBody.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -410,7 +410,7 @@ public class AdapterTalk extends RecyclerView.Adapter<AdapterTalk.AdapterTalkVie
                             holder.tv_pa_xl_title.setVisibility(View.VISIBLE);
                             holder.tv_pa_xl.setText(String.format("%s 次/min", xl));
                         }
-                        if ("--".equals(xl)) {
+                        if ("--".equals(tw)) {
                             holder.tv_pa_tw.setVisibility(View.GONE);
                             holder.ll_pa_tw.setVisibility(View.GONE);
                             holder.tv_pa_tw_title.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class AdapterTalk extends RecyclerView.Adapter<AdapterTalk.AdapterTalkVie
                             holder.tv_pa_tw_title.setVisibility(View.VISIBLE);
                             holder.tv_pa_tw.setText(String.format("%s ℃", tw));
                         }
-                        if ("--".equals(xl)) {
+                        if ("--".equals(xyH)) {
                             holder.tv_pa_xyLH.setVisibility(View.GONE);
                             holder.ll_pa_xyLH.setVisibility(View.GONE);
                             holder.tv_pa_xyLH_title.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class AdapterTalk extends RecyclerView.Adapter<AdapterTalk.AdapterTalkVie
                             holder.tv_pa_xyLH_title.setVisibility(View.VISIBLE);
                             holder.tv_pa_xyLH.setText(String.format("%s/%s mmhg", xyH, xyL));
                         }
-                        if ("--".equals(xl)) {
+                        if ("--".equals(xy)) {
                             holder.tv_pa_xy.setVisibility(View.GONE);
                             holder.ll_pa_xy.setVisibility(View.GONE);
                             holder.tv_pa_xy_title.setVisibility(View.GONE);
@@ -512,6 +512,7 @@ public class AdapterTalk extends RecyclerView.Adapter<AdapterTalk.AdapterTalkVie
 
                 // Status 9 means decode failed, 8 means receive timeout, 7 means received and
                 // waiting for a tap to decode, and 5 means still receiving packs.
+                holder.tvStatus.setOnClickListener(null);
                 switch (status) {
                     case 9:
                         holder.tvStatus.setText("解码失败");
