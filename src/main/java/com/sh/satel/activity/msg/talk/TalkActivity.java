@@ -131,6 +131,7 @@ import com.sh.satel.utils.GlideEngine;
 import com.sh.satel.utils.PicSelectUtils;
 import com.sh.satel.utils.PicUtils;
 import com.sh.satel.utils.SatelThreadUtils;
+import com.sh.satel.utils.SelfAlgorithmUtils;
 import com.sh.satel.utils.SettingUtils;
 import com.sh.satel.utils.UserUtils;
 import com.sh.satel.wheel.CustomPreviewFragment;
@@ -475,6 +476,7 @@ public class TalkActivity extends BaseActivity
 
     private String currentPlayAudioPath = "";
     long lastTapTime = 0;
+    private int bdPhoneFrameId;
     /**
      * Guards showMsgQuick against opening a second dialog while the delayed open is still pending.
      */
@@ -903,14 +905,17 @@ public class TalkActivity extends BaseActivity
             byte[] bytes = new byte[encodeDataLen * 2];
             int length;
             while ((length = is.read(bytes, 0, bytes.length)) > 0) {
+                if (length < bytes.length) {
+                    Arrays.fill(bytes, length, bytes.length, (byte) 0);
+                }
                 shortBuffer = MemoryUtils.toShortArray(bytes, 0, bytes.length);
                 byte[] encode_result = C2Tool.codec2Encode(shortBuffer, encodeDataLen);
 
-                if (encode_result != null)
+                if (encode_result != null) {
                     Log.d(TAG, "encode result lenght:" + encode_result.length);
-                else
+                    os.write(encode_result);
+                } else
                     Log.w(TAG, "encode result is null!!!");
-                os.write(encode_result);
             }
 
         } catch (IOException e) {
@@ -1079,37 +1084,49 @@ public class TalkActivity extends BaseActivity
                 int minBufferSize = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_MONO, bitPcm);
                 // Streaming mode lets the file be written in buffer-sized chunks as it is read,
                 // rather than loaded whole.
-                audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_MONO, bitPcm, minBufferSize, AudioTrack.MODE_STREAM);
+                AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_MONO, bitPcm, minBufferSize, AudioTrack.MODE_STREAM);
+                audioTrack = track;
                 // The noise and gain effects are attached only where the device reports them
                 // available.
+                NoiseSuppressor noiseSuppressor = null;
+                AutomaticGainControl gainControl = null;
                 if (NoiseSuppressor.isAvailable()) {
-                    NoiseSuppressor.create(audioTrack.getAudioSessionId());
+                    noiseSuppressor = NoiseSuppressor.create(track.getAudioSessionId());
                 }
                 if (AutomaticGainControl.isAvailable()) {
-                    AutomaticGainControl.create(audioTrack.getAudioSessionId());
+                    gainControl = AutomaticGainControl.create(track.getAudioSessionId());
                 }
                 try (FileInputStream fis = new FileInputStream(path)) {
                     // Chunks are the size of the minimum track buffer, so each write fills about
                     // one buffer.
                     byte[] buffer = new byte[minBufferSize];
-                    audioTrack.play();
+                    track.play();
                     int bytesRead;
                     // write blocks while the buffer is full, so this loop lasts roughly as long as
                     // the audio.
                     while ((bytesRead = fis.read(buffer)) != -1) {
-                        audioTrack.write(buffer, 0, bytesRead);
+                        track.write(buffer, 0, bytesRead);
                     }
                 } catch (Exception e) {
                     FileLog.e(TAG, "playPCMRecord: e : " + e);
                 } finally {
-                    // Always stops and releases the track and nulls the field, on success or
-                    // failure, so the next tap builds a new track.
-                    if (audioTrack != null) {
-                        if (audioTrack != null && audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
-                            audioTrack.stop();
+                    // Always stops and releases this worker's track and effects, on success or
+                    // failure, and nulls the field if it still holds that track, so the next tap
+                    // builds a new track.
+                    if (noiseSuppressor != null) {
+                        noiseSuppressor.release();
+                    }
+                    if (gainControl != null) {
+                        gainControl.release();
+                    }
+                    if (track != null) {
+                        if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+                            track.stop();
                         }
-                        audioTrack.release();
-                        audioTrack = null;
+                        track.release();
+                        if (audioTrack == track) {
+                            audioTrack = null;
+                        }
                     }
                     // UI work after playback is posted to the main thread.
                     SatelThreadUtils.ui(new Runnable() {
@@ -1516,7 +1533,7 @@ public class TalkActivity extends BaseActivity
                 }
                 // The per-packet limit is refreshed on every focus change, in either direction,
                 // but only for device type 1. Other types keep the last value.
-                if (bleService.getConnectDeviceType() == 1) {
+                if (bleService != null && bleService.getConnectDeviceType() == 1) {
                     singlePackMaxTextLength = getNmpGb2312TextSize();
                 }
             }
@@ -1535,7 +1552,7 @@ public class TalkActivity extends BaseActivity
                     int textLength = binding.etMsgInput.getText().length();
                     // With text splitting on, or on device type 2, there is no single-packet
                     // limit, so only the raw count is shown.
-                    if (textSplitEnable || bleService.getConnectDeviceType() == 2) {
+                    if (textSplitEnable || (bleService != null && bleService.getConnectDeviceType() == 2)) {
                         binding.tvTxtCount.setText(String.valueOf(textLength));
                     } else {
                         // Builds "count/limit". For example, with 60 characters and a limit of 50
@@ -2210,11 +2227,13 @@ public class TalkActivity extends BaseActivity
                         Log.i(TAG,TextByteUtils.printHexString(frame));
                         Log.i(TAG, JSONObject.toJSONString(SatelliteStructureData.decode(frame).getCmdBody()));
                     }
-                    // This runs on the background thread, so datas is changed off the UI thread
-                    // here; the insert is synchronous because the code is already off the UI
+                    // This runs on the background thread, so the change to datas is posted to the
+                    // UI thread; the insert is synchronous because the code is already off the UI
                     // thread.
-                    datas.add(talk);
-                    adapterRefreshQueue.add(7);
+                    SatelThreadUtils.ui(() -> {
+                        datas.add(talk);
+                        adapterRefreshQueue.add(7);
+                    });
                     SatelDbHelper.getInstance().getTalkDao().insertOneTalk(talk);
                     try {
                         message.setLatesttime(time);
@@ -2372,6 +2391,7 @@ public class TalkActivity extends BaseActivity
                         binding.etMsgInput.setText("");
                     });
                     int pureShortFrameid = (int) MqttUtils.getFrameId();
+                    bdPhoneFrameId = pureShortFrameid;
                     long time = System.currentTimeMillis();
                     TalkBean talkBean = new TalkBean();
                     talkBean.setUserid(userId);
@@ -2397,10 +2417,12 @@ public class TalkActivity extends BaseActivity
                         talkBean.setBody(text);
                         sendBdPhoneMsg(text, false, 100);
                     }
-                    datas.add(talkBean);
                     // Unlike the type 2 path, the database insert here runs synchronously on the
-                    // same background thread, right after the list is updated.
-                    adapterRefreshQueue.add(7);
+                    // same background thread, right after the list update is posted.
+                    SatelThreadUtils.ui(() -> {
+                        datas.add(talkBean);
+                        adapterRefreshQueue.add(7);
+                    });
                     SatelDbHelper.getInstance().getTalkDao().insertOneTalk(talkBean);
                     try {
                         message.setLatesttime(time);
@@ -2458,7 +2480,7 @@ public class TalkActivity extends BaseActivity
             WaitDialog.dismiss();
             return;
         }
-        int frameId = (int) MqttUtils.getFrameId();
+        int frameId = bdPhoneFrameId;
         long time = System.currentTimeMillis();
         List<byte[]> dataList = new ArrayList<>();
         for (byte[] b : phoneMsgNmp) {
@@ -2678,9 +2700,11 @@ public class TalkActivity extends BaseActivity
             public void run() {
                 List<TalkBean> list = SatelDbHelper.getInstance().getTalkDao().getOnByMessageId(message.getId());
                 if (list != null) {
-                    datas.clear();
-                    datas.addAll(list);
-                    adapterRefreshQueue.add(1);
+                    SatelThreadUtils.ui(() -> {
+                        datas.clear();
+                        datas.addAll(list);
+                        adapterRefreshQueue.add(1);
+                    });
                 }
             }
         });
@@ -2815,7 +2839,7 @@ public class TalkActivity extends BaseActivity
         splitTalkBean.setDuration(getPcmTime(
                 TextByteUtils.fileToByte(new File(fileUrl))
                 ,1,8000,16));
-        datas.add(splitTalkBean);
+        SatelThreadUtils.ui(() -> datas.add(splitTalkBean));
 
 
 
@@ -2975,28 +2999,29 @@ public class TalkActivity extends BaseActivity
      * @param rangeDp     寻找范围dp
      */
     private boolean viewAreaCheck(MotionEvent event, int left, int top, int right, int bootom, boolean isFindVoice, int mainSplit, int rangeDp) {
-        // Example: top 1000, bottom 1100 and width 600 give mainWidgetCenterX = 1050 and
-        // mainWidgetRight = 1650. If dp2px yields 60 for rangeDp and 20 for mainSplit, the voice
-        // zone spans rawX 970..1030 and the image zone spans rawX 1670..1730.
+        // Example: top 1000, bottom 1100, left 100 and right 700 give a centre y of 1050. If
+        // dp2px yields 60 for rangeDp and 20 for mainSplit, the voice zone spans x 20..80 and the
+        // image zone spans x 720..780, both for y 1020..1080.
         int mainWidgetCenterX, mainWidgetRight, voiceLeft, imageLeft;
-        mainWidgetCenterX = top + (bootom - top) / 2;
-        mainWidgetRight = (right - left) + mainWidgetCenterX;
+        int mainWidgetCenterY = top + (bootom - top) / 2;
+        mainWidgetCenterX = left + (right - left) / 2;
+        mainWidgetRight = right;
         int btn_size = DisplayUtil.dp2px(this, rangeDp);
         int mainSplit_dp = DisplayUtil.dp2px(this, mainSplit);
         if (isFindVoice) {
             int btn_half_size = btn_size / 2;
-            voiceLeft = mainWidgetCenterX - mainSplit_dp;
+            voiceLeft = left - mainSplit_dp;
             // The bounds are exclusive, so a tap exactly on a zone edge does not count.
-            if (event.getRawX() > voiceLeft - btn_size && event.getRawX() < voiceLeft &&
-                    event.getY() > mainWidgetCenterX - btn_half_size && event.getRawY() < mainWidgetCenterX + btn_half_size) {
+            if (event.getX() > voiceLeft - btn_size && event.getX() < voiceLeft &&
+                    event.getY() > mainWidgetCenterY - btn_half_size && event.getY() < mainWidgetCenterY + btn_half_size) {
                 FileLog.e(TAG, "点击录音区域");
                 return true;
             }
         } else {//图片输入
             int btn_half_size = btn_size / 2;
             imageLeft = mainWidgetRight + mainSplit_dp;
-            if (event.getRawX() > imageLeft && event.getRawX() < imageLeft + btn_size &&
-                    event.getY() > mainWidgetRight - btn_half_size && event.getRawY() < mainWidgetRight + btn_half_size) {
+            if (event.getX() > imageLeft && event.getX() < imageLeft + btn_size &&
+                    event.getY() > mainWidgetCenterY - btn_half_size && event.getY() < mainWidgetCenterY + btn_half_size) {
                 FileLog.e(TAG, "点击图片区域");
                 return true;
             }
@@ -3199,7 +3224,7 @@ public class TalkActivity extends BaseActivity
             splitTalkBean.setLat(latlng[0]+"");
             splitTalkBean.setLng(latlng[1]+"");
         }
-        datas.add(splitTalkBean);
+        SatelThreadUtils.ui(() -> datas.add(splitTalkBean));
 
         for (int i = 0; i < bdImgBytes.size(); i++) {
             byte[] bytes1 = bdImgBytes.get(i);
@@ -3679,10 +3704,12 @@ public class TalkActivity extends BaseActivity
                                 // A null result leaves datas unchanged and queues no refresh.
                                 List<TalkBean> bean = SatelDbHelper.getInstance().getTalkDao().getOnByMessageId(message.getId());
                                 if (bean != null) {
-                                    datas.clear();
-                                    datas.addAll(bean);
-                                    FileLog.e(TAG,wherefrom+"滚动4");
-                                    adapterRefreshQueue.add(4);
+                                    SatelThreadUtils.ui(() -> {
+                                        datas.clear();
+                                        datas.addAll(bean);
+                                        FileLog.e(TAG,wherefrom+"滚动4");
+                                        adapterRefreshQueue.add(4);
+                                    });
                                 }
                             }
                         });
@@ -3836,7 +3863,7 @@ public class TalkActivity extends BaseActivity
                     }
                 }
                 // The head packet is excluded here because it was already added first; the rest
-                // follow the string order of their keys.
+                // follow in the order of their packet numbers.
                 for (String keystr : sortJsonKey(pack_json)) {
                     if(!"pack_head".equals(keystr)){
                         try {
@@ -3995,7 +4022,9 @@ public class TalkActivity extends BaseActivity
     }
 
     //语音
-    public void decodeVoice(TalkBean talkBean) { // 解析语音数据包
+    // synchronized: a row bound twice starts two decodes, and both share the one codec, which
+    // each initialises and releases.
+    public synchronized void decodeVoice(TalkBean talkBean) { // 解析语音数据包
 
         // Voice decoding reads packets the same way as the image path, but failing to read any
         // packet file stops the method with a toast. The payloads are unwrapped, concatenated,
@@ -4361,7 +4390,7 @@ public class TalkActivity extends BaseActivity
         for (Map.Entry<String, Object> entry : jsonObject.entrySet()) {
             keystr.add(entry.getKey());
         }
-        Collections.sort(keystr);
+        Collections.sort(keystr, SelfAlgorithmUtils::compareKey);
         return keystr;
     }
 
