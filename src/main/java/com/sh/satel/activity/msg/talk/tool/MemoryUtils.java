@@ -45,10 +45,10 @@ public class MemoryUtils {
         short[] data = new short[readSize];
 
         for (int i = 0; i < readSize; i++) {
-            data[i] = (short) ((pcmaudio[i * 2 + 1] & 0xFF) << 8);
+            data[i] = (short) ((pcmaudio[start + i * 2 + 1] & 0xFF) << 8);
             // Masking with 0xFF stops sign extension, so a low byte such as 0x80 cannot set the
             // high byte's bits.
-            data[i] |= (pcmaudio[i * 2] & 0xFF);
+            data[i] |= (pcmaudio[start + i * 2] & 0xFF);
         }
 
         return data;
