@@ -126,6 +126,7 @@ public class SplashActivity extends AppCompatActivity {
                 // Cancels first so the timer's onFinish cannot start a second navigation after
                 // this one.
                 countDownTimer.cancel();
+                v.setOnClickListener(null);
                 gotoPage();
             }
         });
