@@ -359,7 +359,9 @@ public class BleService extends Service {
                                 }
 
                                 if (useTime <= MAX_RETRY_TIME) {//重试一次
-                                    wattingList.addFirst(currentFkiSenderInfo);
+                                    synchronized (wattingList) {
+                                        wattingList.addFirst(currentFkiSenderInfo);
+                                    }
 
 
                                     FileLog.e(TAG, "重新入队了哦");
@@ -424,7 +426,10 @@ public class BleService extends Service {
 
                         FileLog.e(TAG + "准备发送了哦", String.format("等待队列nowTime-waiteDellTime=%d rdssFrequency=%d,nowTime=%d,fkiSuccTime=%d,(nowTime-fkiSuccTime)=%d,wattingList.size()=%d", (nowTime - waiteDellTime), rdssFrequency, nowTime, fkiSuccTime, (nowTime - fkiSuccTime), wattingList.size()));
                         waiteDellTime = nowTime;
-                        MsgBean pop = wattingList.removeFirst();
+                        MsgBean pop;
+                        synchronized (wattingList) {
+                            pop = wattingList.removeFirst();
+                        }
                         writeData(new Data(pop.getMsg()));
                         // Remembered so that a later "N" FKI or a missing FKI can requeue or
                         // resend this same message.
@@ -471,7 +476,9 @@ public class BleService extends Service {
                                 } else {//已重试过，抛弃
 
                                     String str = "包" + (currentFkiSenderInfo.getPackIdx() + 1) + "无Fki，已重试" + (tempUseTime - 1) + "次，本次舍弃";
-                                    MediaPlayer.create(getApplicationContext(), R.raw.bee).start();
+                                    MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.bee);
+                                    player.setOnCompletionListener(MediaPlayer::release);
+                                    player.start();
                                     FileLog.e(TAG, str + JSONObject.toJSONString(currentFkiSenderInfo));
 
                                     Iterator<HashMap.Entry<String, ServiceDataListener>> iterator = DataServiceListener.getInstance().getListener().entrySet().iterator();
@@ -523,7 +530,9 @@ public class BleService extends Service {
         // Frequency-limited messages wait for the scheduled task. All others are written at once
         // and bypass the send gate.
         if (msg.isFreeQuenceNeed()) {
-            wattingList.add(msg);
+            synchronized (wattingList) {
+                wattingList.add(msg);
+            }
         } else {
             writeData(new Data(msg.getMsg()));
         }
@@ -603,7 +612,8 @@ public class BleService extends Service {
 
         receiveQueue.clear();
         if (resvExecutor != null) resvExecutor.shutdown();
-        if (msgResvThread != null) msgResvThread.shutdown();
+        exit = true;
+        if (msgResvThread != null) msgResvThread.shutdownNow();
         if (msgConsumerThread != null) msgConsumerThread.shutdown();
         if (waittingQueueSchedule != null) waittingQueueSchedule.shutdown();
         stopForeground(true);
