@@ -15,11 +15,11 @@ public class ByteNumberUtils {
      * 小端模式：byte数组转int
      */
     public static int byte4ToIntLittle(byte[] b) {
-        // Inputs shorter than 4 bytes are copied to the tail of the buffer. The remaining leading
+        // Inputs shorter than 4 bytes are copied to the head of the buffer. The remaining trailing
         // bytes stay zero.
         byte[] newBytes = {0x00,0x00,0x00,0x00};
         if(b.length <= 4 ){
-            System.arraycopy(b, 0, newBytes, 4-b.length, b.length);
+            System.arraycopy(b, 0, newBytes, 0, b.length);
         }
         int value = 0;
         for(int i = 0; i < newBytes.length; i++) {
@@ -38,7 +38,7 @@ public class ByteNumberUtils {
         // into an int.
         byte[] newBytes = {0x00,0x00};
         if(b.length <= 2 ){
-            System.arraycopy(b, 0, newBytes, 2-b.length, b.length);
+            System.arraycopy(b, 0, newBytes, 0, b.length);
         }
         int value = 0;
         for(int i = 0; i < newBytes.length; i++) {
@@ -86,7 +86,7 @@ public class ByteNumberUtils {
     public static short byteToShortLittle(byte[] b) {
         byte[] newBytes = {0x00,0x00};
         if(b.length <= 2 ){
-            System.arraycopy(b, 0, newBytes, 2-b.length, b.length);
+            System.arraycopy(b, 0, newBytes, 0, b.length);
         }
         // The compound += narrows back to short on each step. So {0xFF,0xFF} yields -1, not 65535.
         short value = 0;
