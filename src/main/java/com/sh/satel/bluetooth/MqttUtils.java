@@ -222,19 +222,19 @@ public class MqttUtils {
         }
 
         bean.setSucc(bytes[0]); // 成功标志
-        bean.setLastLength((int) decodeVariable(new byte[]{bytes[1]}));
 
-        int start = 2;
+        int start = 1;
 
         List<byte[]> list = getBytesVariable(bytes, start, -1);
-        if (list.isEmpty()) {
+        if (list.size() < 2) {
             return null;
         }
-        bean.setFrameId((int) decodeVariable(list.get(0)));
+        bean.setLastLength((int) decodeVariable(list.get(0)));
+        bean.setFrameId((int) decodeVariable(list.get(1)));
 
         // 失败包列表
         List<Integer> pack = new ArrayList<>();
-        for (int i = 1; i < list.size(); i++) {
+        for (int i = 2; i < list.size(); i++) {
             pack.add((int) decodeVariable(list.get(i)));
         }
         bean.setFailPackSeries(pack);
@@ -1250,7 +1250,7 @@ public class MqttUtils {
     public static boolean isVariableNumber(String number) {
         try {
             long num = Long.parseLong(number);
-            if(num > 34359738368L){
+            if(num >= 34359738368L){
                 return false;
             }else {
                 return true;
