@@ -55,8 +55,8 @@ public class TextByteUtils {
 
     /**
      * Splits b after each occurrence of the separator, keeping the separator on the end of each
-     * piece. Matching is done on hex text, so a match could straddle a byte boundary, e.g. "0120"
-     * contains "12".
+     * piece. Matching is done on hex text with a comma after each byte, so a match always starts
+     * on a byte boundary.
      */
     public static List<byte[]> bytesSplit(byte[] b, byte... data){
         List<byte[]> result = new ArrayList<>();
@@ -72,24 +72,24 @@ public class TextByteUtils {
             result.add(b);
             return result;
         }
-        String srcHexData = printHexString(b);
-        String childHexData = printHexString(data);
+        String srcHexData = printHexString(b).replaceAll("(..)", "$1,");
+        String childHexData = printHexString(data).replaceAll("(..)", "$1,");
 
         if (!srcHexData.contains(childHexData)){//如果不包含分隔数据，则也直接返回
             result.add(b);
             return result;
         }
-        // String.split takes a regex and drops trailing empty strings, so a trailing separator
-        // leaves no empty last item; endsWith below puts it back.
-        String[] items = srcHexData.split(childHexData);
+        // String.split takes a regex; the -1 limit keeps trailing empty strings, so a trailing
+        // separator leaves an empty last item, which is skipped below.
+        String[] items = srcHexData.split(childHexData, -1);
 
         for (int i=0;i<items.length;i++){
             String itemData = items[i];
             if (i == items.length -1){//最后一个
                 if (srcHexData.endsWith(childHexData)){
-                    result.add(byteMerge(hexStringToBytes(itemData),data));
+                    // 子集结尾时最后一段为空，前一段已拼回分隔数据
                 } else {//不是子集结尾，则直接返回转换而来的bytes
-                    result.add(hexStringToBytes(itemData));
+                    result.add(hexStringToBytes(itemData.replace(",", "")));
                 }
 
             }else {//非最后一段，拼回分隔数据
@@ -98,7 +98,7 @@ public class TextByteUtils {
                 if (itemData.length()==0){//后续是子集直接返回
                     result.add(data);
                 } else {
-                    result.add(byteMerge(hexStringToBytes(itemData),data));
+                    result.add(byteMerge(hexStringToBytes(itemData.replace(",", "")),data));
                 }
 
 
@@ -567,11 +567,19 @@ public class TextByteUtils {
         byte[] byteData=null;
         try (FileInputStream fileInputStream = new FileInputStream(file)) {
             byteData=new byte[(int)file.length()];
-            // A single read call is used, so fewer bytes than file.length() may be filled. On
-            // error, null or a partly filled array is returned.
-            fileInputStream.read(byteData);
+            // Reads until the array is full or the stream ends; a short file gives a shorter
+            // array. On error, null is returned.
+            int off = 0;
+            int n;
+            while (off < byteData.length && (n = fileInputStream.read(byteData, off, byteData.length - off)) != -1) {
+                off += n;
+            }
+            if (off < byteData.length) {
+                byteData = Arrays.copyOf(byteData, off);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            byteData = null;
 
 
         }
