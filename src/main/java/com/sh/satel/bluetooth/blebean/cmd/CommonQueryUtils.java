@@ -229,10 +229,10 @@ public class CommonQueryUtils {
                 ContactSelectBean contactBean = contactsField.get(i);
                 contactBean.setSort(i + 1);
             }
-            // With more than 255 entries, the list is cut to 256 items. The size of 256 then wraps
-            // to 0 when it is cast to a byte for the total field.
+            // With more than 255 entries, the list is cut to 255 items, so the size still fits
+            // when it is cast to a byte for the total field.
             if (contactsField.size() > 255) {
-                contactsField = contactsField.subList(0, 256);
+                contactsField = contactsField.subList(0, 255);
             }
             // Contacts go out in groups of six, one ECP command per group.
             List<List<ContactSelectBean>> lists = TextByteUtils.splitList(contactsField, 6);
@@ -340,6 +340,9 @@ public class CommonQueryUtils {
                     if (i == quicks.size() - 1) {
                         spms.add(SatelliteStructureData.encode(new SpmCmdImpl(frameId, qiuckSize, (byte) qiucknumb, qiucks)));
                     }
+                } else if (qiucks.length == 0) {
+                    // The entry does not fit even in an empty body, so it is skipped.
+                    FileLog.e("CommonQueryUtils_快捷消息过长", code + " " + content);
                 } else {
                     //超长，把最后一条 从编辑状态拿出来
                     i--;
@@ -398,6 +401,11 @@ public class CommonQueryUtils {
         if (beanList.size() == 0) {
             return scps;
         }
+        // With more than 255 entries, the list is cut to 255 items, so the size still fits when
+        // it is cast to a byte for the total field.
+        if (beanList.size() > 255) {
+            beanList = beanList.subList(0, 255);
+        }
         //总条数
         int size = beanList.size();
 
@@ -414,9 +422,9 @@ public class CommonQueryUtils {
                 //发送内容
                 //姓名
                 try {
-                    // getName() is called with no null check, so a contact without a name throws
-                    // here instead of taking a default label.
-                    byte[] txtBytes = contactBean.getName().getBytes("GBK");
+                    // A contact without a name gives a null array here, which makeStringByte pads
+                    // with zero bytes.
+                    byte[] txtBytes = contactBean.getName() == null ? null : contactBean.getName().getBytes("GBK");
                     byte[] nameBytes = TextByteUtils.asciiStr2bytes(satelid);
 
                     txtBytes = makeStringByte(txtBytes, 16);
@@ -432,7 +440,7 @@ public class CommonQueryUtils {
                 }
             }
             // The count byte is the group size, and the total byte is the full count cast to a
-            // byte, which wraps above 255.
+            // byte.
             if (contacts.length > 0)
                 scps.add(SatelliteStructureData.encode(new ScpCmdImpl(frameId, (byte) size, (byte) list.size(), contacts)));
         }
