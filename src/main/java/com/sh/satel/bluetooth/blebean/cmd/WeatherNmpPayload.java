@@ -301,14 +301,14 @@ public class WeatherNmpPayload {
 				// level 3 and a 4-byte region.
 				jibie = (byte) ((jibie_dianfenshu & 0xf0) >>> 4);
 				dianfenshu = (byte) (jibie_dianfenshu & 0x0f);
-				// A low nibble of 0 makes arraySub return null. Decoding that null as GBK then
-				// throws, and the outer catch stops parsing at this record.
+				// A low nibble of 0 makes arraySub return null. That record then gets an
+				// unknown region instead of a decoded one.
 				byte[] xingzhengqu = arraySub(payload, offset, dianfenshu * 2);
 				offset += dianfenshu * 2;
 				weatherAlarm.setPubDate(DF.format(alarmTime));
 
 				try {
-					weatherAlarm.setRegionId(new String(xingzhengqu, "GBK"));
+					weatherAlarm.setRegionId(dianfenshu == 0 ? "区域未知" : new String(xingzhengqu, "GBK"));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					weatherAlarm.setRegionId("区域未知");
