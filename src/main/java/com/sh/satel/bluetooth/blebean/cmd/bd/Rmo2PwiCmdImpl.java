@@ -38,10 +38,10 @@ public class Rmo2PwiCmdImpl implements ICmd {
 
         int old = 0;
         try {
-            // Hour pattern "hh" is 1 to 12; on a parse failure time stays unset and decoding
+            // Hour pattern "HH" is 0 to 23; on a parse failure time stays unset and decoding
             // carries on from the next field.
-            Date date = new SimpleDateFormat("hhmmss.ss").parse(datas_[old++]);
-            time = new SimpleDateFormat("hh:mm:ss.ss").format(date);
+            Date date = new SimpleDateFormat("HHmmss.SS").parse(datas_[old++]);
+            time = new SimpleDateFormat("HH:mm:ss.SS").format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
