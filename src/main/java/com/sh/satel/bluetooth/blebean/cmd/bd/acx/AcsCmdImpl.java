@@ -4,6 +4,8 @@ import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.cmd.ICmd;
 import com.sh.satel.bluetooth.blebean.cmd.SatelliteStructureData;
 
+import java.util.Locale;
+
 /**
  * $CCACS,[Flag],[CardNum],[Card1],[Card2]*XX<CR><LF>
  */
@@ -50,6 +52,7 @@ public class AcsCmdImpl implements ICmd {
 
     public void setCards(String[] cards) {
         this.cards = cards;
+        this.cardNum = cards == null ? 0 : cards.length;
     }
 
     @Override
@@ -68,10 +71,10 @@ public class AcsCmdImpl implements ICmd {
         if (cards == null || cards.length == 0) {
             // Without cards only the flag is sent and the count field is left out, for example
             // "$CCACS,1".
-            return TextByteUtils.asciiStr2bytes(String.format("$%s%s,%d", senderType(), cmdName(), flag));
+            return TextByteUtils.asciiStr2bytes(String.format(Locale.ROOT, "$%s%s,%d", senderType(), cmdName(), flag));
         }
         // With flag 1 and two cards this gives "$CCACS,1,2,3516531,9786662".
-        return TextByteUtils.asciiStr2bytes(String.format("$%s%s,%d,%d,%s", senderType(), cmdName(), flag, cardNum, String.join(",", cards)));
+        return TextByteUtils.asciiStr2bytes(String.format(Locale.ROOT, "$%s%s,%d,%d,%s", senderType(), cmdName(), flag, cardNum, String.join(",", cards)));
     }
 
     @Override
