@@ -4,6 +4,7 @@ import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.utils.FileLog;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 public class TciTool {
 
@@ -12,7 +13,7 @@ public class TciTool {
      * payload becomes the seventh field, e.g. "$CCTCI,1234567,569871,2,151208,2,0,010323".
      */
     public static byte[] encodeTci(TciBeanCmdImpl bean) {
-        String head = String.format("$%s%s,%d,%d,%d,%s,%d,%d,",
+        String head = String.format(Locale.ROOT, "$%s%s,%d,%d,%d,%s,%d,%d,",
                 bean.senderType(), bean.cmdName(), bean.getSenderId(),
                 bean.getReceiverId(), bean.getPoint(), bean.getTime(),
                 bean.getCodeType(), bean.getDataType());
@@ -88,7 +89,7 @@ public class TciTool {
 
     /**
      * Unlike decodeContentBytes, this takes the whole sentence with its "$..TCI" head, so the
-     * fields move up by one index and the payload starts after the fifth comma.
+     * fields move up by one index and the payload starts after the seventh comma.
      */
     public static TciBeanCmdImpl parseTeiBean(byte[] bytes) {
         String contentHex = TextByteUtils.printHexString(bytes);
@@ -99,8 +100,8 @@ public class TciTool {
         TciBeanCmdImpl tciBean;
         tciBean = new TciBeanCmdImpl();
         tciBean.setPayloadByte(TextByteUtils.hexStringToBytes(contentHex.substring(
-                TextByteUtils.nthIndexOf(contentHex, "2C", 5) + 2,
-                contentHex.length() - 14)));
+                TextByteUtils.nthIndexOf(contentHex, "2C", 7) + 2,
+                contentHex.length() - 10)));
         contentHex = TextByteUtils.toAsciiString(bytes);
         tempArr = contentHex.split(",");
         // NumberFormatException is not caught here and reaches the caller.
