@@ -3,6 +3,7 @@ package com.sh.satel.bluetooth.blebean.cmd.bd.tcq;
 import com.sh.satel.bluetooth.TextByteUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 public class TcqTool {
 
@@ -13,14 +14,14 @@ public class TcqTool {
         // Example: receiverId 1234567, point 2, needApply 1, codeType 2 gives
         // "$CCTCQ,1234567,2,1,2,".
         String headerStr = String.format(
-                "$%s%s,%d,%d,%d,%d,",
+                Locale.ROOT, "$%s%s,%d,%d,%d,%d,",
                 tcqBeanCmd.senderType(),
                 tcqBeanCmd.cmdName(),
                 tcqBeanCmd.getReceiverId(),
                 tcqBeanCmd.getPoint(),
                 tcqBeanCmd.getNeedApply(),
                 tcqBeanCmd.getCodeType());
-        String tailers = String.format(",%d", tcqBeanCmd.getFrameFrequency());
+        String tailers = String.format(Locale.ROOT, ",%d", tcqBeanCmd.getFrameFrequency());
 
         byte[] encode = new byte[0];
         // Only CODE_TYPE_CHINESS payloads are GBK-encoded and spliced between the ASCII header and
@@ -72,7 +73,7 @@ public class TcqTool {
         tcqBeanCmdImpl.setApplyStation(Integer.parseInt(splitTcq[2]));
         tcqBeanCmdImpl.setCodeType(Integer.parseInt(splitTcq[3]));
         // The frequency field may carry a "*checksum" suffix, which is cut off here.
-        tcqBeanCmdImpl.setFrameFrequency(Integer.parseInt(splitTcq[5].split("\\*")[0]));
+        tcqBeanCmdImpl.setFrameFrequency(Integer.parseInt(splitTcq[splitTcq.length - 1].split("\\*")[0]));
 
         return tcqBeanCmdImpl;
     }
@@ -128,17 +129,17 @@ public class TcqTool {
         tcqBeanCmdImpl.setCodeType(Integer.parseInt(splitTcq[4]));
         // splitTcq[6] keeps its "*checksum" tail inside frameTemp, while the frequency uses only
         // the part before "*".
-        tcqBeanCmdImpl.setFrameFrequency(Integer.parseInt(splitTcq[6].split("\\*")[0]));
+        tcqBeanCmdImpl.setFrameFrequency(Integer.parseInt(splitTcq[splitTcq.length - 1].split("\\*")[0]));
         // 内容位置保留 %s 占位，便于之后填入
         tcqBeanCmdImpl.setFrameTemp(String.format(
-                "%s,%s,%s,%s,%s,%s,%s,",
+                "%s,%s,%s,%s,%s,%s,%s",
                 splitTcq[0],
                 splitTcq[1],
                 splitTcq[2],
                 splitTcq[3],
                 splitTcq[4],
                 "%s",
-                splitTcq[6]));
+                splitTcq[splitTcq.length - 1]));
 
         return tcqBeanCmdImpl;
     }
