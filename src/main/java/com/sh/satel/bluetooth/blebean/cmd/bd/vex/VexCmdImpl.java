@@ -39,9 +39,14 @@ public class VexCmdImpl implements ICmd {
         String dataStr = TextByteUtils.toAsciiString(cmdData);
         // Limit -1 keeps trailing empty fields, so "a,,," gives four entries instead of one.
         String[] fieldArr = dataStr.split(",", -1);
-        // Only the first field, the package version, is read; the other version fields stay null
+        // Each version field is read in order; a field missing from the reply stays null
         // after decode.
         if (fieldArr.length >= 1) deviceVer = fieldArr[0];
+        if (fieldArr.length >= 2) rdssVer = fieldArr[1];
+        if (fieldArr.length >= 3) rnssVer = fieldArr[2];
+        if (fieldArr.length >= 4) bleVer = fieldArr[3];
+        if (fieldArr.length >= 5) g4Ver = fieldArr[4];
+        if (fieldArr.length >= 6) loraVer = fieldArr[5];
 
         return this;
     }
