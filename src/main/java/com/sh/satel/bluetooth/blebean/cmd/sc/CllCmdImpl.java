@@ -68,11 +68,11 @@ public class CllCmdImpl implements ICmd {
                     // 2, direction at 7, latitude at 9, direction at 14, and 2 height bytes from
                     // 16.
                     lng = Unsigned.getUnsignedInt(buff, 2);
-                    // getChar reads two bytes in little-endian order, so it takes the direction
-                    // letter together with the comma that follows it.
-                    lngDirection = buff.getChar(7);
+                    // Each direction letter is a single byte, read on its own so the comma that
+                    // follows it is not taken in.
+                    lngDirection = (char) buff.get(7);
                     lat = Unsigned.getUnsignedInt(buff, 9);
-                    latDirection = buff.getChar(14);
+                    latDirection = (char) buff.get(14);
                     byte[] hightBytes = new byte[2];
                     // Setting position to 16 means the 2-byte read covers offsets 16 and 17; a
                     // shorter reply throws and is caught below with the fields filled so far.
@@ -121,9 +121,9 @@ public class CllCmdImpl implements ICmd {
 
     public String getRecDesc() {
         String replayDesc = replay == 1? "接收成功":"接收失败";
-        // Integer division by 10^7 keeps only whole degrees, e.g. 1624740 becomes 0.
-        String lngStr = lngDirection + " "+lng / 10000000;
-        String latStr = latDirection + " "+lat / 10000000;
+        // Floating-point division by 10^7 keeps the fractional degrees.
+        String lngStr = lngDirection + " "+lng / 10000000.0;
+        String latStr = latDirection + " "+lat / 10000000.0;
         try {
             return String.format("指令：%s "+"经：-%s 纬：-%s 高：%d", replayDesc,lngStr, latStr, height);
         }catch (Exception e) {
