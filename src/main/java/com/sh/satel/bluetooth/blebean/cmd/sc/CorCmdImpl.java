@@ -64,7 +64,7 @@ public class CorCmdImpl implements ICmd {
         if(authType == AUTH_TYPE_ID) {
             // The default locale may format digits other than ASCII; the name-and-password branch
             // below uses the locale-free overload.
-            byte[] bodyBytes = TextByteUtils.asciiStr2bytes(String.format(Locale.getDefault(),"%d", userId));
+            byte[] bodyBytes = TextByteUtils.asciiStr2bytes(String.format(Locale.ROOT,"%d", userId));
             // The 2 covers the two comma separators and the 1 covers the authType byte.
             ByteBuffer buff = ByteBuffer.allocate(head.length + time.length + bodyBytes.length + 2 +1);
             buff.put(head);
@@ -80,7 +80,7 @@ public class CorCmdImpl implements ICmd {
         }
 
         // A null name or password is formatted as the text "null" and sent as-is.
-        byte[] bodyBytes = TextByteUtils.asciiStr2bytes(String.format("%d,%s,%s", userId, name, password));
+        byte[] bodyBytes = TextByteUtils.asciiStr2bytes(String.format(Locale.ROOT, "%d,%s,%s", userId, name, password));
         ByteBuffer buff = ByteBuffer.allocate(head.length + time.length + bodyBytes.length + 2 +1);
         buff.put(head);
         buff.put(time);
