@@ -10,6 +10,7 @@ import com.sh.satel.utils.FileLog;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -46,12 +47,12 @@ public class GsiCmdImpl implements ICmd {
                         positionUpInterval==(byte)0x06?"2小时":
                         positionUpInterval==(byte)0x00?"关闭上报":"其他";
 
-        // sosDuring and sosInterval are signed bytes, so values from 0x80 upward show as negative.
+        // sosDuring and sosInterval are signed bytes, so they are read as unsigned to cover 0x80 upward.
         // For example 0x03 gives 1.5 days and an interval of 30 minutes.
-        String time = "持续" + (this.sosDuring * 0.5)+"天，间隔"+(this.sosInterval * 10)+"分钟";
+        String time = "持续" + (Byte.toUnsignedInt(this.sosDuring) * 0.5)+"天，间隔"+(Byte.toUnsignedInt(this.sosInterval) * 10)+"分钟";
         // tpUnit 0x01 is shown as Fahrenheit. Every other value, not only 0x02, is shown as
         // Celsius.
-        String centence = String.format("语言：%s 声音：%s 位置上报间隔：%s 定时关机：%s 温度单位：%s sos：%s",lang,voice,ipos,this.shutdownTime +"分钟",(int)this.tpUnit== 0x01?"华氏":"摄氏",time);
+        String centence = String.format("语言：%s 声音：%s 位置上报间隔：%s 定时关机：%s 温度单位：%s sos：%s",lang,voice,ipos,Byte.toUnsignedInt(this.shutdownTime) +"分钟",(int)this.tpUnit== 0x01?"华氏":"摄氏",time);
         String recDesc =  String.format("%s 名字长度：%s字节 名字：%s 密码长度：%s字节 密码：%s",centence,this.userNameLength,this.username,this.pswLength,this.psw);
         return recDesc;
     }
@@ -107,11 +108,11 @@ public class GsiCmdImpl implements ICmd {
                     ((Buffer) buffer).position(18);
                     buffer.get(username);
                     this.username = TextByteUtils.mc2Text(username);
-                    // Example: with a username length of 5, the test is data.length > 8. The
+                    // Example: with a username length of 5, the test is buffer.limit() > 24. The
                     // password length byte is at index 17+5+2 = 24, and the password bytes start
-                    // at 26. A body that passes the test but is shorter than 27 bytes throws, and
-                    // the exception is caught.
-                    if(data.length > (this.userNameLength + 3)){
+                    // at 26. A body that passes the test but is too short for the password bytes
+                    // throws, and the exception is caught.
+                    if(buffer.limit() > (this.userNameLength + 19)){
                         int pos = 17 + this.userNameLength + 1;
                         ((Buffer) buffer).position(pos + 1);
                         this.pswLength = Byte.toUnsignedInt(buffer.get());
@@ -123,9 +124,9 @@ public class GsiCmdImpl implements ICmd {
                         FileLog.e("账号密码",this.username+" ***");
                     }
                 }
-                // This logs whether any bytes are left after the last read, together with the full
-                // hex body.
-                FileLog.e("还有剩余吗",buffer.hasRemaining()+" "+TextByteUtils.printHexString(data));
+                // This logs whether any bytes are left after the last read, together with the hex
+                // of the settings bytes before the username.
+                FileLog.e("还有剩余吗",buffer.hasRemaining()+" "+TextByteUtils.printHexString(Arrays.copyOf(data, Math.min(data.length, 19))));
             } catch (Exception e) {
                 e.printStackTrace();
             }
