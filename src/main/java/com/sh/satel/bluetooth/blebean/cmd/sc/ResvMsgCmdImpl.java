@@ -126,10 +126,9 @@ public class ResvMsgCmdImpl implements ICmd {
       ((Buffer) buffer).position(4);
       buffer.get(frameId);
 
-      // msgLen is a signed byte, so a length of 128 or more comes out negative and new
-      // byte[msgLen] throws, which the catch only logs.
+      // msgLen is a signed byte, so it is masked to read a length of 128 or more as unsigned.
       msgLen = buffer.get(9);
-      msgData = new byte[msgLen];
+      msgData = new byte[msgLen & 0xFF];
 
       ((Buffer) buffer).position(11);
       // The content starts at offset 11, after the length at 9 and the separator at 10; a body
