@@ -68,10 +68,9 @@ public class SpmCmdImpl implements ICmd {
 	@Override
 	public byte[] encode() {
 		byte[] sender = TextByteUtils.asciiStr2bytes(String.format("$%s%s,", senderType(), cmdName()));
-		// Size: sender, 4 random bytes, 1 currentSize byte, time, 1 spare byte, 3 commas plus 2
-		// more, then infos. Note totalSize is not counted on its own; the extra bytes must cover
-		// it, so a totalSize longer than 3 bytes overflows the buffer.
-		ByteBuffer buff = ByteBuffer.allocate(sender.length + 4 + 1 + time.length + 1 + 3 + 2 + infos.length);
+		// Size: sender, 4 random bytes, 1 currentSize byte, time, 4 commas, totalSize at its own
+		// length, then infos.
+		ByteBuffer buff = ByteBuffer.allocate(sender.length + 4 + 1 + time.length + 4 + totalSize.length + infos.length);
 		buff.put(sender);
 		buff.put(time);// 时间戳+","
 		buff.put((byte)44);
