@@ -42,6 +42,9 @@ public class AndroidGpsService extends Service {
         if (nmea.contains("GNGGA")) {
             String[] power = nmea.split(",");
             Log.i(TAG, nmea);
+            if (power[1].isEmpty()) {
+                return;
+            }
 
             // 字段1为UTC时间(时分秒)，北京时间 = UTC + 8小时
             int s = Integer.parseInt(power[1].substring(0, 2));
@@ -114,6 +117,9 @@ public class AndroidGpsService extends Service {
             // 清除 LocationManager
             if (mLocationManager != null) {
                 mLocationManager.removeUpdates(locationListener);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    mLocationManager.removeNmeaListener(mNmealocationListener);
+                }
             }
         }
     };
@@ -203,6 +209,9 @@ public class AndroidGpsService extends Service {
         if (mLocationManager != null) {
             // Stops location updates so the system no longer calls back into a destroyed service.
             mLocationManager.removeUpdates(locationListener);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                mLocationManager.removeNmeaListener(mNmealocationListener);
+            }
         }
     }
 
