@@ -19,6 +19,7 @@ import com.sh.satel.bluetooth.blebean.cmd.bd.Icr2IcpCmdImpl;
 import com.sh.satel.utils.FileLog;
 import com.sh.satel.utils.FileUtils;
 import com.sh.satel.utils.SatelThreadUtils;
+import com.sh.satel.utils.SelfAlgorithmUtils;
 import com.sh.satel.utils.SettingUtils;
 
 import java.io.File;
@@ -128,9 +129,10 @@ public class TrdImgCodecService extends Service {
          * Returns 1 if already initialised or initialisation ran, 0 when no license is stored.
          */
         public int initCheckNo() {
-            // A fresh ImgCodec replaces the current one on every call, even when initStatus is
-            // already 1 and init is skipped.
-            mImgCodec = new ImgCodec();
+            // A fresh ImgCodec replaces the current one only while initStatus is not yet 1.
+            if (TrdImgCodecService.this.getInitStatus() != 1) {
+                mImgCodec = new ImgCodec();
+            }
             String license = DataStoreSpeedCache.getInstance().getStringValue("compressLicense");
             // An empty or missing stored string leads to a null license and the failure branch
             // below.
@@ -260,8 +262,8 @@ public class TrdImgCodecService extends Service {
                     }
                     List<String> jsonSortKey = sortJsonKey(fecJsonObj);
                     FileLog.e(TAG + "_排序key", JSONObject.toJSONString(jsonSortKey));
-                    // Keys sort as strings, so "10" comes before "2"; packet order depends on how
-                    // keys are named.
+                    // Keys with a numeric suffix sort by that number, so "pack_2" comes before
+                    // "pack_10".
                     for (String key : jsonSortKey) {
                         if (!"pack_head".equals(key)) {
                             try {
@@ -351,7 +353,7 @@ public class TrdImgCodecService extends Service {
                 String key = entry.getKey();
                 keys.add(key);
             }
-            Collections.sort(keys);
+            Collections.sort(keys, SelfAlgorithmUtils::compareKey);
             return keys;
         }
 
