@@ -118,6 +118,7 @@ public class DeviceFragment extends Fragment {
                                 SatelThreadUtils.ui(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (binding == null) return;
                                         binding.tvDxHome.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -143,12 +144,14 @@ public class DeviceFragment extends Fragment {
                             // The content is empty, so both buttons show the same warning dialog
                             // instead of opening a page.
                             SatelThreadUtils.ui(() -> {
+                                if (binding == null) return;
                                 binding.tvDxHome.setOnClickListener(view -> TipDialog.show(getActivity(), "\u65e0\u5bf9\u5e94\u9875\u9762", WaitDialog.TYPE.WARNING));
                                 binding.tvActive.setOnClickListener(view -> TipDialog.show(getActivity(), "\u65e0\u5bf9\u5e94\u9875\u9762", WaitDialog.TYPE.WARNING));
                             });
                         }
                     } else {
                         SatelThreadUtils.ui(() -> {
+                            if (binding == null) return;
                             binding.tvDxHome.setOnClickListener(view -> TipDialog.show(getActivity(), "\u65e0\u5bf9\u5e94\u9875\u9762", WaitDialog.TYPE.WARNING));
                             binding.tvActive.setOnClickListener(view -> TipDialog.show(getActivity(), "\u65e0\u5bf9\u5e94\u9875\u9762", WaitDialog.TYPE.WARNING));
                         });
