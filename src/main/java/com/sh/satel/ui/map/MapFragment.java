@@ -426,13 +426,14 @@ public class MapFragment extends Fragment implements EasyPermissions.PermissionC
                 }
             }
         }
+        float previousDegree = lastDegree;
         lastDegree = smoothedDegree;
-        // Skips animation when the smoothed value is within 1 degree of the raw reading to avoid
-        // jitter.
-        if (Math.abs(lastDegree - degrees) > 1) {
+        // Skips animation when the smoothed value is within 1 degree of the previous heading to
+        // avoid jitter.
+        if (Math.abs(lastDegree - previousDegree) > 1) {
             RotateAnimation ra = new RotateAnimation(
+                    -previousDegree,
                     -lastDegree,
-                    (float) (-degrees),
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF,
                     0.5f
