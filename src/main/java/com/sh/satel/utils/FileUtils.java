@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,11 +52,16 @@ public class FileUtils {
             while ((len = in.read(buffer, 0, 1024)) != -1) {
                 digest.update(buffer, 0, len);
             }
-            // The stream is closed only on the success path; a read failure returns null without
-            // closing it.
+            // The stream is closed here on success and in the catch block on failure.
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
 
@@ -358,37 +364,37 @@ public class FileUtils {
                     String[] names;
                     String newName;
                     while (true) {
-                        // Only the part before the first dot and the one after it are kept, so
-                        // "a.b.c" becomes "a(1).b" and "a.tar.gz" loses ".gz".
+                        // The part before the first dot gets the counter and the rest is kept, so
+                        // "a.b.c" becomes "a(1).b.c" and "a.tar.gz" becomes "a(1).tar.gz".
                         names = file.split("\\.");
                         // The counter rises until a free name is found, for example "x.txt",
                         // "x(1).txt", "x(2).txt".
                         newName = names[0] + "(" + (num++) + ")";
                         if (names.length > 1) {
-                            newName += "." + names[1];
+                            newName += file.substring(names[0].length());
                         }
                         targetFile = new File(target, newName);
                         if (!targetFile.exists()) {
                             break;
                         }
                     }
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                        if (copy(sourceFile, targetFile)) {
-                            resultFiles.add(targetFile.getPath());
-                            if (isMove) {
-                                sourceFile.delete();
-                            }
+                }
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                    if (copy(sourceFile, targetFile)) {
+                        resultFiles.add(targetFile.getPath());
+                        if (isMove) {
+                            sourceFile.delete();
                         }
-                    } else {
-                        try {
-                            Files.copy(sourceFile.toPath(), targetFile.toPath());
-                            resultFiles.add(targetFile.getPath());
-                            if (isMove) {
-                                sourceFile.delete();
-                            }
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                    }
+                } else {
+                    try {
+                        Files.copy(sourceFile.toPath(), targetFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        resultFiles.add(targetFile.getPath());
+                        if (isMove) {
+                            sourceFile.delete();
                         }
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -534,26 +540,26 @@ public class FileUtils {
                         names = file.split("\\.");
                         newName = names[0] + "(" + (num++) + ")";
                         if (names.length > 1) {
-                            newName += "." + names[1];
+                            newName += file.substring(names[0].length());
                         }
                         targetFile = new File(target, newName);
                         if (!targetFile.exists()) {
                             break;
                         }
                     }
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                        if (sourceFile.renameTo(targetFile)) {
-                            resultFiles.add(targetFile.getPath());
-                        }
-                    } else {
-                        try {
-                            Files.move(sourceFile.toPath(), targetFile.toPath());
-                            resultFiles.add(targetFile.getPath());
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-
+                }
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                    if (sourceFile.renameTo(targetFile)) {
+                        resultFiles.add(targetFile.getPath());
                     }
+                } else {
+                    try {
+                        Files.move(sourceFile.toPath(), targetFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        resultFiles.add(targetFile.getPath());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
                 }
             }
         }
