@@ -138,7 +138,7 @@ public class FloatViewTools {
 		final View root = activity.findViewById(Window.ID_ANDROID_CONTENT);
 		if (root instanceof FrameLayout)
 		{
-			final View notificationFloat = root.findViewWithTag(FLOAT_NOTIFICATION);
+			final View notificationFloat = root.findViewWithTag(FLOAT_CONTACTS);
 			SatelThreadUtils.ui(new Runnable() {
 				@Override
 				public void run() {
