@@ -8,6 +8,7 @@ import com.sh.satel.bluetooth.TextByteUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -48,8 +49,8 @@ public class SelfAlgorithmUtils {
                 //传入json并排序
                 List<String> keyList = sortJsonKey(decodeJSON);
                 FileLog.e(TAG + "_排序key", JSONObject.toJSONString(keyList));
-                // Keys are sorted as plain strings, so "pack_10" comes before "pack_2"; body
-                // packets are appended in that string order, after the head packet.
+                // Keys with a numeric suffix are sorted by that number, so "pack_2" comes before
+                // "pack_10"; body packets are appended in that order, after the head packet.
                 for (String key : keyList) {
                     //排除首包
                     if ("pack_head".equals(key)) {
@@ -122,8 +123,29 @@ public class SelfAlgorithmUtils {
             String key = entry.getKey();
             keyList.add(key);
         }
-        Collections.sort(keyList);
+        Collections.sort(keyList, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return compareKey(a, b);
+            }
+        });
         return keyList;
+    }
+
+    public static int compareKey(String a, String b) {
+        int i = a.length();
+        while (i > 0 && a.charAt(i - 1) >= '0' && a.charAt(i - 1) <= '9') i--;
+        int j = b.length();
+        while (j > 0 && b.charAt(j - 1) >= '0' && b.charAt(j - 1) <= '9') j--;
+        if (i == a.length() || j == b.length() || !a.substring(0, i).equals(b.substring(0, j))) {
+            return a.compareTo(b);
+        }
+        String na = a.substring(i);
+        String nb = b.substring(j);
+        if (na.length() != nb.length()) {
+            return na.length() - nb.length();
+        }
+        return na.compareTo(nb);
     }
 
     /**

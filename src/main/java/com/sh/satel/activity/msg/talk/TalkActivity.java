@@ -476,7 +476,6 @@ public class TalkActivity extends BaseActivity
 
     private String currentPlayAudioPath = "";
     long lastTapTime = 0;
-    private int bdPhoneFrameId;
     /**
      * Guards showMsgQuick against opening a second dialog while the delayed open is still pending.
      */
@@ -2278,10 +2277,10 @@ public class TalkActivity extends BaseActivity
             }
             // maxLength 1000 with splitting on. Each returned packet is turned into hex text, then
             // into ASCII bytes, so one packet of n bytes becomes 2n section bytes.
-            List<byte[]> phoneMsgNmp = getPhoneMsgNmp(msg, true, 1000);
-            // The frame id stored on the TalkBean and registered with the status queue. Each
-            // section write below draws its own fresh id.
+            // The frame id goes into the phone frame, is stored on the TalkBean and is registered
+            // with the status queue. Each section write below draws its own fresh id.
             int frameId = (int) MqttUtils.getFrameId();
+            List<byte[]> phoneMsgNmp = getPhoneMsgNmp(msg, true, 1000, frameId);
             for (int i = 0; i < phoneMsgNmp.size(); i++) {
                 byte[] bytes = phoneMsgNmp.get(i);
                 FileLog.e(TAG + "文本分包序号" + frameId + "包号" + i, TextByteUtils.printHexString(bytes));
@@ -2391,7 +2390,6 @@ public class TalkActivity extends BaseActivity
                         binding.etMsgInput.setText("");
                     });
                     int pureShortFrameid = (int) MqttUtils.getFrameId();
-                    bdPhoneFrameId = pureShortFrameid;
                     long time = System.currentTimeMillis();
                     TalkBean talkBean = new TalkBean();
                     talkBean.setUserid(userId);
@@ -2441,7 +2439,7 @@ public class TalkActivity extends BaseActivity
      * under one frame id, with its index and the card frame length in the MsgBean.
      */
     private void sendBdPhoneMsg(String text, boolean needSplit, int maxLength) {
-        List<byte[]> phoneMsgNmp = getPhoneMsgNmp(text, needSplit, maxLength);
+        List<byte[]> phoneMsgNmp = getPhoneMsgNmp(text, needSplit, maxLength, (int) MqttUtils.getFrameId());
         Long userId = DataStoreSpeedCache.getInstance().getLongValue("userId");
         // Stops when encoding failed, because getPhoneMsgNmp returns null on MqttEncodeException.
         if (phoneMsgNmp == null) return;
@@ -2480,7 +2478,7 @@ public class TalkActivity extends BaseActivity
             WaitDialog.dismiss();
             return;
         }
-        int frameId = bdPhoneFrameId;
+        int frameId = (int) MqttUtils.getFrameId();
         long time = System.currentTimeMillis();
         List<byte[]> dataList = new ArrayList<>();
         for (byte[] b : phoneMsgNmp) {
@@ -2507,11 +2505,11 @@ public class TalkActivity extends BaseActivity
      * controls the QoS bit in both. The phone number comes from oneContact and the location only
      * when one is available. Returns null when encoding fails.
      */
-    private List<byte[]> getPhoneMsgNmp(String text, boolean needSplit, int maxLengh) {
+    private List<byte[]> getPhoneMsgNmp(String text, boolean needSplit, int maxLengh, int frameId) {
         MqttPhoneMsgFrameBean frameBean = new MqttPhoneMsgFrameBean();
         frameBean.setFlag(MqttPhoneMsgFrameBean.getFrameType(true, true, true, qosStatus));
         frameBean.setAdditionalFlag(MqttPhoneMsgFrameBean.getAdditionalType(true, false, qosStatus));
-        frameBean.setFrameId((int) MqttUtils.getFrameId());
+        frameBean.setFrameId(frameId);
         frameBean.setTime(new Date());
         double[] currentLatLng = getCurrentLatLng();
         if (currentLatLng[0] != 0) {
@@ -2519,6 +2517,7 @@ public class TalkActivity extends BaseActivity
             frameBean.setLng(currentLatLng[1]);
         }
         frameBean.setPhone(oneContact.getMobile());
+
         frameBean.setPayloadDecode(text);
         List<byte[]> byteList = null;
         try {
