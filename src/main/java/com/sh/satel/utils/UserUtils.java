@@ -323,10 +323,13 @@ public class UserUtils {
         ((GetRequest) ApiService.get("/user/get").addHeader("Authorization", token)).execute(new JsonCallback<Result<UserInfo>>() {
             @Override
             public void onSuccess(ApiResponse<Result<UserInfo>> response) {
-                if(response.body!=null){
+                if(response.body!=null && response.body.getData()!=null){
+                    // A login or logout since the request replaced the token, so this reply is
+                    // out of date.
+                    if (!TextUtils.equals(token, DataStoreSpeedCache.getInstance().getStringValue("token"))) {
+                        return;
+                    }
                     UserInfo userInfo = response.body.getData();
-                    // The token captured at request time is written back into the user and the
-                    // cache, so a token changed during the request is overwritten.
                     userInfo.setToken(token);
                     setUserInfo(userInfo);
                     DataStoreSpeedCache.getInstance().setLongValue("userId",userInfo.getId());
@@ -386,10 +389,9 @@ public class UserUtils {
         ((GetRequest) ApiService.get("/wallet/get").addHeader("Authorization", token)).execute(new JsonCallback<Result<Wallet>>() {
             @Override
             public void onSuccess(ApiResponse<Result<Wallet>> response) {
-                if (response.body!=null) {
+                if (response.body!=null && response.body.getData()!=null) {
                     Wallet wallet = response.body.getData();
-                    // memberId and balance are cached whenever a body is present; only the body is
-                    // checked for null, not the wallet data.
+                    // memberId and balance are cached whenever a body with wallet data is present.
                     DataStoreSpeedCache.getInstance().setIntValue("memberId",wallet.getMemberId());
                     DataStoreSpeedCache.getInstance().setFloatValue("balance",wallet.getBalance());
                 }
