@@ -58,11 +58,11 @@ public class BatteryView extends View {
         float th = dip2px(1.5f);
         float outWidth = getWidth() - w * 2 - tw;
         float outHeight = getHeight() - w * 2;
-        // Fill length is a fraction of the outline width, so 0.5 fills half the body measured from
-        // x = 0, not from the margin.
-        float progressWidth = percent * outWidth;
+        // Fill length is a fraction of the inner body width, so 0.5 fills half the body measured
+        // from the inside of the left stroke.
+        float progressWidth = percent * (outWidth - w - lineWidth * 2);
         float stokeWidth = dip2px(3);
-        RectF rectF = new RectF(w + lineWidth, w + lineWidth, progressWidth + lineWidth, outHeight - lineWidth);
+        RectF rectF = new RectF(w + lineWidth, w + lineWidth, w + lineWidth + progressWidth, outHeight - lineWidth);
         RectF outRectF = new RectF(w, w, outWidth, outHeight);
         RectF tRectF = new RectF(outWidth + tw, outHeight / 3, outWidth, outHeight + th - outHeight / 3);
         float[] radios = new float[]{stokeWidth, stokeWidth, stokeWidth, stokeWidth, stokeWidth, stokeWidth, stokeWidth, stokeWidth};
