@@ -64,10 +64,10 @@ public class CirclePercentBar extends View {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentBar,
                 defStyleAttr, 0);
-        mArcColor = typedArray.getColor(1, 0xFF0000);
-        mArcBgColor = typedArray.getColor(0, 0xFF0000);
+        mArcColor = typedArray.getColor(1, 0xFFFF0000);
+        mArcBgColor = typedArray.getColor(0, 0xFFFF0000);
         mArcWidth = typedArray.getDimensionPixelSize(2, DisplayUtil.dp2px(context, 2f));
-        mCenterTextColor = typedArray.getColor(4, 0xFFFFFF);
+        mCenterTextColor = typedArray.getColor(4, 0xFFFFFFFF);
         mCenterTextSize = typedArray.getDimensionPixelSize(5, DisplayUtil.dp2px(context, 80f));
         mCircleRadius = typedArray.getDimensionPixelSize(6, DisplayUtil.dp2px(context, 100f));
         mInnerWeight = typedArray.getFloat(8, 0.80f);
