@@ -118,15 +118,14 @@ public class CompassView extends View {
         FileLog.e("onMeasure","getMeasuredWidth()="+getMeasuredWidth());
         FileLog.e("onMeasure","getMinimumWidth()="+getMinimumWidth());
         FileLog.e("onMeasure","getSuggestedMinimumWidth()="+getSuggestedMinimumWidth());
-        // Sizes are computed only on the first measure with a non-zero result, so later layout
-        // changes do not move the dial.
-        if (mWidth ==0 || mHeight ==0){
-            mWidth = getSuggestedMinimumWidth();
-            mHeight = getSuggestedMinimumHeight();
-            mWidth = resolveMeasured(widthMeasureSpec,mWidth);
-            // Height is resolved from the width spec and width, which makes the measured area
-            // square.
-            mHeight = resolveMeasured(widthMeasureSpec,mWidth);
+        // Sizes are recomputed whenever a measure pass resolves a different size, so the dial
+        // follows later layout changes.
+        int w = resolveMeasured(widthMeasureSpec,getSuggestedMinimumWidth());
+        // Height is resolved from the height spec and suggested height.
+        int h = resolveMeasured(heightMeasureSpec,getSuggestedMinimumHeight());
+        if (w != mWidth || h != mHeight){
+            mWidth = w;
+            mHeight = h;
             mCx = mWidth / 2;
             mCy = mHeight / 2;
             // Dial radius is 80% of half the shorter side, ticks sit at 80% of that: a 500 px
