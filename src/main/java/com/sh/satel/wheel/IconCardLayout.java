@@ -57,6 +57,7 @@ public class IconCardLayout extends FrameLayout {
             String titleString = typedArray.getString(3);
             String subTitleString = typedArray.getString(2);
             String valueString = typedArray.getString(4);
+            typedArray.recycle();
 
             title.setText(titleString);
             iconCardBg.setImageResource(resourceId);
