@@ -43,6 +43,7 @@ public class IconCardLayoutLeft extends FrameLayout {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconCardLayout);
 			int cardIcon = typedArray.getResourceId(1, R.mipmap.n1);
 			String heading = typedArray.getString(3);
+			typedArray.recycle();
 			title.setText(heading);
 			iconCardIcon.setImageResource(cardIcon);
 		}
