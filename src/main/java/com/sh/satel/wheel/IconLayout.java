@@ -55,6 +55,7 @@ public class IconLayout extends RelativeLayout {
             int subTitleSize = ta.getDimensionPixelOffset(6, getResources().getDimensionPixelSize(R.dimen.text_size_h3));
             //副标题颜色
             int subTitleColor = ta.getColor(5, ContextCompat.getColor(context, R.color.text_icon_sub));
+            ta.recycle();
             //选择控件
             if (layoutType != 2) {
                 // Only layoutType 2 picks the horizontal layout; the default 1 and any other value
