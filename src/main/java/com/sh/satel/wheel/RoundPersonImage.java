@@ -18,6 +18,7 @@ public class RoundPersonImage extends AppCompatImageView {
     private Paint paint, textPaint, alertPaint, alertStokePaint;
     private boolean rpAlert;
     private String name;
+    private int bgColor;
     /**
      * Color resource ids, indexed by the first pinyin letter of the name.
      */
@@ -36,7 +37,7 @@ public class RoundPersonImage extends AppCompatImageView {
         // 是否需要提醒
         rpAlert = ta.getBoolean(0, false);
         // 背景颜色
-        int bgColor = ContextCompat.getColor(context, R.color.icon_bg_5_light);
+        bgColor = ContextCompat.getColor(context, R.color.icon_bg_5_light);
         //返回attrs中name属性的值
         name = ta.getString(3);
         // Everything needed from the TypedArray is read before recycling it.
@@ -71,8 +72,10 @@ public class RoundPersonImage extends AppCompatImageView {
         if (name != null && name.length() > 0 && Pinyin.isChinese(name.charAt(0))) {
             char c = Pinyin.toPinyin(name.charAt(0)).charAt(0);
             // Index is the letter's char code mod 10, e.g. code 90 gives index 0. Names not
-            // starting with a Chinese character keep whatever color the paint last had.
+            // starting with a Chinese character use the background color.
             paint.setColor(ContextCompat.getColor(getContext(), colors[c % colors.length]));
+        } else {
+            paint.setColor(bgColor);
         }
         canvas.drawCircle(imageWidth, imageHeight, rpRadius, paint);
 
@@ -100,6 +103,7 @@ public class RoundPersonImage extends AppCompatImageView {
     public void setRpBackground(int bgRes) {
         // Expects a color value, not a resource id; for Chinese names onDraw replaces it on the
         // next draw.
+        bgColor = bgRes;
         paint.setColor(bgRes);
     }
 
