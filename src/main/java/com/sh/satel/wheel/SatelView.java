@@ -107,10 +107,11 @@ public class SatelView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (mWidth == 0) {
-            mWidth = resolveMeasured(widthMeasureSpec, getSuggestedMinimumWidth());
-            // The center and radius are fixed on the first measure pass along with the width, and
-            // are never recomputed afterwards.
+        int measuredWidth = resolveMeasured(widthMeasureSpec, getSuggestedMinimumWidth());
+        if (measuredWidth != mWidth) {
+            mWidth = measuredWidth;
+            // The center and radius are recomputed along with the width whenever the resolved
+            // width changes.
             mCx = mWidth / 2;
             mCy = mWidth / 2;
             // The radius leaves one text line height of margin so the compass letters fit between
