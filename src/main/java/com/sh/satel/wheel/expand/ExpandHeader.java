@@ -33,6 +33,7 @@ public class ExpandHeader extends RelativeLayout {
                 // ExpandHeader styleable.
                 String tag = a.getString(0);
                 String title = a.getString(1);
+                a.recycle();
                 LayoutInflater.from(context).inflate(R.layout.wheel_expand_header,this);
                 RelativeLayout rl = findViewById(R.id.eh_rl);
                 TextView txtTitle = findViewById(R.id.eh_title);
