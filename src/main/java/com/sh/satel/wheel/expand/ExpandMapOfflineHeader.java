@@ -49,6 +49,7 @@ public class ExpandMapOfflineHeader extends RelativeLayout {
                 // Defaults to true, so an unset attribute shows the arrow and hides the label.
                 Boolean back_arrow = a.getBoolean(2, true);
                 Integer textValue = a.getInteger(1,0);
+                a.recycle();
                 LayoutInflater.from(context).inflate(R.layout.wheel_expand_map_offline_header,this);
                 rootView = findViewById(R.id.eh_rl);
                 titleView = findViewById(R.id.eh_title);
