@@ -114,7 +114,11 @@ public class PinganTest extends SafetyHost {
         ActivityController<ContactsActivity> picker = openNext(setting.get(), ContactsActivity.class);
         View row = picker.get().getWindow().getDecorView();
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        row.findViewsWithText(found, "赵六", View.FIND_VIEWS_WITH_TEXT);
+        // The list shows the contacts once the screen has loaded them.
+        until(() -> {
+            row.findViewsWithText(found, "赵六", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
         View view = found.get(0);
         while (view.findViewById(R.id.iv_phone) == null) {
             view = (View) view.getParent();

@@ -218,7 +218,11 @@ public class SosTest extends SafetyHost {
     /** The contact row that shows the name. */
     private static android.view.View rowOf(android.app.Activity contacts, String name) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        contacts.getWindow().getDecorView().findViewsWithText(found, name, android.view.View.FIND_VIEWS_WITH_TEXT);
+        // The list shows the contacts once the screen has loaded them.
+        until(() -> {
+            contacts.getWindow().getDecorView().findViewsWithText(found, name, android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
         android.view.View view = found.get(0);
         while (view.findViewById(R.id.iv_weixing) == null) {
             view = (android.view.View) view.getParent();

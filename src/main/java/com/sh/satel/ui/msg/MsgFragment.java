@@ -194,27 +194,27 @@ public class MsgFragment extends Fragment {
     }
 
     /**
-     * synchronized only serialises the scheduling. Two background loads can still interleave clear
-     * and addAll on datas while the adapter reads it on the main thread.
+     * synchronized only serialises the scheduling. datas is cleared and refilled on the main
+     * thread, right before the adapter is notified.
      */
     private synchronized void updateList(String source) {
         FileLog.e("刷新列表", source);
         SatelThreadUtils.asyn(new Runnable() {
             @Override
             public void run() {
-                datas.clear();
                 Long currentId = (Long) DataStoreSpeedCache.getInstance().getLongValue("userId");
                 List<MessageItemBean> msgs = SatelDbHelper.getInstance().getMessageDao().getMessageAll(currentId);
                 if (msgs != null) {
                     // Sorted by the bean's natural order then reversed, so newest first if
-                    // compareTo orders by time ascending. A null result leaves the list cleared
-                    // and the adapter not notified.
+                    // compareTo orders by time ascending. A null result leaves the list and
+                    // the adapter unchanged.
                     Collections.sort(msgs);
                     Collections.reverse(msgs);
-                    datas.addAll(msgs);
                     SatelThreadUtils.ui(new Runnable() {
                         @Override
                         public void run() {
+                            datas.clear();
+                            datas.addAll(msgs);
                             adapter.notifyDataSetChanged();
                         }
                     });

@@ -208,7 +208,6 @@ public class AuthorizeCardActivity extends BaseActivity implements ServiceDataLi
                     if (cmdBody instanceof CnxCmdImpl){
                         String[] subs = ((CnxCmdImpl) cmdBody).getSubs();
                         if (subs != null && subs.length > 0){
-                            datas.clear();
                             List<String> list = Arrays.asList(subs);
                             List<String> newList = new ArrayList<String>();
                             for (String l : list){
@@ -218,14 +217,14 @@ public class AuthorizeCardActivity extends BaseActivity implements ServiceDataLi
                                     newList.add(l);
                                 }
                             }
-                            datas.addAll(newList);
 
-                            // onNotifyMsg may run off the main thread; the view and adapter are
-                            // touched only on the UI thread, after datas has already been changed
-                            // here.
+                            // onNotifyMsg may run off the main thread; datas, the view and adapter
+                            // are touched only on the UI thread.
                             SatelThreadUtils.ui(new Runnable() {
                                 @Override
                                 public void run() {
+                                    datas.clear();
+                                    datas.addAll(newList);
                                     binding.tvName.setText(((CnxCmdImpl) cmdBody).getMain());
                                     adapter.notifyDataSetChanged();
                                 }

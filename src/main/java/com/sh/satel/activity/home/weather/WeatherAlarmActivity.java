@@ -179,12 +179,12 @@ public class WeatherAlarmActivity extends AppCompatActivity {
 
                             if (val != null && val.size() != 0) {
                                 //展示列表
-                                datas.clear();
-                                datas.addAll(val);
                                 showEmpty(false);
                                 SatelThreadUtils.ui(new Runnable() {
                                     @Override
                                     public void run() {
+                                        datas.clear();
+                                        datas.addAll(val);
                                         adapter.notifyDataSetChanged();
                                     }
                                 });

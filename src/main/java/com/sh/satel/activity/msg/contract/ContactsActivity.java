@@ -142,11 +142,11 @@ public class ContactsActivity extends AppCompatActivity {
                     list.add(listEntry.getValue());
                 }
 
-                datas.clear();
-                datas.addAll(list);
                 SatelThreadUtils.ui(new Runnable() {
                     @Override
                     public void run() {
+                        datas.clear();
+                        datas.addAll(list);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -119,13 +119,14 @@ public class HisRechargeActivity extends BaseActivity {
                     FileLog.e(TAG,JSONObject.toJSONString(data));
                     // The list is cleared and refilled on each successful response, so a repeated
                     // load replaces rows instead of appending them.
-                    datas.clear();
-                    datas.addAll(data.getList());
+                    final List<WalletChange> list = data.getList();
                     // The adapter is notified on the UI thread through SatelThreadUtils.ui,
                     // because RecyclerView updates must happen there.
                     SatelThreadUtils.ui(new Runnable() {
                         @Override
                         public void run() {
+                            datas.clear();
+                            datas.addAll(list);
                             adapter.notifyDataSetChanged();
                         }
                     });

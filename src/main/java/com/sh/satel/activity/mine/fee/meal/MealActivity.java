@@ -153,11 +153,11 @@ public class MealActivity extends BaseActivity implements ServiceDataListener {
                     }
                     FileLog.e(TAG,JSONObject.toJSONString(data));
                     // The list always holds at most one entry, the plan just returned.
-                    datas.clear();
-                    datas.add(data);
                     SatelThreadUtils.ui(new Runnable() {
                         @Override
                         public void run() {
+                            datas.clear();
+                            datas.add(data);
                             adapter.notifyDataSetChanged();
                         }
                     });

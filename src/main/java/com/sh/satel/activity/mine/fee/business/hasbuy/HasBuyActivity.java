@@ -113,11 +113,12 @@ public class HasBuyActivity extends BaseActivity
                             // list throws at the logging or addAll step.
                             DataListWrapper<OrderBean> orderWp = response.body.getData();
                             FileLog.e(TAG,JSONObject.toJSONString(orderWp));
-                            datas.clear();
-                            datas.addAll(orderWp.getList());
+                            final List<OrderBean> list = orderWp.getList();
                             SatelThreadUtils.ui(new Runnable() {
                                 @Override
                                 public void run() {
+                                    datas.clear();
+                                    datas.addAll(list);
                                     adapter.notifyDataSetChanged();
                                 }
                             });
