@@ -47,7 +47,11 @@ public class UpdateCheckerUtil {
             public void onSuccess(ApiResponse<Result<UpdateAppWrap>> response) {
                 if (response.body != null) {
                     Result<UpdateAppWrap> updateAppResult = response.body;
-                    List<UpdateApp> apps = updateAppResult.getData().getList();
+                    UpdateAppWrap data = updateAppResult.getData();
+                    if (data == null) {
+                        return;
+                    }
+                    List<UpdateApp> apps = data.getList();
                     if (apps.size() > 0) {
                         UpdateApp updateApp = apps.get(0);
                         SatelThreadUtils.asyn(new Runnable() {
@@ -214,7 +218,11 @@ public class UpdateCheckerUtil {
             public void onSuccess(ApiResponse<Result<UpdateAppWrap>> response) {
                 if (response.body != null) {
                     Result<UpdateAppWrap> updateAppResult = response.body;
-                    List<UpdateApp> apps = updateAppResult.getData().getList();
+                    UpdateAppWrap data = updateAppResult.getData();
+                    if (data == null) {
+                        return;
+                    }
+                    List<UpdateApp> apps = data.getList();
                     if (apps.size() > 0) {
                         UpdateApp updateApp = apps.get(0);
                         String newVersion = updateApp.getVersion();
