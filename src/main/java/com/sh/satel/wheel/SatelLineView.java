@@ -96,11 +96,9 @@ public class SatelLineView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Width is resolved only on the first measure pass and then kept, so later layout changes
-        // to the width spec are ignored.
-        if (mWidth == 0) {
-            mWidth = resolveMeasured(widthMeasureSpec, getSuggestedMinimumWidth());
-        }
+        // Width is resolved on every measure pass, so later layout changes to the width spec are
+        // followed.
+        mWidth = resolveMeasured(widthMeasureSpec, getSuggestedMinimumWidth());
         // Height is always the fixed 20dp from init, whatever the parent's height spec asks for.
         setMeasuredDimension(mWidth, mHeight);
     }
