@@ -34,6 +34,7 @@ public class MessageItem extends RelativeLayout {
             String milastmsg = ta.getString(0);
             String milasttime = ta.getString(1);
             int mino = ta.getInt(3, 0);
+            ta.recycle();
 
             // 加载布局
             LayoutInflater.from(context).inflate(R.layout.rv_message_item, this);
