@@ -4,6 +4,8 @@ import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.cmd.ICmd;
 import com.sh.satel.bluetooth.blebean.cmd.SatelliteStructureData;
 
+import java.util.Locale;
+
 /**
  * Outgoing command listing group addresses; the count is taken from the varargs at construction.
  */
@@ -13,8 +15,7 @@ public class GasCmdImpl implements ICmd {
     private String[] groupAddrs;
 
     public GasCmdImpl(String... groupAddrs) {
-        // groupNums is copied once here; replacing groupAddrs through the setter does not update
-        // it, so both setters must be kept in step.
+        // groupNums is copied here, and again whenever groupAddrs is replaced through the setter.
         this.groupNums = groupAddrs.length;
         this.groupAddrs = groupAddrs;
     }
@@ -33,6 +34,7 @@ public class GasCmdImpl implements ICmd {
 
     public void setGroupAddrs(String[] groupAddrs) {
         this.groupAddrs = groupAddrs;
+        this.groupNums = groupAddrs == null ? 0 : groupAddrs.length;
     }
 
     public static void main(String[] args) {
@@ -48,8 +50,8 @@ public class GasCmdImpl implements ICmd {
     public byte[] encode() {
         // With no addresses the count is written as 0, e.g. "$CCGAS,0"; otherwise the count is
         // followed by the addresses, e.g. "$CCGAS,2,1001001001,250250250250".
-        return groupAddrs == null || groupAddrs.length == 0 ? TextByteUtils.asciiStr2bytes(String.format("$%s%s,%d", senderType(), cmdName(), 0))
-                : TextByteUtils.asciiStr2bytes(String.format("$%s%s,%d,%s", senderType(), cmdName(), groupNums, String.join(",", groupAddrs)));
+        return groupAddrs == null || groupAddrs.length == 0 ? TextByteUtils.asciiStr2bytes(String.format(Locale.ROOT, "$%s%s,%d", senderType(), cmdName(), 0))
+                : TextByteUtils.asciiStr2bytes(String.format(Locale.ROOT, "$%s%s,%d,%s", senderType(), cmdName(), groupNums, String.join(",", groupAddrs)));
     }
 
     @Override
