@@ -3,6 +3,8 @@ package com.sh.satel.bluetooth.blebean.cmd.bd;
 import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.cmd.ICmd;
 
+import java.util.Locale;
+
 /**
  * 信息请求机
  */
@@ -55,7 +57,7 @@ public class IcrCmdImpl implements ICmd {
 
         // Example: TYPE_SELF_INFO with the default subordinate builds "$CCICR,0,00"; no checksum
         // or line end is added here.
-        return TextByteUtils.asciiStr2bytes(String.format("$%s%s,%d,%s",senderType(),cmdName(), type, subordinate));
+        return TextByteUtils.asciiStr2bytes(String.format(Locale.ROOT, "$%s%s,%d,%s",senderType(),cmdName(), type, subordinate));
     }
 
     @Override

@@ -4,6 +4,8 @@ import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.cmd.ICmd;
 import com.sh.satel.bluetooth.blebean.cmd.SatelliteStructureData;
 
+import java.util.Locale;
+
 /**
  * 发送机报文发送指令
  */
@@ -36,7 +38,7 @@ public class RmoCmdImpl implements ICmd {
     public byte[] encode() {
         // A null targetCmd or frequency is written as the text "null"; openMode is written in
         // decimal without a range check.
-        return TextByteUtils.asciiStr2bytes(String.format("$%s%s,%s,%d,%s", senderType(),cmdName(), targetCmd, openMode, fequency));
+        return TextByteUtils.asciiStr2bytes(String.format(Locale.ROOT, "$%s%s,%s,%d,%s", senderType(),cmdName(), targetCmd, openMode, fequency));
     }
 
     public RmoCmdImpl(String targetCmd, int openMode, String fequency) {

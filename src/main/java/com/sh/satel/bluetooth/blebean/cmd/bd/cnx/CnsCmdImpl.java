@@ -4,6 +4,8 @@ import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.cmd.ICmd;
 import com.sh.satel.bluetooth.blebean.cmd.SatelliteStructureData;
 
+import java.util.Locale;
+
 /**
  * CNS 指令。
  * 参数说明：
@@ -42,7 +44,7 @@ public class CnsCmdImpl implements ICmd {
         cardNum = null == subs ? 1 : (subs.length + 1);
         // With no subs the frame keeps a trailing comma after the main card, e.g. "$CCCNS,1,123,";
         // with subs they follow joined by commas, e.g. "$CCCNS,3,123,a,b".
-        return TextByteUtils.asciiStr2bytes(subStr.length() == 0 ? String.format("$%s%s,%d,%s,", senderType(), cmdName(), cardNum, main) : String.format("$%s%s,%d,%s,%s", senderType(), cmdName(), cardNum, main, subStr));
+        return TextByteUtils.asciiStr2bytes(subStr.length() == 0 ? String.format(Locale.ROOT, "$%s%s,%d,%s,", senderType(), cmdName(), cardNum, main) : String.format(Locale.ROOT, "$%s%s,%d,%s,%s", senderType(), cmdName(), cardNum, main, subStr));
     }
 
     public int getCardNum() {

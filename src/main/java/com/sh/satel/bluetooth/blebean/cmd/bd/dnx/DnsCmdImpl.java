@@ -4,6 +4,8 @@ import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.cmd.ICmd;
 import com.sh.satel.bluetooth.blebean.cmd.SatelliteStructureData;
 
+import java.util.Locale;
+
 /**
  * 配置终端IP域名与端口号。
  * 参数说明：
@@ -37,7 +39,7 @@ public class DnsCmdImpl implements ICmd {
 
     @Override
     public byte[] encode() {
-        return TextByteUtils.asciiStr2bytes(String.format("$%s%s,%s,%d", senderType(), cmdName(), domain, port));
+        return TextByteUtils.asciiStr2bytes(String.format(Locale.ROOT, "$%s%s,%s,%d", senderType(), cmdName(), domain, port));
     }
 
     public String getDomain() {

@@ -6,6 +6,7 @@ import com.sh.satel.bluetooth.blebean.cmd.ICmd;
 import com.sh.satel.bluetooth.blebean.cmd.SatelliteStructureData;
 
 import java.security.SecureRandom;
+import java.util.Locale;
 
 public class EicCmdImpl implements ICmd {
 
@@ -47,7 +48,7 @@ public class EicCmdImpl implements ICmd {
         // digits side by side, e.g. 3 and 7 give "37".
         String param2 = "" + ((num1 == ((byte) 10)) ? "A" : num1) + "" + ((num2 == ((byte) 10)) ? "A" : num2) + "";
 
-        String cmd = String.format("$%s%s,%d,%d,%s,%s", senderType(), cmdName(), mod, skipIdx, param2, numsStr);
+        String cmd = String.format(Locale.ROOT, "$%s%s,%d,%d,%s,%s", senderType(), cmdName(), mod, skipIdx, param2, numsStr);
 
         // want must be computed from the same random values that went into the frame, so it is
         // only meaningful after encode has run.

@@ -4,6 +4,8 @@ import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.cmd.ICmd;
 import com.sh.satel.bluetooth.blebean.cmd.SatelliteStructureData;
 
+import java.util.Locale;
+
 /**
  * 设置多卡模式报文
  * $CCRMS,用户IC卡,射频开通时长,当前位置系数*
@@ -34,7 +36,7 @@ public class RmsCmdImpl implements ICmd {
     public byte[] encode() {
         // Fields are comma-joined in order: card, frequency, position. For ("12312312", 12, 5)
         // this gives "$CCRMS,12312312,12,5".
-        return TextByteUtils.asciiStr2bytes(String.format("$%s%s,%s,%d,%d", senderType(), cmdName(), cardId, reportFrequency, positionNum));
+        return TextByteUtils.asciiStr2bytes(String.format(Locale.ROOT, "$%s%s,%s,%d,%d", senderType(), cmdName(), cardId, reportFrequency, positionNum));
     }
 
     @Override

@@ -4,6 +4,8 @@ import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.cmd.ICmd;
 import com.sh.satel.bluetooth.blebean.cmd.SatelliteStructureData;
 
+import java.util.Locale;
+
 /**
  * 设置射频开闭频度记录位置报文
  * $CCRPS,用户IC卡,射频开闭频度记录位置*
@@ -29,7 +31,7 @@ public class RpsCmdImpl implements ICmd {
     public byte[] encode() {
         // Two comma-joined fields are written. For ("12312312", 12) this gives
         // "$CCRPS,12312312,12".
-        return TextByteUtils.asciiStr2bytes(String.format("$%s%s,%s,%d", senderType(), cmdName(), cardId, reportFrequency));
+        return TextByteUtils.asciiStr2bytes(String.format(Locale.ROOT, "$%s%s,%s,%d", senderType(), cmdName(), cardId, reportFrequency));
     }
 
     @Override

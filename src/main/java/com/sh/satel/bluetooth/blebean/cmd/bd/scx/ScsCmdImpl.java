@@ -4,6 +4,8 @@ import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.cmd.ICmd;
 import com.sh.satel.bluetooth.blebean.cmd.SatelliteStructureData;
 
+import java.util.Locale;
+
 /**
  * 设置多卡从从模式组合
  * $CCSCS,卡数量,主卡,从卡1,从卡2,从卡3*
@@ -37,7 +39,7 @@ public class ScsCmdImpl implements ICmd {
         // The count is always recomputed here, so any value from setCardNum is overwritten. For
         // main plus two subs this gives 3, as in "$CCSCS,3,12312312,89797879,676979877".
         cardNum =(subs==null?0:subs.length)+1;
-        return TextByteUtils.asciiStr2bytes(subsStr.length()==0? String.format("$%s%s,%d,%s", senderType(), cmdName(), cardNum, main):String.format("$%s%s,%d,%s,%s", senderType(), cmdName(), cardNum, main,subsStr));
+        return TextByteUtils.asciiStr2bytes(subsStr.length()==0? String.format(Locale.ROOT, "$%s%s,%d,%s", senderType(), cmdName(), cardNum, main):String.format(Locale.ROOT, "$%s%s,%d,%s,%s", senderType(), cmdName(), cardNum, main,subsStr));
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.sh.satel.bluetooth.blebean.cmd.SatelliteStructureData;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.Locale;
 
 public class AvxCmdImpl implements ICmd {
     //二进制文件大小
@@ -62,7 +63,7 @@ public class AvxCmdImpl implements ICmd {
     public byte[] encode() {
         // Wire order is version, size, packet count, crc. For example:
         // "$CCSPU,AVX,100,1000,5,1A2B3C4D".
-        return TextByteUtils.asciiStr2bytes(String.format("$%s%s,%d,%d,%d,%s",
+        return TextByteUtils.asciiStr2bytes(String.format(Locale.ROOT, "$%s%s,%d,%d,%d,%s",
                 senderType(),
                 cmdName(),
                 binVer,

@@ -4,6 +4,8 @@ import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.cmd.ICmd;
 import com.sh.satel.bluetooth.blebean.cmd.SatelliteStructureData;
 
+import java.util.Locale;
+
 /**
  * One firmware packet: total packets, this packet's serial number, and its payload sent as hex
  * text.
@@ -55,7 +57,7 @@ public class DatCmdImpl implements ICmd {
     public byte[] encode() {
         // The payload travels as hex text, so each byte takes two characters on the wire. The
         // frame length is about twice the payload plus the header.
-        return TextByteUtils.asciiStr2bytes(String.format("$%s%s,%d,%d,%s",
+        return TextByteUtils.asciiStr2bytes(String.format(Locale.ROOT, "$%s%s,%d,%d,%s",
                 senderType(),
                 cmdName(),
                 total,

@@ -4,6 +4,8 @@ import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.cmd.ICmd;
 import com.sh.satel.bluetooth.blebean.cmd.SatelliteStructureData;
 
+import java.util.Locale;
+
 public class SusCmdImpl implements ICmd {
 
     private int cardNum;
@@ -31,8 +33,8 @@ public class SusCmdImpl implements ICmd {
         // With no subs the sentence ends at main, e.g. "$CCSUS,1,12312312"; otherwise
         // "$CCSUS,3,main,sub1,sub2". An empty subs array also takes the short form.
         String str = subStr.length() == 0 ?
-                String.format("$%s%s,%d,%s", senderType(), cmdName(),cardNum, main) :
-                String.format("$%s%s,%d,%s,%s", senderType(), cmdName(),cardNum, main, subStr);
+                String.format(Locale.ROOT, "$%s%s,%d,%s", senderType(), cmdName(),cardNum, main) :
+                String.format(Locale.ROOT, "$%s%s,%d,%s,%s", senderType(), cmdName(),cardNum, main, subStr);
         return TextByteUtils.asciiStr2bytes(str);
     }
 

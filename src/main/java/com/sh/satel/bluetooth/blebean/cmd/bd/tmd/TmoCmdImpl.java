@@ -4,6 +4,8 @@ import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.cmd.ICmd;
 import com.sh.satel.bluetooth.blebean.cmd.SatelliteStructureData;
 
+import java.util.Locale;
+
 /**
  * 发送序列:
  * $BDTMO,&lt;BEGIN&gt;,&lt;END&gt;,&lt;ABLE&gt;*cksum\r\n
@@ -44,7 +46,7 @@ public class TmoCmdImpl implements ICmd {
     public byte[] encode() {
         // Produces "$CCTMO,210101,210102,1". The dates are passed through unchecked and must
         // already be YYMMDD. The checksum and CRLF are not added here.
-        return TextByteUtils.asciiStr2bytes(String.format("$%s%s,%s,%s,%d", senderType(), cmdName()
+        return TextByteUtils.asciiStr2bytes(String.format(Locale.ROOT, "$%s%s,%s,%s,%d", senderType(), cmdName()
                 , startTime, endTime, able));
     }
 

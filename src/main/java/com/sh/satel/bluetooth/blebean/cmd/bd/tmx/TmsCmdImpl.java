@@ -4,6 +4,8 @@ import com.sh.satel.bluetooth.TextByteUtils;
 import com.sh.satel.bluetooth.blebean.cmd.ICmd;
 import com.sh.satel.bluetooth.blebean.cmd.SatelliteStructureData;
 
+import java.util.Locale;
+
 /**
  * Sets the periodic status report. The device's reply is decoded by TmxCmdImpl.
  */
@@ -30,7 +32,7 @@ public class TmsCmdImpl implements ICmd {
     @Override
     public byte[] encode() {
         // Produces "$CCTMS,1,5" for status 1 and frequency 5. Neither value is range-checked.
-        return TextByteUtils.asciiStr2bytes(String.format("$%s%s,%s,%d", senderType(), cmdName()
+        return TextByteUtils.asciiStr2bytes(String.format(Locale.ROOT, "$%s%s,%s,%d", senderType(), cmdName()
                 , status, restoreFrequency));
     }
 
