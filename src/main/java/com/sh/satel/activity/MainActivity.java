@@ -721,7 +721,7 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
         } else {
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(this, "\u6709\u4ee5\u4e0b\u6743\u9650\u624d\u80fd\u6b63\u5e38\u4f7f\u7528",
-                    266, perms);
+                    PER_MAP, perms);
             FileLog.e("\u6743\u9650TAG", "\u7533\u8bf7requestPermissions" + JSONObject.toJSONString(perms));
         }
     }
@@ -1870,11 +1870,11 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
                 data.add(cth);
                 data.add(css);
                 if (!iscor) {
-                    byte[] cbor = CommonQueryUtils.getCbt(random);
+                    byte[] cbt = CommonQueryUtils.getCbt(random);
                     // csq is built from the primitive long, while the other builders take the
                     // boxed random.
                     data.add(CommonQueryUtils.getCsq(random.longValue()));
-                    data.add(cbor);
+                    data.add(cbt);
                 }
                 data.add(sci);
                 // Unlike the sync loops above, these queries are written back to back with no
@@ -3692,25 +3692,25 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
     public void initBleQuery() {
         try {
             if (bleService.getConnectDeviceType() == 1) {
-                byte[] deviceSync = CommonQueryUtils.queryVexSelfInfo();
-                byte[] logoff = CommonQueryUtils.cnq();
+                byte[] queryVersion = CommonQueryUtils.queryVexSelfInfo();
+                byte[] cnq = CommonQueryUtils.cnq();
                 byte[] queryBleName = CommonQueryUtils.queryBleName();
                 byte[] queryTemp = CommonQueryUtils.queryTemp();
                 byte[] queryCard = CommonQueryUtils.queryIcSelfInfo();
-                byte[] LocForCurPro = CommonQueryUtils.locationCloseOther();
-                byte[] Location = CommonQueryUtils.location();
-                byte[] SET_MJXZ = CommonQueryUtils.setPwi("2");
-                byte[] pwi = CommonQueryUtils.queryPower();
+                byte[] closeOtherOutputs = CommonQueryUtils.locationCloseOther();
+                byte[] gga = CommonQueryUtils.location();
+                byte[] setPwi = CommonQueryUtils.setPwi("2");
+                byte[] queryPower = CommonQueryUtils.queryPower();
                 byte[] soq = CommonQueryUtils.querySoq();
                 bleService.writeWithProcess(new MsgBean(-1, soq, false));
-                bleService.writeWithProcess(new MsgBean(-1, pwi, false));
-                bleService.writeWithProcess(new MsgBean(-1, LocForCurPro, false));
-                bleService.writeWithProcess(new MsgBean(-1, logoff, false));
-                bleService.writeWithProcess(new MsgBean(-1, SET_MJXZ, false));
-                bleService.writeWithProcess(new MsgBean(-1, deviceSync, false));
+                bleService.writeWithProcess(new MsgBean(-1, queryPower, false));
+                bleService.writeWithProcess(new MsgBean(-1, closeOtherOutputs, false));
+                bleService.writeWithProcess(new MsgBean(-1, cnq, false));
+                bleService.writeWithProcess(new MsgBean(-1, setPwi, false));
+                bleService.writeWithProcess(new MsgBean(-1, queryVersion, false));
                 bleService.writeWithProcess(new MsgBean(-1, queryTemp, false));
                 bleService.writeWithProcess(new MsgBean(-1, queryBleName, false));
-                bleService.writeWithProcess(new MsgBean(-1, Location, false));
+                bleService.writeWithProcess(new MsgBean(-1, gga, false));
                 bleService.writeWithProcess(new MsgBean(-1, queryCard, false));
             } else {
                 Long userId = DataStoreSpeedCache.getInstance().getLongValue("userId");
@@ -3735,13 +3735,13 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
                 byte[] queryCard = CommonQueryUtils.queryIcSelfInfo();
                 byte[] queryTemp = CommonQueryUtils.queryTemp();
                 byte[] queryBleName = CommonQueryUtils.queryBleName();
-                byte[] pwi = CommonQueryUtils.queryPower();
+                byte[] queryPower = CommonQueryUtils.queryPower();
                 byte[] soq = CommonQueryUtils.querySoq();
                 bleService.writeWithProcess(new MsgBean(-1, soq, false));
                 bleService.writeWithProcess(new MsgBean(-1, queryTemp, false));
                 bleService.writeWithProcess(new MsgBean(-1, queryBleName, false));
                 bleService.writeWithProcess(new MsgBean(-1, queryCard, false));
-                bleService.writeWithProcess(new MsgBean(-1, pwi, false));
+                bleService.writeWithProcess(new MsgBean(-1, queryPower, false));
             } else {
                 scInfoInit(false, true);
             }
