@@ -392,9 +392,8 @@ public class SosActivity extends BaseActivity implements EasyPermissions.Permiss
                 return;
             }
             int person = Integer.parseInt(personS);
-            // This limit must stay equal to MAX_PERSON, so the plus button stops where the text
-            // watcher clamps.
-            if (person < 254) {
+            // The plus button stops at MAX_PERSON, where the text watcher clamps.
+            if (person < MAX_PERSON) {
                 etPerson.setText((person + 1) + "");
             }
         });
@@ -638,9 +637,9 @@ public class SosActivity extends BaseActivity implements EasyPermissions.Permiss
                 // characters, so a 40-byte frame is sent as 80 bytes, and that doubled length is
                 // what goes into MsgCmdImpl.
                 String hexString = TextByteUtils.printHexString(nmpBytes);
-                byte[] tranormaHex = TextByteUtils.asciiStr2bytes(hexString);
+                byte[] hexAscii = TextByteUtils.asciiStr2bytes(hexString);
                 MsgCmdImpl msgCmd = new MsgCmdImpl(currentRandom.longValue(),
-                        (byte) 0x01, (byte) 0x01, (byte) tranormaHex.length, tranormaHex);
+                        (byte) 0x01, (byte) 0x01, (byte) hexAscii.length, hexAscii);
                 byte[] encode = SatelliteStructureData.encode(msgCmd);
                 MsgBean bean = new MsgBean(frameId, encode, false);
                 bleService.writeWithProcess(bean);
@@ -826,10 +825,10 @@ public class SosActivity extends BaseActivity implements EasyPermissions.Permiss
      * @param heartId   受伤标签ID
      */
     private void initTrableLabel(Integer troubleId, Integer heartId) {
-        List<TxtLabel> twnxlabels = getLabels(1, troubleId);
-        List<TxtLabel> hathlabels = getLabels(2, heartId);
-        renderLable(binding.glTrouble, twnxlabels, "trouble", true);
-        renderLable(binding.glHearts, hathlabels, "heart", true);
+        List<TxtLabel> troubleLabels = getLabels(1, troubleId);
+        List<TxtLabel> injuryLabels = getLabels(2, heartId);
+        renderLable(binding.glTrouble, troubleLabels, "trouble", true);
+        renderLable(binding.glHearts, injuryLabels, "heart", true);
     }
 
     /**
