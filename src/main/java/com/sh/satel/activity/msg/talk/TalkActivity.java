@@ -585,7 +585,7 @@ public class TalkActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         binding = ActivityTalkBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        initThirdPicDecoderQueueWatcherWatcher();//启动WATCHER 监听线程
+        initThirdPicDecoderQueueWatcher();//启动WATCHER 监听线程
         initAdapterWatcher();//监听消息更新的WATCHER
         //初始化参数
         initSettingData();
@@ -2285,15 +2285,14 @@ public class TalkActivity extends BaseActivity
                 byte[] bytes = phoneMsgNmp.get(i);
                 FileLog.e(TAG + "文本分包序号" + frameId + "包号" + i, TextByteUtils.printHexString(bytes));
                 // split the frame into sections of 200 bytes
-                List bytesSection =
+                List<byte[]> bytesSection =
                     TextByteUtils.getBytesSection(TextByteUtils.asciiStr2bytes(TextByteUtils.printHexString(bytes)), 200);
                 for (int i1 = 0; i1 < bytesSection.size(); i1++) {
-                    byte[] bytesSectionNum = (byte[]) bytesSection.get(i1);
+                    byte[] bytesSectionNum = bytesSection.get(i1);
                     byte[] encode =
                         SatelliteStructureData.encode(new MsgCmdImpl(currentRandom, (byte) bytesSection.size(),
                             (byte) i1, (byte) bytesSectionNum.length, bytesSectionNum));
-                    byte[] writeauthoritycmd = encode;
-                    bleService.writeWithProcess(new MsgBean((int) MqttUtils.getFrameId(), writeauthoritycmd, false));
+                    bleService.writeWithProcess(new MsgBean((int) MqttUtils.getFrameId(), encode, false));
                 }
             }
             long time = System.currentTimeMillis();
@@ -2801,7 +2800,6 @@ public class TalkActivity extends BaseActivity
                     2, 1, 2, TextByteUtils.printHexString(bytes1),0);
             byte[] encode = SatelliteStructureData.encode(bdBeanCmd);
             bdImgBytes.add(encode);
-            int pcgLength = encode.length;
         }
 
         // The voice codetype is 3 for algorithm 2 and 1 otherwise, which differs from the 1/0
@@ -3198,7 +3196,6 @@ public class TalkActivity extends BaseActivity
                     2, 1, 2, TextByteUtils.printHexString(bytes1),0);
             byte[] encode = SatelliteStructureData.encode(bdBeanCmd);
             bdImgBytes.add(encode);
-            int pcgLength = encode.length;
         }
 
 
@@ -3571,7 +3568,7 @@ public class TalkActivity extends BaseActivity
      * packet jobs to unZipImage, both on the imgD executor, so the take loop never blocks on
      * decoding.
      */
-    private void initThirdPicDecoderQueueWatcherWatcher() {
+    private void initThirdPicDecoderQueueWatcher() {
         thirdPicDecoderQueueWatcher = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -4120,9 +4117,9 @@ public class TalkActivity extends BaseActivity
                     //分包
                     List<byte[]> pack_list = TextByteUtils.getBytesSection(pcmbyte,reciveStaffVoicePacket_sendPackLength);
                     List<byte[]> decodedatalist=new ArrayList<>();
-                    for(byte[] dattt:pack_list){
+                    for(byte[] packet:pack_list){
                         byte[] tmp=new byte[voicedecode_element_length];
-                        selp_jni.selp_decoder_main(voiceRateMode1,dattt, tmp,CheckNoR1);
+                        selp_jni.selp_decoder_main(voiceRateMode1,packet, tmp,CheckNoR1);
                         decodedatalist.add(tmp);
                     }
                     // Frames are copied back to back: with three chunks and a frame size of N,
