@@ -158,11 +158,11 @@ public class CompassView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        doawBaseLine(canvas);
+        drawBaseLine(canvas);
         drawPointerLine(canvas);
     }
 
-    private void doawBaseLine(Canvas canvas){
+    private void drawBaseLine(Canvas canvas){
         canvas.save();
         canvas.translate(mCx,mCy);
         // Rotating by -90 points the canvas x axis up, so the shaded line and the cross start at

@@ -54,13 +54,11 @@ public class DebugActivity extends AppCompatActivity {
         binding.rvDebug.setAdapter(adapter);
         Date date = new Date();
         String sDetail;
-        String sModel ;
         // The file name is today's date formatted by FileLog.logfile followed by
         // FileLog.MYLOGFILEName, so the path shown and shared points at today's log only.
         sDetail = FileLog.logfile.format(date);
-        sModel = sDetail;
-        File fsmake2 = new File(FileLog.MYLOG_PATH_SDCARD_DIR);
-        File file = new File(fsmake2.toString(),sModel + FileLog.MYLOGFILEName);
+        File logDir = new File(FileLog.MYLOG_PATH_SDCARD_DIR);
+        File file = new File(logDir.toString(),sDetail + FileLog.MYLOGFILEName);
         binding.etPath.setText(file.getAbsolutePath());
         binding.btnShare.setOnClickListener(v->{
             ShareUtils.shareWechatFriend(this,file);

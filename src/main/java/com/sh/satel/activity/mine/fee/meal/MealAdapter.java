@@ -18,7 +18,7 @@ import java.util.Locale;
 /**
  * Shows one plan record per row. The last line is fixed text that does not depend on the record.
  */
-public class MealAdapter extends RecyclerView.Adapter<MealAdapter.HisRechargeHolder>{
+public class MealAdapter extends RecyclerView.Adapter<MealAdapter.MealHolder>{
     private Context context;
     private List<Meal> datas;
     private SimpleDateFormat df =  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -27,15 +27,15 @@ public class MealAdapter extends RecyclerView.Adapter<MealAdapter.HisRechargeHol
         this.datas = datas;
     }
     @Override
-    public MealAdapter.HisRechargeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MealAdapter.MealHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.rv_item_meal_now, parent, false);
-        return new HisRechargeHolder(view);
+        return new MealHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MealAdapter.HisRechargeHolder holder, int position) {
+    public void onBindViewHolder(MealAdapter.MealHolder holder, int position) {
         Meal meal = datas.get(position);
         // A null entry leaves the recycled holder's previous text in place.
         if (meal == null){
@@ -59,7 +59,7 @@ public class MealAdapter extends RecyclerView.Adapter<MealAdapter.HisRechargeHol
     }
 
 
-    static public class HisRechargeHolder extends RecyclerView.ViewHolder {
+    static public class MealHolder extends RecyclerView.ViewHolder {
         TextView tv_1;
         TextView tv_2;
         TextView tv_3;
@@ -69,7 +69,7 @@ public class MealAdapter extends RecyclerView.Adapter<MealAdapter.HisRechargeHol
         TextView tv_7;
         TextView tv_8;
 
-        public HisRechargeHolder(View itemView) {
+        public MealHolder(View itemView) {
             super(itemView);
             tv_1 = itemView.findViewById(R.id.tv_1);
             tv_2 = itemView.findViewById(R.id.tv_2);

@@ -19,7 +19,7 @@ import java.util.Locale;
  * Shows one plan instance per row. Start and end times are epoch milliseconds, formatted in the
  * device locale and time zone.
  */
-public class MealAdapter0 extends RecyclerView.Adapter<MealAdapter0.HisRechargeHolder>{
+public class MealAdapter0 extends RecyclerView.Adapter<MealAdapter0.MealHolder>{
     private Context context;
     private List<MealInstance0> datas;
     private SimpleDateFormat df =  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -28,15 +28,15 @@ public class MealAdapter0 extends RecyclerView.Adapter<MealAdapter0.HisRechargeH
         this.datas = datas;
     }
     @Override
-    public HisRechargeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MealHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.rv_item_meal_instance, parent, false);
-        return new HisRechargeHolder(view);
+        return new MealHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(HisRechargeHolder holder, int position) {
+    public void onBindViewHolder(MealHolder holder, int position) {
         MealInstance0 instance = datas.get(position);
         // The instance number is set without a label prefix, unlike the other fields.
         holder.btn_meal_instance_no.setText(instance.getInstanceNo());
@@ -55,14 +55,14 @@ public class MealAdapter0 extends RecyclerView.Adapter<MealAdapter0.HisRechargeH
     }
 
 
-    static public class HisRechargeHolder extends RecyclerView.ViewHolder {
+    static public class MealHolder extends RecyclerView.ViewHolder {
         TextView btn_meal_instance_no;
         TextView btn_meal_code;
         TextView tv_meal_card;
         TextView tv_meal_time_start;
         TextView tv_meal_time_end;
 
-        public HisRechargeHolder(View itemView) {
+        public MealHolder(View itemView) {
             super(itemView);
             btn_meal_instance_no = itemView.findViewById(R.id.btn_meal_instance_no);
             btn_meal_code = itemView.findViewById(R.id.btn_meal_code);
