@@ -250,7 +250,7 @@ public class TextByteUtils {
     public static List<byte[]> getBytesSection(byte[] data, int sectionLength) {
 
         // Rounds up, e.g. 10 bytes in sections of 4 gives 3 sections of 4, 4 and 2 bytes.
-        int count = data.length % sectionLength == 0 ? (int) data.length / sectionLength : (int) data.length / sectionLength + 1;
+        int count = data.length % sectionLength == 0 ? data.length / sectionLength : data.length / sectionLength + 1;
         List<byte[]> sectionList = new ArrayList<byte[]>();
 
         for (int i = 0; i < count; i++) {

@@ -129,11 +129,11 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         if (binding.tvAvatar == null || binding.tvYue == null) {
             return;
         }
-        String userAvatar = (String) DataStoreSpeedCache.getInstance().getStringValue("avatar");
-        String userName = (String) DataStoreSpeedCache.getInstance().getStringValue("nickname");
-        Float balance = (Float) DataStoreSpeedCache.getInstance().getFloatValue("balance");
+        String userAvatar = DataStoreSpeedCache.getInstance().getStringValue("avatar");
+        String userName = DataStoreSpeedCache.getInstance().getStringValue("nickname");
+        Float balance = DataStoreSpeedCache.getInstance().getFloatValue("balance");
         binding.tvAvatar.setText(userName);
-        String moneyTemplate = (String) getResources().getString(R.string.template_balcane);
+        String moneyTemplate = getResources().getString(R.string.template_balcane);
         // The balance is passed as a Float into the resource template. The template's format
         // specifier must accept a floating value, or String.format throws.
         binding.tvYue.setText(String.format(moneyTemplate, balance));
@@ -244,7 +244,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     binding.tvConnectType.setText("未连接设备");
                 }
                 if (s == 2) {
-                    Integer deviceType = (Integer) DataStoreSpeedCache.getInstance().getIntValue("deviceType");
+                    Integer deviceType = DataStoreSpeedCache.getInstance().getIntValue("deviceType");
                     if (deviceType != null && deviceType == 1) {
                         binding.tvConnectType.setText("已连接设备:北三盒子");
                     } else if (deviceType != null && deviceType == 2) {

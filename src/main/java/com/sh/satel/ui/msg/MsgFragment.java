@@ -202,7 +202,7 @@ public class MsgFragment extends Fragment {
         SatelThreadUtils.asyn(new Runnable() {
             @Override
             public void run() {
-                Long currentId = (Long) DataStoreSpeedCache.getInstance().getLongValue("userId");
+                Long currentId = DataStoreSpeedCache.getInstance().getLongValue("userId");
                 List<MessageItemBean> msgs = SatelDbHelper.getInstance().getMessageDao().getMessageAll(currentId);
                 if (msgs != null) {
                     // Sorted by the bean's natural order then reversed, so newest first if
