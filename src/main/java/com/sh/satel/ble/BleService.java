@@ -439,7 +439,7 @@ public class BleService extends Service {
                     long nowTcqCheck = System.currentTimeMillis();
                     // A TCQ write with no FKI for more than 6 s counts as lost. The flag is reset
                     // first so that one timeout is handled only once.
-                    if (lastTcqSendFlag != -1 && (nowTcqCheck - lastTcqSendFlag > 6 * 1000)) {
+                    if (lastTcqSendFlag != -1 && (nowTcqCheck - lastTcqSendFlag > EMPTY_FKI_TIME * 1000)) {
                         //根据次数判断is重试
                         FileLog.e(TAG, "重试准备——包号" + (currentFkiSenderInfo != null ? currentFkiSenderInfo.getPackIdx() : "nopackid") + (nowTcqCheck) + "  " + lastTcqSendFlag + "间隔" + (nowTcqCheck - lastTcqSendFlag));
                         lastTcqSendFlag = -1;

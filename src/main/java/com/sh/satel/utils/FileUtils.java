@@ -42,14 +42,14 @@ public class FileUtils {
         if (!updateFile.isFile()) {
             return null;
         }
-        byte[] buffer = new byte[1024];
+        byte[] buffer = new byte[BUFFER];
         int len;
         MessageDigest digest = null;
         FileInputStream in = null;
         try {
             digest = MessageDigest.getInstance("MD5");
             in = new FileInputStream(updateFile);
-            while ((len = in.read(buffer, 0, 1024)) != -1) {
+            while ((len = in.read(buffer, 0, BUFFER)) != -1) {
                 digest.update(buffer, 0, len);
             }
             // The stream is closed here on success and in the catch block on failure.
