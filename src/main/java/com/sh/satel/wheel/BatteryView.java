@@ -27,10 +27,10 @@ public class BatteryView extends View {
     public BatteryView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BatteryView);
-        percent = typedArray.getFloat(1, 0f);
+        percent = typedArray.getFloat(R.styleable.BatteryView_battary_percent, 0f);
 
-        int fill = typedArray.getColor(0, ContextCompat.getColor(context, R.color.text_sub_3));
-        int stoke = typedArray.getColor(2, ContextCompat.getColor(context, R.color.white));
+        int fill = typedArray.getColor(R.styleable.BatteryView_battary_fill_color, ContextCompat.getColor(context, R.color.text_sub_3));
+        int stoke = typedArray.getColor(R.styleable.BatteryView_battary_stoke_color, ContextCompat.getColor(context, R.color.white));
         typedArray.recycle();
         pFill.setAntiAlias(true);
         pFill.setStyle(Paint.Style.FILL);

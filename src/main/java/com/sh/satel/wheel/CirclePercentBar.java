@@ -64,15 +64,15 @@ public class CirclePercentBar extends View {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentBar,
                 defStyleAttr, 0);
-        mArcColor = typedArray.getColor(1, 0xFFFF0000);
-        mArcBgColor = typedArray.getColor(0, 0xFFFF0000);
-        mArcWidth = typedArray.getDimensionPixelSize(2, DisplayUtil.dp2px(context, 2f));
-        mCenterTextColor = typedArray.getColor(4, 0xFFFFFFFF);
-        mCenterTextSize = typedArray.getDimensionPixelSize(5, DisplayUtil.dp2px(context, 80f));
-        mCircleRadius = typedArray.getDimensionPixelSize(6, DisplayUtil.dp2px(context, 100f));
-        mInnerWeight = typedArray.getFloat(8, 0.80f);
-        mCountdownTime = typedArray.getInteger(7, 2);
-        mCenterText = typedArray.getString(3);
+        mArcColor = typedArray.getColor(R.styleable.CirclePercentBar_arcColor, 0xFFFF0000);
+        mArcBgColor = typedArray.getColor(R.styleable.CirclePercentBar_arcBgColor, 0xFFFF0000);
+        mArcWidth = typedArray.getDimensionPixelSize(R.styleable.CirclePercentBar_arcWidth, DisplayUtil.dp2px(context, 2f));
+        mCenterTextColor = typedArray.getColor(R.styleable.CirclePercentBar_centerTextColor, 0xFFFFFFFF);
+        mCenterTextSize = typedArray.getDimensionPixelSize(R.styleable.CirclePercentBar_centerTextSize, DisplayUtil.dp2px(context, 80f));
+        mCircleRadius = typedArray.getDimensionPixelSize(R.styleable.CirclePercentBar_circleRadius, DisplayUtil.dp2px(context, 100f));
+        mInnerWeight = typedArray.getFloat(R.styleable.CirclePercentBar_innerWeight, 0.80f);
+        mCountdownTime = typedArray.getInteger(R.styleable.CirclePercentBar_countdownTime, 2);
+        mCenterText = typedArray.getString(R.styleable.CirclePercentBar_centerText);
         if (TextUtils.isEmpty(mCenterText)) {
             mCenterText = "SOS";
         }

@@ -51,12 +51,12 @@ public class IconCardLayout extends FrameLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconCardLayout);
             // Indices follow the styleable's attribute order (0 background, 1 icon, 2 subtitle, 3
             // title, 4 value).
-            resourceId = typedArray.getResourceId(0, R.mipmap.water_a);
-            resourceId2 = typedArray.getResourceId(1, R.mipmap.sos_red);
+            resourceId = typedArray.getResourceId(R.styleable.IconCardLayout_icon_card_bg, R.mipmap.water_a);
+            resourceId2 = typedArray.getResourceId(R.styleable.IconCardLayout_icon_card_icon, R.mipmap.sos_red);
 
-            String titleString = typedArray.getString(3);
-            String subTitleString = typedArray.getString(2);
-            String valueString = typedArray.getString(4);
+            String titleString = typedArray.getString(R.styleable.IconCardLayout_icon_card_title);
+            String subTitleString = typedArray.getString(R.styleable.IconCardLayout_icon_card_subtitle);
+            String valueString = typedArray.getString(R.styleable.IconCardLayout_icon_card_value);
             typedArray.recycle();
 
             title.setText(titleString);

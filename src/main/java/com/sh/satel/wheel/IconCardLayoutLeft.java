@@ -41,8 +41,8 @@ public class IconCardLayoutLeft extends FrameLayout {
 		title = findViewById(R.id.title);
 		if (attrs != null) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconCardLayout);
-			int cardIcon = typedArray.getResourceId(1, R.mipmap.n1);
-			String heading = typedArray.getString(3);
+			int cardIcon = typedArray.getResourceId(R.styleable.IconCardLayout_icon_card_icon, R.mipmap.n1);
+			String heading = typedArray.getString(R.styleable.IconCardLayout_icon_card_title);
 			typedArray.recycle();
 			title.setText(heading);
 			iconCardIcon.setImageResource(cardIcon);

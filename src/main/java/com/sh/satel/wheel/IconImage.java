@@ -50,11 +50,11 @@ public class IconImage extends AppCompatImageView {
 
         TypedArray attrArr = context.obtainStyledAttributes(attrs, R.styleable.IconImage);
 
-        bgRadius = attrArr.getDimensionPixelOffset(1, dip2px(5));
-        bgShadow = attrArr.getBoolean(2, false);
+        bgRadius = attrArr.getDimensionPixelOffset(R.styleable.IconImage_bg_radius, dip2px(5));
+        bgShadow = attrArr.getBoolean(R.styleable.IconImage_bg_shadow, false);
         // bgColor and sdColor are still 0 here, so the defaults are always the icon_bg_5 colors.
-        bgColor = attrArr.getColor(0, ContextCompat.getColor(context, bgColor == 0 ? R.color.icon_bg_5 : bgColor));
-        sdColor = attrArr.getColor(3, ContextCompat.getColor(context, sdColor == 0 ? R.color.icon_bg_5_light : sdColor));
+        bgColor = attrArr.getColor(R.styleable.IconImage_bg_color, ContextCompat.getColor(context, bgColor == 0 ? R.color.icon_bg_5 : bgColor));
+        sdColor = attrArr.getColor(R.styleable.IconImage_sd_color, ContextCompat.getColor(context, sdColor == 0 ? R.color.icon_bg_5_light : sdColor));
         attrArr.recycle();
         pShadow = new Paint();
         // bgRadius is already in pixels and is converted again, so at density 2 the default 5dp

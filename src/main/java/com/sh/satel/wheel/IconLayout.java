@@ -32,29 +32,29 @@ public class IconLayout extends RelativeLayout {
             // must follow the order of its declared attributes.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IconLayout);
             //背景圆角
-            int bgRadius = ta.getDimensionPixelOffset(1, dip2px(5));
+            int bgRadius = ta.getDimensionPixelOffset(R.styleable.IconLayout_l_bg_radius, dip2px(5));
             //布局类型
-            int layoutType = ta.getInt(10, 1);
+            int layoutType = ta.getInt(R.styleable.IconLayout_l_layout_type, 1);
             //背景阴影
-            boolean bgShadow = ta.getBoolean(2, false);
+            boolean bgShadow = ta.getBoolean(R.styleable.IconLayout_l_bg_shadow, false);
             //背景颜色
-            int bgColor = ta.getColor(0, ContextCompat.getColor(context, R.color.icon_bg_5));
+            int bgColor = ta.getColor(R.styleable.IconLayout_l_bg_color, ContextCompat.getColor(context, R.color.icon_bg_5));
             //影子颜色
-            int sdColor = ta.getColor(11, ContextCompat.getColor(context, R.color.icon_bg_5_light));
+            int sdColor = ta.getColor(R.styleable.IconLayout_l_sd_color, ContextCompat.getColor(context, R.color.icon_bg_5_light));
             //图片
-            int iconResId = ta.getResourceId(3, R.mipmap.ic_launcher);
+            int iconResId = ta.getResourceId(R.styleable.IconLayout_l_icon_src, R.mipmap.ic_launcher);
             //标题
-            String titleTxt = ta.getString(7);
+            String titleTxt = ta.getString(R.styleable.IconLayout_l_icon_title);
             //标题文字大小
-            int titleTextSize = ta.getDimensionPixelOffset(9, getResources().getDimensionPixelSize(R.dimen.text_size_h2));
+            int titleTextSize = ta.getDimensionPixelOffset(R.styleable.IconLayout_l_icon_title_size, getResources().getDimensionPixelSize(R.dimen.text_size_h2));
             //标题颜色
-            int titleTextColor = ta.getColor(8, ContextCompat.getColor(context, R.color.text_icon_primary));
+            int titleTextColor = ta.getColor(R.styleable.IconLayout_l_icon_title_color, ContextCompat.getColor(context, R.color.text_icon_primary));
             //子标题
-            String subTitleTxt = ta.getString(4);
+            String subTitleTxt = ta.getString(R.styleable.IconLayout_l_icon_sub_title);
             //副标题文字大小
-            int subTitleSize = ta.getDimensionPixelOffset(6, getResources().getDimensionPixelSize(R.dimen.text_size_h3));
+            int subTitleSize = ta.getDimensionPixelOffset(R.styleable.IconLayout_l_icon_sub_title_size, getResources().getDimensionPixelSize(R.dimen.text_size_h3));
             //副标题颜色
-            int subTitleColor = ta.getColor(5, ContextCompat.getColor(context, R.color.text_icon_sub));
+            int subTitleColor = ta.getColor(R.styleable.IconLayout_l_icon_sub_title_color, ContextCompat.getColor(context, R.color.text_icon_sub));
             ta.recycle();
             //选择控件
             if (layoutType != 2) {

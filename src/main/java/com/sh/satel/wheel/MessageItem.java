@@ -30,10 +30,10 @@ public class MessageItem extends RelativeLayout {
             // Attributes are read by index within the MessageItem styleable, so the indices follow
             // its declared order.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MessageItem);
-            String miname = ta.getString(2);
-            String milastmsg = ta.getString(0);
-            String milasttime = ta.getString(1);
-            int mino = ta.getInt(3, 0);
+            String miname = ta.getString(R.styleable.MessageItem_mi_name);
+            String milastmsg = ta.getString(R.styleable.MessageItem_mi_last_msg);
+            String milasttime = ta.getString(R.styleable.MessageItem_mi_last_time);
+            int mino = ta.getInt(R.styleable.MessageItem_mi_no_read, 0);
             ta.recycle();
 
             // 加载布局

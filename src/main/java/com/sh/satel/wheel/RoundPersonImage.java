@@ -35,11 +35,11 @@ public class RoundPersonImage extends AppCompatImageView {
         // 初始化
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundPersonImage);
         // 是否需要提醒
-        rpAlert = ta.getBoolean(0, false);
+        rpAlert = ta.getBoolean(R.styleable.RoundPersonImage_rp_alert, false);
         // 背景颜色
         bgColor = ContextCompat.getColor(context, R.color.icon_bg_5_light);
         //返回attrs中name属性的值
-        name = ta.getString(3);
+        name = ta.getString(R.styleable.RoundPersonImage_rp_text);
         // Everything needed from the TypedArray is read before recycling it.
         ta.recycle();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -31,8 +31,8 @@ public class ExpandHeader extends RelativeLayout {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandHeader);
                 // Attributes are read by index 0 and 1, so they follow the order of the
                 // ExpandHeader styleable.
-                String tag = a.getString(0);
-                String title = a.getString(1);
+                String tag = a.getString(R.styleable.ExpandHeader_eh_body_tag);
+                String title = a.getString(R.styleable.ExpandHeader_eh_title);
                 a.recycle();
                 LayoutInflater.from(context).inflate(R.layout.wheel_expand_header,this);
                 RelativeLayout rl = findViewById(R.id.eh_rl);

@@ -42,13 +42,13 @@ public class ExpandMapOfflineHeader extends RelativeLayout {
     private void parseStyle(Context context, AttributeSet attrs) {
         if(attrs !=null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandMapOfflineHeader);
-                String tag = a.getString(0);
+                String tag = a.getString(R.styleable.ExpandMapOfflineHeader_eh_map_body_tag);
                 // Indices 0 to 3 follow the order of the ExpandMapOfflineHeader styleable;
                 // reordering its attributes changes which value lands here.
-                String title = a.getString(3);
+                String title = a.getString(R.styleable.ExpandMapOfflineHeader_eh_map_title);
                 // Defaults to true, so an unset attribute shows the arrow and hides the label.
-                Boolean back_arrow = a.getBoolean(2, true);
-                Integer textValue = a.getInteger(1,0);
+                Boolean back_arrow = a.getBoolean(R.styleable.ExpandMapOfflineHeader_eh_map_has_arraw, true);
+                Integer textValue = a.getInteger(R.styleable.ExpandMapOfflineHeader_eh_map_download_tag,0);
                 a.recycle();
                 LayoutInflater.from(context).inflate(R.layout.wheel_expand_map_offline_header,this);
                 rootView = findViewById(R.id.eh_rl);
