@@ -43,7 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Serves every path the app calls under {@code /app-api} (see /work/shared/notes/api.md), and the
+ * Serves every path the app calls under {@code /app-api}, and the
  * files it hands out (avatars, product pictures, APKs, firmware) under {@code /files/}.
  * Answers are {@code {"code","msg","data"}}; business errors are HTTP 200 with code 1, a missing,
  * unknown, expired or invalidated token on an auth endpoint is HTTP 401 with code 401.

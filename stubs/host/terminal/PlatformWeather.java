@@ -18,7 +18,7 @@ import backend.Weather;
 /**
  * Stand-in for the ground platform's weather service behind the satellite link (no weather source
  * is reachable here): it answers the app's satellite weather query, an NMP short frame of data type
- * 7 (notes/terminal.md §2.4) sent to the platform card, from the backend stand-in's computed
+ * 7 sent to the platform card, from the backend stand-in's computed
  * weather ({@link Weather}, one source for both links) at the position the frame carries.
  * <p>
  * The query's payload is the app's {@code WeatherNmpPayload.getNmpPayload}: two height bytes, then

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * It lives on Robolectric's Bluetooth shadows, below Nordic's BLE library: it advertises through
  * the LE scanner shadow, serves the GATT service fff0 (write fff2, notify fff1 with its CCCD) on
  * the connection the app opens, takes every written chunk, reassembles the sentences, checks their
- * XOR checksum and answers each by the protocol of the app's codec (notes/terminal.md §2, §3, §5),
+ * XOR checksum and answers each by the protocol of the app's codec,
  * computed from what it received and the values it keeps.
  *
  * <h3>Test API</h3>

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Contacts (jobs.md §5): browse, add, edit, delete, pick a number, sync from the backend. */
+/** Contacts: browse, add, edit, delete, pick a number, sync from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends AppHost {
 

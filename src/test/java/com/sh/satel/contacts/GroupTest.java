@@ -20,7 +20,7 @@ import static com.sh.satel.contacts.ContactsTest.openNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Teams (jobs.md §5): create one, and join it as another user. */
+/** Teams: create one, and join it as another user. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends AppHost {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The sentence codec the terminal jobs use, on the mended protocol literals: framing and XOR
+ * The sentence codec the terminal jobs use: framing and XOR
  * checksums of what the app writes, the header it strips before each decoder, the talker that
  * tells a reply from an incoming sentence, the SPU sub-commands, the 2021 epoch, the height sign
  * and the group format.

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5's jobs, from Main as a user goes, against the terminal stand-in: scan and connect (the
+ * The terminal link's jobs, from Main as a user goes, against the terminal stand-in: scan and connect (the
  * device saved and found again at the next start), the session start of both terminal kinds shown
  * on the Device tab, the refresh by pulling Home, and disconnecting and forgetting the device.
  */

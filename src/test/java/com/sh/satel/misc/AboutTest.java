@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 13's Mine → About jobs, from Main as a user goes: the version and the update offer with
+ * The Mine → About jobs, from Main as a user goes: the version and the update offer with
  * its download (a forced update refused ends the app), feedback, and the customer-service call.
  * Runs under ExitRunner, so the update check's System.exit is recorded.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 13's troubleshooting screen, from the Device tab's "故障排查" tile against the terminal
+ * The troubleshooting screen, from the Device tab's "故障排查" tile against the terminal
  * stand-in and the firmware the backend stand-in publishes: the terminal's firmware version, the
  * newer firmware downloaded and sent (BD: SPU parts; SC: OTA packs, a failed one sent again),
  * and the factory reset (BD FSS, SC RST) that ends the link.

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 13's command screen, from Main's hidden Mine row, against an SC handheld stand-in: each
+ * The command screen, from Main's hidden Mine row, against an SC handheld stand-in: each
  * button's sentence reaches the terminal, the replies are logged as HEX/ASCII with their meaning,
  * the log is copied, and an AT command's OK ends the link.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 13's debug screen, from Main's hidden Mine row: the crash log list, sharing today's log
+ * The debug screen, from Main's hidden Mine row: the crash log list, sharing today's log
  * file and clearing the logs; and the static HuotiActivity page.
  */
 @RunWith(RobolectricTestRunner.class)

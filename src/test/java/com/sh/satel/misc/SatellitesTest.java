@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 13's satellite screens of a BD box, from Main's Device tab against the terminal stand-in:
+ * The satellite screens of a BD box, from Main's Device tab against the terminal stand-in:
  * visible satellites (RMO GSV → sky view and list) and beam power (RMO PWI → bar chart).
  */
 @RunWith(RobolectricTestRunner.class)

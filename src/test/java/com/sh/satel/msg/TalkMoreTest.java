@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messaging (jobs.md §Msg, issue 6): quick messages, deleting a conversation, receiving on the SC handheld. */
+/** Messaging: quick messages, deleting a conversation, receiving on the SC handheld. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkMoreTest extends AppHost {
 

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Pictures in a chat over a BD terminal (jobs.md §4 "Send a picture", "Decode by tapping"). */
+/** Pictures in a chat over a BD terminal: sending one, and decoding one by tapping. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkPictureTest extends AppHost {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messaging (jobs.md §4): chats with a contact over the connected terminal. */
+/** Messaging: chats with a contact over the connected terminal. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkTest extends AppHost {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Voice messages on a BD terminal (jobs.md §4 "Send voice", "Decode by tapping"). */
+/** Voice messages on a BD terminal: sending one, and decoding one by tapping. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkVoiceTest extends AppHost {
     /** Bytes the app wrote to its audio tracks. */

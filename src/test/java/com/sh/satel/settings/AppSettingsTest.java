@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9, the app's own settings (jobs.md §7): the switches and the algorithm choice on the
+ * The app's own settings: the switches and the algorithm choice on the
  * device settings screen are kept in sys_setting and shown again when the screen opens next; the
  * 12/24-hour screen only offers its choice.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9, the BD box's screens (jobs.md §7): from Main → Mine → settings, with a box connected,
+ * The BD box's screens: from Main → Mine → settings, with a box connected,
  * each screen queries the box, fills its form from the answer and sets the box by its command.
  */
 @RunWith(RobolectricTestRunner.class)

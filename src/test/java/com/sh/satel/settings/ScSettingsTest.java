@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9, the SC handheld's screens (jobs.md §7): from Main → Mine → settings, with a handheld
+ * The SC handheld's screens: from Main → Mine → settings, with a handheld
  * connected, each screen shows the handheld's current value (GSI), sets it by its command and
  * shows the handheld's answer; the handheld reports the new value at the next query.
  */

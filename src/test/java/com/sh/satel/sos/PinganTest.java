@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8's pingan (safety report) jobs from Main's Home tile, with the terminal stand-in connected. */
+/** The pingan (safety report) jobs from Main's Home tile, with the terminal stand-in connected. */
 @RunWith(RobolectricTestRunner.class)
 public class PinganTest extends SafetyHost {
 

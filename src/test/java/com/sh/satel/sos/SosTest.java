@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8's SOS jobs from Main with the terminal stand-in connected and the backend stand-in up. */
+/** The SOS jobs from Main with the terminal stand-in connected and the backend stand-in up. */
 @RunWith(RobolectricTestRunner.class)
 public class SosTest extends SafetyHost {
 
