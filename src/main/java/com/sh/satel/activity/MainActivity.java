@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             FileLog.e("MainActivity", "连接成功");
-            BleService.TestBinder testBinder = (BleService.TestBinder) iBinder;
+            BleService.BleBinder testBinder = (BleService.BleBinder) iBinder;
             bleService = testBinder.getService();
             Log.d("大生命周期", "onServiceConnected主Activity：" + bleService);
             // The listener is registered under the key "MainActivity", so registering again with

@@ -55,7 +55,7 @@ public class BleService extends Service {
     public static final int DEVICE_TYPE_BD = 1;
     public static final int DEVICE_TYPE_SC = 2;
 
-    public class TestBinder extends Binder {
+    public class BleBinder extends Binder {
         public BleService getService() {
             return BleService.this;
         }
@@ -157,7 +157,7 @@ public class BleService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return new TestBinder();
+        return new BleBinder();
     }
 
     @Override

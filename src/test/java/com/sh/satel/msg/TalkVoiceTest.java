@@ -56,7 +56,7 @@ public class TalkVoiceTest extends AppHost {
     private final ShadowAudioTrack.OnAudioDataWrittenListener player = (track, data, format) -> played.addAndGet(data.length);
 
     @Before
-    public void quietRoom() {
+    public void toneAtTheMicrophone() {
         TalkTest.asNewInstall();
         // The microphone hears a 500 Hz tone, as loud as speech.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -76,7 +76,7 @@ public class TalkVoiceTest extends AppHost {
     }
 
     @After
-    public void leaveRoom() {
+    public void removeToneAndPlayer() {
         ShadowAudioRecord.clearSource();
         ShadowAudioTrack.removeAudioDataListener(player);
         TalkTest.closeChats();

@@ -121,7 +121,7 @@ public class BleScanActivity extends AppCompatActivity implements ServiceDataLis
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // Registers this activity under the key "BleScanActivity", the same key that onStop
             // unregisters.
-            BleService.TestBinder testBinder = (BleService.TestBinder) iBinder;
+            BleService.BleBinder testBinder = (BleService.BleBinder) iBinder;
             bleService = testBinder.getService();
             bleService.setOnServiceDataListener("BleScanActivity", BleScanActivity.this);
             FileLog.e(TAG, "绑定成功");

@@ -558,8 +558,8 @@ public class CmdActivity extends BaseActivity implements ServiceDataListener,Vie
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder binder) {
-            // The cast assumes BleService's binder is a TestBinder.
-            bleService = ((BleService.TestBinder) binder).getService();
+            // The cast assumes BleService's binder is a BleBinder.
+            bleService = ((BleService.BleBinder) binder).getService();
             // The listener is registered under TAG, and onStop removes it with the same key.
             bleService.setOnServiceDataListener(TAG,CmdActivity.this);
             FileLog.e(TAG, "绑定成功");

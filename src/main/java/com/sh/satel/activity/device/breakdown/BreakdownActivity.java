@@ -115,7 +115,7 @@ public class BreakdownActivity extends BaseActivity implements ServiceDataListen
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            BleService.TestBinder binder = (BleService.TestBinder) service;
+            BleService.BleBinder binder = (BleService.BleBinder) service;
             bleService = binder.getService();
             bleService.setOnServiceDataListener(activityName(), BreakdownActivity.this);
             FileLog.e(TAG, "绑定成功");

@@ -257,7 +257,7 @@ public class GnssActivity extends BaseActivity implements ServiceDataListener {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             FileLog.e("MainActivity", "连接成功");
-            BleService.TestBinder binder = (BleService.TestBinder) iBinder;
+            BleService.BleBinder binder = (BleService.BleBinder) iBinder;
             bleService = binder.getService();
             bleService.setOnServiceDataListener(TAG, GnssActivity.this);
             // GSV output is requested only when BLE is already connected at bind time.

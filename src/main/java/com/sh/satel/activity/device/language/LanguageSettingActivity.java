@@ -52,7 +52,7 @@ public class LanguageSettingActivity extends BaseActivity implements ServiceData
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            BleService.TestBinder testBinder = (BleService.TestBinder) iBinder;
+            BleService.BleBinder testBinder = (BleService.BleBinder) iBinder;
             bleService = testBinder.getService();
             bleService.setOnServiceDataListener("LanguageSettingActivity", LanguageSettingActivity.this);
             FileLog.e(TAG, "绑定成功");

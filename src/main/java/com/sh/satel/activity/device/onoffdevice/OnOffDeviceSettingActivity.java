@@ -50,7 +50,7 @@ public class OnOffDeviceSettingActivity extends BaseActivity implements ServiceD
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            BleService.TestBinder testBinder = (BleService.TestBinder) iBinder;
+            BleService.BleBinder testBinder = (BleService.BleBinder) iBinder;
             bleService = testBinder.getService();
             bleService.setOnServiceDataListener("OnOffDeviceSettingActivity", OnOffDeviceSettingActivity.this);
             FileLog.e(TAG, "绑定成功");

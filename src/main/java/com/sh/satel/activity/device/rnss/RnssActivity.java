@@ -139,7 +139,7 @@ public class RnssActivity extends BaseActivity implements ServiceDataListener {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             Log.e("MainActivity", "连接成功");
-            BleService.TestBinder binder = (BleService.TestBinder) service;
+            BleService.BleBinder binder = (BleService.BleBinder) service;
             //这里就是和服务进行通信的部分，可以根据自己的需要，在这里取出服务进行任何更新操作
             bleService = binder.getService();
             // The key "RnssActivity" must match the one passed to unRegistDataListener in onStop,

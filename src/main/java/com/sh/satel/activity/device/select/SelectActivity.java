@@ -61,7 +61,7 @@ public class SelectActivity extends BaseActivity implements ServiceDataListener 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             //这里就是和服务进行通信的部分，可以根据自己的需要，在这里取出服务进行任何更新操作
-            BleService.TestBinder binder = (BleService.TestBinder) service;
+            BleService.BleBinder binder = (BleService.BleBinder) service;
             bleService = binder.getService();
             bleService.setOnServiceDataListener("SelectActivity",SelectActivity.this);
             FileLog.e(TAG,"绑定成功");

@@ -143,7 +143,7 @@ public class AuthorizeCardActivity extends BaseActivity implements ServiceDataLi
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
 
-            BleService.TestBinder testBinder = (BleService.TestBinder) service;
+            BleService.BleBinder testBinder = (BleService.BleBinder) service;
 
             bleService = testBinder.getService();
 

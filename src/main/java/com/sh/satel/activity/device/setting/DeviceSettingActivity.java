@@ -69,8 +69,8 @@ public class DeviceSettingActivity extends AppCompatActivity implements ServiceD
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             //这里我们得到了Activity和Service通信的中介--binder
-            BleService.TestBinder testBinder = (BleService.TestBinder) service;
-            // The binder is cast to BleService.TestBinder, which holds only because the service
+            BleService.BleBinder testBinder = (BleService.BleBinder) service;
+            // The binder is cast to BleService.BleBinder, which holds only because the service
             // runs in this process.
             DeviceSettingActivity.this.bleService = testBinder.getService();
             // The key "DeviceSettingActivity" must match the one used in onStop to unregister.

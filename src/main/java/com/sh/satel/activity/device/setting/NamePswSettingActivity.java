@@ -64,7 +64,7 @@ public class NamePswSettingActivity extends BaseActivity implements ServiceDataL
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            BleService.TestBinder binder = (BleService.TestBinder) iBinder;
+            BleService.BleBinder binder = (BleService.BleBinder) iBinder;
             bleService = binder.getService();
             // The TAG key is the registration id, and onStop removes it with the same key, so both
             // calls must use the same string.

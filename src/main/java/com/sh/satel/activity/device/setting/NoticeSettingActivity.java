@@ -54,7 +54,7 @@ public class NoticeSettingActivity extends BaseActivity implements ServiceDataLi
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            BleService.TestBinder binder = (BleService.TestBinder) iBinder;
+            BleService.BleBinder binder = (BleService.BleBinder) iBinder;
             bleService = binder.getService();
             bleService.setOnServiceDataListener(TAG, NoticeSettingActivity.this);
             FileLog.e(TAG, "绑定成功");

@@ -165,7 +165,7 @@ public class PositionSCUpSettingActivity extends BaseActivity implements Service
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            BleService.TestBinder binder = (BleService.TestBinder) service;
+            BleService.BleBinder binder = (BleService.BleBinder) service;
             bleService = binder.getService();
             // The registration key is activityName(), the same key onStop uses to unregister.
             bleService.setOnServiceDataListener(activityName(), PositionSCUpSettingActivity.this);

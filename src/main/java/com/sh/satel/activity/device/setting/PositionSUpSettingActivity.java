@@ -221,7 +221,7 @@ public class PositionSUpSettingActivity extends BaseActivity implements ServiceD
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            BleService.TestBinder binder = (BleService.TestBinder) service;
+            BleService.BleBinder binder = (BleService.BleBinder) service;
             bleService = binder.getService();
             bleService.setOnServiceDataListener(activityName(), PositionSUpSettingActivity.this);
             FileLog.e(TAG, "绑定成功");

@@ -243,7 +243,7 @@ public class PositionUpSettingActivity extends BaseActivity implements ServiceDa
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            BleService.TestBinder testBinder = (BleService.TestBinder) service;
+            BleService.BleBinder testBinder = (BleService.BleBinder) service;
             bleService = testBinder.getService();
             bleService.setOnServiceDataListener(activityName(), PositionUpSettingActivity.this);
             FileLog.e(TAG, "绑定成功");

@@ -131,7 +131,7 @@ public class PwiSettingActivity extends BaseActivity implements ServiceDataListe
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            BleService.TestBinder testBinder = (BleService.TestBinder) service;
+            BleService.BleBinder testBinder = (BleService.BleBinder) service;
             bleService = testBinder.getService();
             bleService.setOnServiceDataListener(activityName(),PwiSettingActivity.this);
             FileLog.e(TAG, "绑定成功");

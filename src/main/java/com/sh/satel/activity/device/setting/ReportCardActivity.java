@@ -152,7 +152,7 @@ public class ReportCardActivity extends BaseActivity implements ServiceDataListe
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            BleService.TestBinder binder = (BleService.TestBinder) iBinder;
+            BleService.BleBinder binder = (BleService.BleBinder) iBinder;
             bleService = binder.getService();
             // The listener is keyed by activityName(), and the same key is used to unregister in
             // onStop.

@@ -39,7 +39,7 @@ public class SimSettingActivity extends BaseActivity implements ServiceDataListe
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            BleService.TestBinder binder = (BleService.TestBinder) iBinder;
+            BleService.BleBinder binder = (BleService.BleBinder) iBinder;
             bleService = binder.getService();
             bleService.setOnServiceDataListener(activityName(), SimSettingActivity.this);
             FileLog.e(TAG, "绑定成功");

@@ -53,7 +53,7 @@ public class SosIntervalSettingActivity extends BaseActivity implements ServiceD
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            BleService.TestBinder binder = (BleService.TestBinder) iBinder;
+            BleService.BleBinder binder = (BleService.BleBinder) iBinder;
             bleService = binder.getService();
             bleService.setOnServiceDataListener(activityName(), SosIntervalSettingActivity.this);
             FileLog.e(TAG, "绑定成功");

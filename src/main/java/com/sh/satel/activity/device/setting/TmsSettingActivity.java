@@ -143,7 +143,7 @@ public class TmsSettingActivity extends BaseActivity implements ServiceDataListe
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            BleService.TestBinder stepBinder = (BleService.TestBinder) service;
+            BleService.BleBinder stepBinder = (BleService.BleBinder) service;
             bleService = stepBinder.getService();
             bleService.setOnServiceDataListener(activityName(),TmsSettingActivity.this);
             FileLog.e(TAG, "绑定成功");

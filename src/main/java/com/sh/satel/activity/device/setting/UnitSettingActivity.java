@@ -55,7 +55,7 @@ public class UnitSettingActivity extends BaseActivity implements ServiceDataList
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            BleService.TestBinder stepBinder = (BleService.TestBinder) service;
+            BleService.BleBinder stepBinder = (BleService.BleBinder) service;
             bleService = stepBinder.getService();
             bleService.setOnServiceDataListener(activityName(), UnitSettingActivity.this);
             FileLog.e(TAG, "绑定成功");

@@ -115,7 +115,7 @@ public class SosActivity extends BaseActivity implements EasyPermissions.Permiss
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            BleService.TestBinder m_binder = (BleService.TestBinder) service;
+            BleService.BleBinder m_binder = (BleService.BleBinder) service;
             bleService = m_binder.getService();
             bleService.setOnServiceDataListener(TAG, SosActivity.this);
             FileLog.e(TAG, "绑定成功");

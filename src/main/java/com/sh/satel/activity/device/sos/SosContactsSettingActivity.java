@@ -81,7 +81,7 @@ public class SosContactsSettingActivity extends BaseActivity implements ServiceD
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            BleService.TestBinder binder = (BleService.TestBinder) service;
+            BleService.BleBinder binder = (BleService.BleBinder) service;
             bleService = binder.getService();
             bleService.setOnServiceDataListener(activityName(), SosContactsSettingActivity.this);
             FileLog.e(TAG, "绑定成功");

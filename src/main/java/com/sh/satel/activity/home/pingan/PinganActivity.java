@@ -131,7 +131,7 @@ public class PinganActivity extends BaseActivity implements ServiceDataListener 
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            BleService.TestBinder binder = (BleService.TestBinder) service;
+            BleService.BleBinder binder = (BleService.BleBinder) service;
             bleService = binder.getService();
             // Listener registration is keyed by activityName(). onStop unregisters with the same
             // key.

@@ -60,7 +60,7 @@ public class PinganContactsSettingActivity extends BaseActivity implements Servi
     private BleService bleService;
     private ServiceConnection serviceConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder service) {
-            BleService.TestBinder binder = (BleService.TestBinder) service;
+            BleService.BleBinder binder = (BleService.BleBinder) service;
             bleService = binder.getService();
             bleService.setOnServiceDataListener("PinganContactsSettingActivity",PinganContactsSettingActivity.this);
             FileLog.e(TAG, "绑定成功");

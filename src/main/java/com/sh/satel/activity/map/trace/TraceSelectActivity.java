@@ -117,7 +117,7 @@ public class TraceSelectActivity extends AppCompatActivity implements ServiceDat
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             FileLog.e(TAG, "连接成功");
-            BleService.TestBinder testBinder = (BleService.TestBinder) service;
+            BleService.BleBinder testBinder = (BleService.BleBinder) service;
             bleService = testBinder.getService();
             // Registers this activity under TAG to receive service data.
             bleService.setOnServiceDataListener(TAG, TraceSelectActivity.this);

@@ -96,7 +96,7 @@ public class TraceRecordActivity extends BaseActivity implements ServiceDataList
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            BleService.TestBinder binder = (BleService.TestBinder) service;
+            BleService.BleBinder binder = (BleService.BleBinder) service;
             bleService = binder.getService();
             bleService.setOnServiceDataListener(TAG, TraceRecordActivity.this);
             FileLog.e(TAG, "绑定成功");

@@ -63,9 +63,9 @@ public class ContactsEditActivity extends AppCompatActivity implements ServiceDa
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            // The cast requires the bound service to return BleService's TestBinder, which holds
+            // The cast requires the bound service to return BleService's BleBinder, which holds
             // because the bind intent targets BleService.
-            BleService.TestBinder binder = (BleService.TestBinder) iBinder;
+            BleService.BleBinder binder = (BleService.BleBinder) iBinder;
             bleService = binder.getService();
             //注册当前ui页面，数据回调监听
             bleService.setOnServiceDataListener(TAG, ContactsEditActivity.this);

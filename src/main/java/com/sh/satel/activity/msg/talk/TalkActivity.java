@@ -500,7 +500,7 @@ public class TalkActivity extends BaseActivity
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             // The cast assumes the binder comes from BleService in this process.
-            BleService.TestBinder binder = (BleService.TestBinder) service;
+            BleService.BleBinder binder = (BleService.BleBinder) service;
             bleService = binder.getService();
             bleService.setOnServiceDataListener("TalkActivity", TalkActivity.this);
             FileLog.e(TAG, "绑定成功");

@@ -51,7 +51,7 @@ public class BusinessActivity extends AppCompatActivity implements ServiceDataLi
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             FileLog.e(TAG,"连接成功");
-            BleService.TestBinder binder = (BleService.TestBinder) service;
+            BleService.BleBinder binder = (BleService.BleBinder) service;
             bleService = binder.getService();
             // Registers under TAG, so this listener is keyed by the activity name; all listener
             // callbacks below are empty and the binding is used only to read the connection state

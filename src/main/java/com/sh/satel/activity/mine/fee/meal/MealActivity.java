@@ -89,7 +89,7 @@ public class MealActivity extends BaseActivity implements ServiceDataListener {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             FileLog.e("BusinessActivity", "连接成功");
-            BleService.TestBinder binder = (BleService.TestBinder) service;
+            BleService.BleBinder binder = (BleService.BleBinder) service;
             bleService = binder.getService();
             // Registers under the key "MealActivity". Every listener callback in this class has an
             // empty body, so the registration brings no data by itself.
