@@ -130,8 +130,7 @@ public abstract class AppHost {
 
     /**
      * Ends what the test's app started, as the system does when the app goes: the services a test
-     * hosted, so their threads do not outlive the test (BleService's receive loop ends only on its
-     * exit flag, which nothing in the app sets); the app's calls in flight, whose late answers
+     * hosted, so their threads do not outlive the test; the app's calls in flight, whose late answers
      * (UserUtils.fetchUserInfo) would write this test's account into the next test's cache; the
      * login it saved, which the next start (App.onCreate) would restore in the background while
      * that test logs in; the sign-in dialog its screens may have left waiting; and the picture
@@ -141,9 +140,6 @@ public abstract class AppHost {
     @After
     public void endServices() throws Exception {
         for (Service service : hosted) {
-            if (service instanceof BleService) {
-                ReflectionHelpers.setField(service, "exit", true);
-            }
             service.onDestroy();
         }
         hosted.clear();
