@@ -219,8 +219,8 @@ public class MainActivity extends BaseActivity implements ServiceDataListener, E
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             FileLog.e("MainActivity", "连接成功");
-            BleService.BleBinder testBinder = (BleService.BleBinder) iBinder;
-            bleService = testBinder.getService();
+            BleService.BleBinder binder = (BleService.BleBinder) iBinder;
+            bleService = binder.getService();
             Log.d("大生命周期", "onServiceConnected主Activity：" + bleService);
             // The listener is registered under the key "MainActivity", so registering again with
             // the same key targets this same entry.

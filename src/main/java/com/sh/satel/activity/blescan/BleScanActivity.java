@@ -121,8 +121,8 @@ public class BleScanActivity extends AppCompatActivity implements ServiceDataLis
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // Registers this activity under the key "BleScanActivity", the same key that onStop
             // unregisters.
-            BleService.BleBinder testBinder = (BleService.BleBinder) iBinder;
-            bleService = testBinder.getService();
+            BleService.BleBinder binder = (BleService.BleBinder) iBinder;
+            bleService = binder.getService();
             bleService.setOnServiceDataListener("BleScanActivity", BleScanActivity.this);
             FileLog.e(TAG, "绑定成功");
             // The deviceType extra defaults to 0 and is passed to the service again after a

@@ -52,8 +52,8 @@ public class LanguageSettingActivity extends BaseActivity implements ServiceData
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            BleService.BleBinder testBinder = (BleService.BleBinder) iBinder;
-            bleService = testBinder.getService();
+            BleService.BleBinder binder = (BleService.BleBinder) iBinder;
+            bleService = binder.getService();
             bleService.setOnServiceDataListener("LanguageSettingActivity", LanguageSettingActivity.this);
             FileLog.e(TAG, "绑定成功");
             // If a link is already up, this sends a GSI query so the device reports its current

@@ -50,8 +50,8 @@ public class OnOffDeviceSettingActivity extends BaseActivity implements ServiceD
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            BleService.BleBinder testBinder = (BleService.BleBinder) iBinder;
-            bleService = testBinder.getService();
+            BleService.BleBinder binder = (BleService.BleBinder) iBinder;
+            bleService = binder.getService();
             bleService.setOnServiceDataListener("OnOffDeviceSettingActivity", OnOffDeviceSettingActivity.this);
             FileLog.e(TAG, "绑定成功");
             // Unlike the language screen, binding sends no query here, so the spinner always

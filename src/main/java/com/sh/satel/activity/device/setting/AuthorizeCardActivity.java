@@ -143,9 +143,9 @@ public class AuthorizeCardActivity extends BaseActivity implements ServiceDataLi
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
 
-            BleService.BleBinder testBinder = (BleService.BleBinder) service;
+            BleService.BleBinder binder = (BleService.BleBinder) service;
 
-            bleService = testBinder.getService();
+            bleService = binder.getService();
 
             bleService.setOnServiceDataListener(activityName(), AuthorizeCardActivity.this);
 

@@ -69,10 +69,10 @@ public class DeviceSettingActivity extends AppCompatActivity implements ServiceD
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             //这里我们得到了Activity和Service通信的中介--binder
-            BleService.BleBinder testBinder = (BleService.BleBinder) service;
+            BleService.BleBinder binder = (BleService.BleBinder) service;
             // The binder is cast to BleService.BleBinder, which holds only because the service
             // runs in this process.
-            DeviceSettingActivity.this.bleService = testBinder.getService();
+            DeviceSettingActivity.this.bleService = binder.getService();
             // The key "DeviceSettingActivity" must match the one used in onStop to unregister.
             bleService.setOnServiceDataListener("DeviceSettingActivity",DeviceSettingActivity.this);
             Log.e(TAG, "绑定成功");

@@ -243,8 +243,8 @@ public class PositionUpSettingActivity extends BaseActivity implements ServiceDa
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            BleService.BleBinder testBinder = (BleService.BleBinder) service;
-            bleService = testBinder.getService();
+            BleService.BleBinder binder = (BleService.BleBinder) service;
+            bleService = binder.getService();
             bleService.setOnServiceDataListener(activityName(), PositionUpSettingActivity.this);
             FileLog.e(TAG, "绑定成功");
             initData();

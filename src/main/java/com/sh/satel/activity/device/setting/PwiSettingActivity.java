@@ -131,8 +131,8 @@ public class PwiSettingActivity extends BaseActivity implements ServiceDataListe
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            BleService.BleBinder testBinder = (BleService.BleBinder) service;
-            bleService = testBinder.getService();
+            BleService.BleBinder binder = (BleService.BleBinder) service;
+            bleService = binder.getService();
             bleService.setOnServiceDataListener(activityName(),PwiSettingActivity.this);
             FileLog.e(TAG, "绑定成功");
         }

@@ -117,8 +117,8 @@ public class TraceSelectActivity extends AppCompatActivity implements ServiceDat
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             FileLog.e(TAG, "连接成功");
-            BleService.BleBinder testBinder = (BleService.BleBinder) service;
-            bleService = testBinder.getService();
+            BleService.BleBinder binder = (BleService.BleBinder) service;
+            bleService = binder.getService();
             // Registers this activity under TAG to receive service data.
             bleService.setOnServiceDataListener(TAG, TraceSelectActivity.this);
         }
