@@ -180,6 +180,7 @@ public class MainViewModel extends ViewModel {
                             tracePointBean.setLat(location.getLatitude());
                             tracePointBean.setLng(location.getLongitude());
                             tracePointBeanDao.insertOne(tracePointBean);
+                            DataStoreSpeedCache.getInstance().setLongValue("scTracePointTime", now);
                             FileLog.e(TAG, "记录了一条位置");
                         }
                     }
@@ -935,10 +936,6 @@ public class MainViewModel extends ViewModel {
                         FileLog.e(TAG, "原始收到WeatherAlarm——" + string);
 
                         DataStoreSpeedCache.getInstance().setStringValue("weatherAlarm", jsonObject.toJSONString());
-
-                        // Alarm results are posted to weather24DataSucc, the same LiveData used
-                        // for the 24-hour forecast. Observers receive both payloads there.
-                        weather24DataSucc.postValue(jsonObject.toJSONString());
                     }
                 }
 

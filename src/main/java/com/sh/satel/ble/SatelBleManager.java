@@ -47,6 +47,58 @@ public class SatelBleManager extends BleManager {
     public SatelBleManager(@NonNull Context context,IBleDataCallback callback) {
         super(context);
         this.callback = callback;
+        // Set here, before the first connect, so that every state of it is reported. State codes
+        // passed on: 1 connecting, 3 connected, 2 ready, 4 failed, 5 disconnecting, 0
+        // disconnected. The failed and disconnected states carry the reason code.
+        setConnectionObserver(new ConnectionObserver() {
+            @Override
+            public void onDeviceConnecting(@NonNull BluetoothDevice device) {
+                if(callback != null)
+                {
+                    callback.onConnectStatusChange(new State(1, null));
+                }
+            }
+
+            @Override
+            public void onDeviceConnected(@NonNull BluetoothDevice device) {
+                if(callback != null)
+                {
+                    callback.onConnectStatusChange(new State(3, null));
+                }
+            }
+
+            @Override
+            public void onDeviceFailedToConnect(@NonNull BluetoothDevice device, int reason) {
+                if(callback != null)
+                {
+                    callback.onConnectStatusChange(new State(4, reason));
+                }
+            }
+
+            @Override
+            public void onDeviceReady(@NonNull BluetoothDevice device) {
+                if(callback != null)
+                {
+                    callback.onConnectStatusChange(new State(2, null));
+                }
+            }
+
+            @Override
+            public void onDeviceDisconnecting(@NonNull BluetoothDevice device) {
+                if(callback != null)
+                {
+                    callback.onConnectStatusChange(new State(5, null));
+                }
+            }
+
+            @Override
+            public void onDeviceDisconnected(@NonNull BluetoothDevice device, int reason) {
+                if(callback != null)
+                {
+                    callback.onConnectStatusChange(new State(0, reason));
+                }
+            }
+        });
     }
 
     /**
@@ -97,59 +149,6 @@ public class SatelBleManager extends BleManager {
             // still works.
             requestMtu(517).enqueue();
             setNotificationCallback(notifyCharacteristic).with(notifyCallback);
-            // State codes passed on: 1 connecting, 3 connected, 2 ready, 4 failed, 5
-            // disconnecting, 0 disconnected. The failed and disconnected states carry the reason
-            // code.
-            setConnectionObserver(new ConnectionObserver() {
-                @Override
-                public void onDeviceConnecting(@NonNull BluetoothDevice device) {
-                    if(callback != null)
-                    {
-                        callback.onConnectStatusChange(new State(1, null));
-                    }
-                }
-
-                @Override
-                public void onDeviceConnected(@NonNull BluetoothDevice device) {
-                    if(callback != null)
-                    {
-                        callback.onConnectStatusChange(new State(3, null));
-                    }
-                }
-
-                @Override
-                public void onDeviceFailedToConnect(@NonNull BluetoothDevice device, int reason) {
-                    if(callback != null)
-                    {
-                        callback.onConnectStatusChange(new State(4, reason));
-                    }
-                }
-
-                @Override
-                public void onDeviceReady(@NonNull BluetoothDevice device) {
-                    if(callback != null)
-                    {
-                        callback.onConnectStatusChange(new State(2, null));
-                    }
-                }
-
-                @Override
-                public void onDeviceDisconnecting(@NonNull BluetoothDevice device) {
-                    if(callback != null)
-                    {
-                        callback.onConnectStatusChange(new State(5, null));
-                    }
-                }
-
-                @Override
-                public void onDeviceDisconnected(@NonNull BluetoothDevice device, int reason) {
-                    if(callback != null)
-                    {
-                        callback.onConnectStatusChange(new State(0, reason));
-                    }
-                }
-            });
-
             // Notifications are enabled after the callback is registered, so no early packet is
             // missed.
             enableNotifications(notifyCharacteristic).enqueue();

@@ -121,7 +121,8 @@ public class FrameDecode {
         result.append("\n");
         int wayNums = Integer.parseInt(strs[2]);
         int i = 0;
-        int temp = 2;
+        // index of the seq count when there are no way entries
+        int temp = 3;
         result.append("" + wayNums);
         result.append("\n");
         if (wayNums > 0) {

@@ -118,7 +118,7 @@ public class IconImage extends AppCompatImageView {
             // Requires the drawable to be a BitmapDrawable; the scale uses width for both axes,
             // keeping the aspect ratio square to the view width.
             Bitmap bm = ((BitmapDrawable) getDrawable()).getBitmap();
-            matrix.postScale((width - shadowSize * 4) / bm.getWidth(), (width - shadowSize * 4) / bm.getWidth());
+            matrix.setScale((width - shadowSize * 4) / bm.getWidth(), (width - shadowSize * 4) / bm.getWidth());
             newbm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
         }
 
@@ -127,6 +127,9 @@ public class IconImage extends AppCompatImageView {
 
     public void setIcon(int id) {
         setImageResource(id);
+        // The scaled bitmap is built again from the new icon at the next layout.
+        newbm = null;
+        requestLayout();
     }
 
     public void setBgColor(int color) {

@@ -2,6 +2,8 @@ package com.sh.satel.account;
 
 import android.app.Activity;
 
+import com.sh.db.SatelDbHelper;
+import com.sh.db.commoninfo.CommomInfoBean;
 import com.sh.satel.AppHost;
 import com.sh.satel.R;
 import com.sh.satel.activity.login.LoginActivity;
@@ -19,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 public class AgreementTest extends AppHost {
 
     @Test
-    public void readPrivacyAndServiceAgreements() {
+    public void readPrivacyAndServiceAgreements() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         settle(1000);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -33,6 +35,16 @@ public class AgreementTest extends AppHost {
         Activity service = open(nextStarted(login));
         assertTrue(awaitText(service, "注册协议"));
         assertTrue(awaitPart(service, "使用本服务即表示您同意遵守相关法律法规及本协议的全部条款"));
+
+        // Company info without the protocol texts: the screen says there is none.
+        onWorker(() -> {
+            CommomInfoBean company = SatelDbHelper.getInstance().getCommomInfoDao().getOneByOnlyTag("companyInfo");
+            company.setContent("{}");
+            SatelDbHelper.getInstance().getCommomInfoDao().updateOne(company);
+            return null;
+        });
+        login.findViewById(R.id.tv_agree4).performClick();
+        assertTrue(awaitText(open(nextStarted(login)), "暂无协议"));
     }
 
     /** Runs the main looper until some text on the screen contains the part (up to 10 s). */

@@ -8,6 +8,7 @@ import com.sh.satel.R;
 import com.sh.satel.activity.MainActivity;
 import com.sh.satel.activity.login.ForgetActivity;
 import com.sh.satel.activity.login.LoginActivity;
+import com.sh.satel.service.DataStoreSpeedCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,12 +33,19 @@ public class ForgetTest extends AppHost {
         type(forget, R.id.tv_mobile, "13800000601");
         forget.findViewById(R.id.tv_getsms).performClick();
         assertTrue(awaitText(forget, "验证码已发送"));
-        type(forget, R.id.et_sms, backend.lastSmsCode("13800000601"));
+        String code = backend.lastSmsCode("13800000601");
+        type(forget, R.id.et_sms, code);
         type(forget, R.id.tv_password, "newpass123");
         type(forget, R.id.tv_confirm, "newpass12");
         forget.findViewById(R.id.btn_login).performClick();
         assertTrue(awaitText(forget, "两次密码不一样"));
         type(forget, R.id.tv_confirm, "newpass123");
+        // A reset the server refuses keeps nothing of the new password.
+        type(forget, R.id.et_sms, code + "0");
+        forget.findViewById(R.id.btn_login).performClick();
+        assertTrue(awaitText(forget, "重置失败验证码错误或已过期"));
+        assertNotEquals("newpass123", DataStoreSpeedCache.getInstance().getStringValue("password"));
+        type(forget, R.id.et_sms, code);
         forget.findViewById(R.id.btn_login).performClick();
 
         LoginActivity again = (LoginActivity) open(awaitStarted(forget));

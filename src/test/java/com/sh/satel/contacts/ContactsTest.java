@@ -204,6 +204,21 @@ public class ContactsTest extends AppHost {
         backTo(contacts, again);
         settle(1000);
         assertEquals("周小七", conversationsOf().get(0).getContractname());
+
+        // Another contact's satellite number is refused.
+        query(() -> {
+            ContactBean other = new ContactBean();
+            other.setName("吴八");
+            other.setUserid(DataStoreSpeedCache.getInstance().getLongValue("userId"));
+            other.setSatelid("15012345672");
+            return SatelDbHelper.getInstance().getContactDao().insertOneContact(other);
+        });
+        tap(contacts.get(), "周小七");
+        ActivityController<ContactsEditActivity> clash = openNext(contacts.get(), ContactsEditActivity.class);
+        assertTrue(settleUntil(() -> "周小七".contentEquals(((TextView) clash.get().findViewById(R.id.tv_name)).getText()), 3000));
+        type(clash.get(), R.id.tv_satelid, "15012345672");
+        tap(clash.get(), "保存");
+        assertTip("已经存在该卫星号联系人:吴八", clash.get());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.sh.db.SatelDbHelper;
+import com.sh.db.syssetting.SysSettingBean;
 import com.sh.db.trace.TraceLineBean;
 import com.sh.db.trace.TracePointBean;
 import com.sh.satel.R;
@@ -134,6 +135,14 @@ public class TraceRecordTest extends MapHost {
         grantRequestedPermissions(main);
         settle(300);
         connectTerminal(main, Terminal.sc("13912345678"));
+        // A fix is kept only when the track interval (the type-8 setting, here 1 s) has passed since the last one kept.
+        onWorker(() -> {
+            SysSettingBean interval = new SysSettingBean();
+            interval.setType(8);
+            interval.setJson("{\"fq\":1}");
+            SatelDbHelper.getInstance().getSysSettingBeanDao().insertOneSysSettingBean(interval);
+            return null;
+        });
         TraceRecordActivity record = Robolectric.buildActivity(TraceRecordActivity.class,
                 new Intent(main, TraceRecordActivity.class)).setup().get();
         settle(300);
@@ -141,15 +150,20 @@ public class TraceRecordTest extends MapHost {
         tap(record, "确定");
         until(() -> !TextUtils.isEmpty(DataStoreSpeedCache.getInstance().getStringValue("scTrace")));
 
-        double[][] fixes = {{31.2304, 121.4737}, {31.2320, 121.4750}, {31.2345, 121.4772}};
-        for (double[] fix : fixes) {
+        // The second fix comes at once after the first and is not kept; the others come more than a second apart.
+        double[][] fixes = {{31.2304, 121.4737}, {31.2312, 121.4744}, {31.2320, 121.4750}, {31.2345, 121.4772}};
+        long[] pauses = {0, 0, 1100, 1100};
+        for (int i = 0; i < fixes.length; i++) {
+            settle(pauses[i]);
             waitFor(2100); // the location client asks for a fix every 2 s
-            gpsFix(fix[0], fix[1], 10);
+            gpsFix(fixes[i][0], fixes[i][1], 10);
             settle(100);
         }
         Long userId = DataStoreSpeedCache.getInstance().getLongValue("userId");
         long lineId = onWorker(() -> SatelDbHelper.getInstance().getTraceLineBeanDao().getByStatus(0, userId)).getId();
         until(() -> count(lineId) == 3);
+        settle(300);
+        assertEquals(3, count(lineId));
 
         settle(1100); // the button ignores a second tap within a second
         tap(record, "停止记录");
@@ -160,7 +174,7 @@ public class TraceRecordTest extends MapHost {
             line = onWorker(() -> SatelDbHelper.getInstance().getTraceLineBeanDao().getAllEd(1, userId).get(0));
         }
         double[] first = GPSUtil.gps84_To_bd09(fixes[0][0], fixes[0][1]);
-        double[] last = GPSUtil.gps84_To_bd09(fixes[2][0], fixes[2][1]);
+        double[] last = GPSUtil.gps84_To_bd09(fixes[3][0], fixes[3][1]);
         assertEquals(first[0], line.getFromLat(), 1e-6);
         assertEquals(last[1], line.getToLng(), 1e-6);
         assertTrue(line.getDistance() > 0.4 && line.getDistance() < 0.6);

@@ -142,12 +142,17 @@ public class TalkMoreTest extends AppHost {
         assertTrue(row.isRightMenuOpen());
         tap(main, "  删除  ");
         assertTrue(texts(main).toString(), settleUntil(() -> texts(main).contains("删除本对话？"), 3000));
+        // While the question is open a newer conversation comes, and going back to the tab reloads the list.
+        long newer = onWorker(() -> conversation(me, "王五", "到了", 3000L));
+        main.findViewById(R.id.navigation_home).performClick();
+        main.findViewById(R.id.navigation_msg).performClick();
+        assertTrue(settleUntil(() -> texts(main).contains("王五"), 5000));
         tap(main, "确定");
-        assertTrue(settleUntil(() -> conversations().size() == 1, 5000));
-        assertEquals(kept, (long) conversations().get(0).getId());
+        assertTrue(settleUntil(() -> conversations().size() == 2, 5000));
+        assertTrue(conversations().stream().allMatch(c -> c.getId() == kept || c.getId() == newer));
         assertTrue(settleUntil(() -> !voice.exists() && !pack.exists(), 3000));
         assertTrue(query(() -> SatelDbHelper.getInstance().getTalkDao().getOnByMessageId(gone)).isEmpty());
-        assertTrue(settleUntil(() -> !texts(main).contains("李四") && texts(main).contains("张三"), 3000));
+        assertTrue(settleUntil(() -> !texts(main).contains("李四") && texts(main).contains("张三") && texts(main).contains("王五"), 3000));
     }
 
     @Test

@@ -67,8 +67,6 @@ public class ForgetViewModel extends ViewModel {
             PopTip.show("密码至少包含字母、数字和特殊符号两种及以上");
             return;
         }
-        DataStoreSpeedCache.getInstance().setStringValue("password", password);
-        DataStoreSpeedCache.getInstance().setStringValue("mobile", mobile);
         FileLog.e(TAG, "resetPassword");
         WaitDialog.show("重置中");
         ApiService.postJson("/auth/resetPassword", authQueryBody).execute(new JsonCallback<Result<String>>() {
@@ -79,6 +77,8 @@ public class ForgetViewModel extends ViewModel {
                     public void run() {
                         if(response.body != null) {
                             if(response.body.getCode() == 0) {
+                                DataStoreSpeedCache.getInstance().setStringValue("password", password);
+                                DataStoreSpeedCache.getInstance().setStringValue("mobile", mobile);
                                 forgetResult.postValue(true);
                             } else {
                                 PopTip.show("重置失败" + response.body.getMsg());

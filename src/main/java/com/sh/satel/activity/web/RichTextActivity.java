@@ -1,7 +1,8 @@
 /*
  * Shows an agreement text chosen by the intent extra "type". The HTML comes from the company info
  * JSON stored in the database under "companyInfo" and is rendered into a text view. When type is
- * missing or no record exists, a notice dialog appears and the screen closes after two seconds.
+ * missing, or no record or protocol text exists, a notice dialog appears and the screen closes
+ * after two seconds.
  */
 package com.sh.satel.activity.web;
 
@@ -51,14 +52,14 @@ public class RichTextActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     CommomInfoBean oneByOnlyTag = SatelDbHelper.getInstance().getCommomInfoDao().getOneByOnlyTag("companyInfo");
-                    if (oneByOnlyTag != null) {
-                        CompanyInfoBean companyInfoBean = JSONObject.parseObject(oneByOnlyTag.getContent(), CompanyInfoBean.class);
+                    CompanyInfoBean companyInfoBean = oneByOnlyTag == null ? null : JSONObject.parseObject(oneByOnlyTag.getContent(), CompanyInfoBean.class);
+                    // Only type 1 selects the privacy protocol. Every other type, for example 3
+                    // with its generic title, shows the service protocol.
+                    String content = companyInfoBean == null ? null : type == 1 ? companyInfoBean.getPrivacyProtocol() : companyInfoBean.getServiceProtocol();
+                    if (content != null) {
                         SatelThreadUtils.ui(new Runnable() {
                             @Override
                             public void run() {
-                                // Only type 1 selects the privacy protocol. Every other type, for
-                                // example 3 with its generic title, shows the service protocol.
-                                String content = type == 1 ? companyInfoBean.getPrivacyProtocol() : companyInfoBean.getServiceProtocol();
                                 // On API 24 and later, the mode-taking fromHtml is used with
                                 // compact mode; older versions use the single-argument form.
                                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

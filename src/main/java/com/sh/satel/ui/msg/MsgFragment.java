@@ -102,17 +102,23 @@ public class MsgFragment extends Fragment {
                     FileLog.e(TAG, "list第" + position + "; 右侧菜单第" + menuPosition);
                     switch (menuPosition) {
                         case 0:
+                            // The row is taken now and found again by its id on confirm, as the
+                            // list may be reloaded while the dialog is open.
+                            MessageItemBean bean = datas.get(position);
                             MessageDialog.show("提示", "删除本对话？", "确定", "取消")
                                     .setOkButton(new OnDialogButtonClickListener<MessageDialog>() {
                                         @Override
                                         public boolean onClick(MessageDialog baseDialog, View v) {
                                             // Removes the row from the list and adapter first,
                                             // then deletes the database rows and files in the
-                                            // background. Position comes from the swipe callback,
-                                            // so the list must not have been reloaded meanwhile.
-                                            MessageItemBean bean = datas.get(position);
-                                            MsgFragment.this.datas.remove(position);
-                                            MsgFragment.this.adapter.notifyItemRemoved(position);
+                                            // background.
+                                            for (int i = 0; i < datas.size(); i++) {
+                                                if (datas.get(i).getId() == bean.getId()) {
+                                                    MsgFragment.this.datas.remove(i);
+                                                    MsgFragment.this.adapter.notifyItemRemoved(i);
+                                                    break;
+                                                }
+                                            }
                                             SatelThreadUtils.asyn(new Runnable() {
                                                 @Override
                                                 public void run() {

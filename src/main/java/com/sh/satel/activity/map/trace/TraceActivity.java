@@ -171,6 +171,8 @@ public class TraceActivity extends AppCompatActivity {
         SatelThreadUtils.asyn(()->{
 
             List<TracePointBean> traceBeanDaoTraceBeanByLineId = SatelDbHelper.getInstance().getTracePointBeanDao().getTraceBeanByLineId(trace.getId());
+            // The points are read off the main thread; the dialog and the map are drawn on it.
+            SatelThreadUtils.ui(() -> {
             if (traceBeanDaoTraceBeanByLineId == null || traceBeanDaoTraceBeanByLineId.size()<3) {
 
                 MessageDialog.show("","暂无轨迹数据","").setOkButton(new OnDialogButtonClickListener<MessageDialog>() {
@@ -204,6 +206,7 @@ public class TraceActivity extends AppCompatActivity {
 
             MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(origin_location).zoom(17f).build());
             mBaiduMap.setMapStatus(mapStatusUpdate);
+            });
 
         });
 

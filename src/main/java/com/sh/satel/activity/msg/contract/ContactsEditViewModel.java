@@ -268,8 +268,10 @@ public class ContactsEditViewModel extends ViewModel {
                     //判断是不是新建
                     if (object.getId() > 0) {
                         ContactBean oneContactBySatelid = SatelDbHelper.getInstance().getContactDao().getOneContactBySatelid(satelid, userId);
-                        if(oneContactBySatelid != null){
-                            if(originBean==null || object.getId() !=originBean.getId()) {
+                        // With a service number, the satellite number may be shared: the combined
+                        // check below applies, as for a new contact.
+                        if(oneContactBySatelid != null && TextUtils.isEmpty(satelid2)){
+                            if(originBean==null || object.getId() !=oneContactBySatelid.getId()) {
                                 PopTip.show("已经存在该卫星号联系人:" + oneContactBySatelid.getName());
                                 return;
                             }

@@ -754,6 +754,11 @@ public class TalkActivity extends BaseActivity
                     }
                     if (type == 6) {
                         sendStatus = setting.isSelect();
+                        // The adapter was made with the default before this load returned.
+                        SatelThreadUtils.ui(() -> {
+                            adapter.setSendStatus(sendStatus);
+                            adapter.notifyDataSetChanged();
+                        });
                         continue;
                     }
                 }

@@ -34,6 +34,10 @@ public class ReportCardAddapter extends RecyclerView.Adapter<ReportCardAddapter.
     @Override
     public void onBindViewHolder(ReportCardViewHolder holder, int position) {
 
+        // The watcher belongs to the holder and is reused across rows, so the position must be
+        // refreshed on every bind before it can receive text changes, including the setText below
+        // while the field has focus.
+        holder.textWatcher.buildWatcher(position);
         holder.editText.setText(datas.get(position));
         holder.ivDelete.setOnClickListener(v -> {
             // The position is the one captured at bind time; notifyDataSetChanged rebinds every
@@ -41,9 +45,6 @@ public class ReportCardAddapter extends RecyclerView.Adapter<ReportCardAddapter.
             datas.remove(position);
             notifyDataSetChanged();
         });
-        // The watcher belongs to the holder and is reused across rows, so the position must be
-        // refreshed on every bind before it can receive text changes.
-        holder.textWatcher.buildWatcher(position);
 
         holder.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
